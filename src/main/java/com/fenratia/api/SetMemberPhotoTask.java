@@ -1,0 +1,71 @@
+package com.fenratia.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fenratia.net.HttpRequestTask;
+import com.fenratia.response.ApiError;
+import com.fenratia.response.ApiResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class SetMemberPhotoTask implements Runnable {
+
+    final Context context;
+    final String memberName;
+    final String requestTag;
+
+    final ResultCallback callback;
+
+
+    SetMemberPhotoTask(Context context, String memberName, String requestTag, ResultCallback callback) {
+        this.context = context;
+        this.memberName = memberName;
+        this.requestTag = requestTag;
+
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void run() {
+        Map<String, String> getParams = new HashMap<>();
+
+        SharedPreferences userPreferences = context.getSharedPreferences(
+                context.getPackageName(), Context.MODE_PRIVATE);
+
+        getParams.put("r", "setMemberPhoto");
+        getParams.put("token", userPreferences.getString("u_token", ""));
+        getParams.put("name", memberName);
+
+        HttpRequestTask reqTask = new HttpRequestTask(
+                context, requestTag, getParams, callback, false);
+
+        ApiResponse apiResponse;
+        try {
+            apiResponse = reqTask.execute().get();
+        } catch (Exception e) {
+            try {
+                callback.onFailure(requestTag, new ApiError());
+            } catch (Exception ex) {
+                e.printStackTrace();
+            }
+            return;
+        }
+
+        if (apiResponse != null) {
+            try {
+                callback.onSuccess(requestTag, apiResponse.result);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                callback.onFailure(requestTag, new ApiError(-111, null));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenratia.c.product;
+
+import com.fenratia.c.model.Attribute;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Specs
+{
+    public static String sizeKey = "size";
+    public static String openingKey = "opening";
+    public static String bindingKey = "binding";
+
+    public Attribute sizeAttr;
+    public Attribute openingAttr;
+    public Attribute bindingAttr;
+
+    /**
+     * All three keys must be present, or JSONException is thrown. An inner object with a null id
+     * yields an empty Attribute.
+     */
+    public static Specs fromJson
+            (
+                    JSONObject jsonObject
+            )
+            throws JSONException
+    {
+        Specs specs = new Specs();
+        specs.sizeAttr = Attribute.fromJson( jsonObject.getJSONObject(sizeKey) );
+        specs.openingAttr = Attribute.fromJson( jsonObject.getJSONObject(openingKey) );
+        specs.bindingAttr = Attribute.fromJson( jsonObject.getJSONObject(bindingKey) );
+        return specs;
+    }
+}

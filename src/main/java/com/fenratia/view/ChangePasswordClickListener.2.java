@@ -1,0 +1,19 @@
+package com.fenratia.view;
+
+import android.view.View;
+
+class ChangePasswordClickListener implements View.OnClickListener {
+
+    final ProfileActivity activity;
+
+    ChangePasswordClickListener(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows the dialog, then closes the options popup it was picked from.
+        activity.showChangePasswordDialog();
+        activity.optionsPopup.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenratia.view;
+
+import android.content.DialogInterface;
+
+class ConfirmLogoutClickListener implements DialogInterface.OnClickListener {
+
+    final LogoutClickListener parent;
+
+    ConfirmLogoutClickListener(LogoutClickListener parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * A confirmed logout is carried out through the screen's reloadOnStart.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        parent.activity.reloadOnStart();
+    }
+}

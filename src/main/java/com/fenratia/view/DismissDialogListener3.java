@@ -1,0 +1,21 @@
+package com.fenratia.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissDialogListener3 implements View.OnClickListener {
+
+    final ProfileActivity activity;
+    final Dialog dialog;
+
+    DismissDialogListener3(ProfileActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the dialog without saving or changing anything in the activity.
+        dialog.dismiss();
+    }
+}

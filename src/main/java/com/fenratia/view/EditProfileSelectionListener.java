@@ -1,0 +1,23 @@
+package com.fenratia.view;
+
+import com.fenratia.c.model.Attribute;
+import com.fenratia.c.model.City;
+import com.fenratia.view.components.FilterChangeListener;
+
+class EditProfileSelectionListener implements FilterChangeListener {
+    final EditProfileActivity activity;
+
+    EditProfileSelectionListener(EditProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Links the city to the current category id. profile.category must already be set, or this
+     * throws.
+     */
+    @Override
+    public void onFilterChanged(Attribute pros, Attribute filter) {
+        // update city
+        activity.profile.city = new City(filter.id, activity.profile.category.id, filter.name);
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenratia.view;
+
+import com.fenratia.view.components.CancelCallback;
+
+class ImageUploadListener implements CancelCallback {
+
+    final PanelSetImages activity;
+
+    ImageUploadListener(PanelSetImages activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Cancels the upload, then stops routing later cancels to this listener.
+     */
+    @Override
+    public void onCancel() {
+        activity.imageUploader.cancel();
+        activity.setCancelCallback(null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenratia.view;
+
+import android.content.DialogInterface;
+
+class LogoutCancelListener implements DialogInterface.OnClickListener {
+
+    final LogoutClickListener parent;
+
+    LogoutCancelListener(LogoutClickListener parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Does nothing, so declining leaves the user logged in.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenratia.view;
+
+import android.content.DialogInterface;
+
+class LogoutConfirmListener implements DialogInterface.OnClickListener {
+
+    final LogoutClickListener parent;
+
+    LogoutConfirmListener(LogoutClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Reaches the activity through the click listener that built the dialog.
+        parent.activity.logout();
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenratia.view;
+
+class MainFilterRunnable implements Runnable {
+    final MainActivity activity;
+    final String message;
+    final boolean isSilent;
+
+    MainFilterRunnable(MainActivity activity, String message, boolean isSilent) {
+        this.activity = activity;
+        this.message = message;
+        this.isSilent = isSilent;
+    }
+
+    @Override
+    public void run() {
+        // The filter is stored on the pager adapter before e() runs.
+        activity.pagerAdapter.updateFilter(message, isSilent);
+        activity.pagerAdapter.e();
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenratia.view;
+
+class MainSortRunnable implements Runnable {
+    final MainActivity activity;
+    final String message;
+    final boolean isSilent;
+
+    MainSortRunnable(MainActivity activity, String message, boolean isSilent) {
+        this.activity = activity;
+        this.message = message;
+        this.isSilent = isSilent;
+    }
+
+    @Override
+    public void run() {
+        // The sort is stored on the pager adapter before e() runs.
+        activity.pagerAdapter.updateSort(message, isSilent);
+        activity.pagerAdapter.e();
+    }
+}

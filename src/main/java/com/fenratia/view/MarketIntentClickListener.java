@@ -1,0 +1,20 @@
+package com.fenratia.view;
+
+import android.content.DialogInterface;
+
+import com.fenratia.state.AppUtils;
+
+class MarketIntentClickListener implements DialogInterface.OnClickListener {
+
+    final ProductActivity activity;
+
+    MarketIntentClickListener(ProductActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Opens the market intent whichever dialog button fired the click.
+        activity.startActivity(AppUtils.buildMarketIntent(activity));
+    }
+}

@@ -1,0 +1,256 @@
+package com.fenratia.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fenratia.Application;
+import com.fenratia.R;
+import com.fenratia.api.net.ApiClient;
+import com.fenratia.model.Photo;
+import com.fenratia.response.ApiError;
+import com.fenratia.state.AppUtils;
+import com.fenratia.view.adapters.ImageAdapter;
+import com.fenratia.view.components.BaseActivity;
+import com.fenratia.view.components.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Manages photos either for the current product or for the seller's covers. When state already
+ * holds a list, images is that same ArrayList, so additions show up in state directly.
+ */
+public class PanelSetImages extends BaseActivity {
+
+    private TextView emptyText;
+    Uri cameraUri;
+    ApiClient imageUploader;
+
+    ImageAdapter imageAdapter;
+    ArrayList<Photo> images;
+
+    ImageTargetType imageType;
+
+    String userId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_new_product_images);
+
+        android.support.v7.widget.Toolbar toolbarTop = (android.support.v7.widget.Toolbar)findViewById(R.id.toolbar);
+        setupToolbar(toolbarTop);
+        toolbarTop.b(0, 0);
+
+        imageUploader = new ApiClient();
+
+        SharedPreferences preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        userId = preferences.getString("id", "");
+
+        // ImageType 0 selects product photos and 1 selects seller covers. With no extra it
+        // defaults to product. Any other value leaves imageType null, and the switch below then
+        // throws.
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("ImageType")){
+            switch (getIntent().getIntExtra("ImageType", 0)){
+                case 0:
+                    imageType = ImageTargetType.PRODUCT;
+                    break;
+
+                case 1:
+                    imageType = ImageTargetType.SELLER_COVER;
+                    break;
+            }
+        }
+        else {
+            imageType = ImageTargetType.PRODUCT;
+        }
+
+        imageUploader = new ApiClient();
+
+        emptyText = (TextView)findViewById(R.id.items_empty);
+
+        // An empty fallback, used only when state holds no list. In that case it is not shared
+        // with state.
+        images = new ArrayList<>();
+        switch (imageType) {
+            case PRODUCT:
+                if (((Application) getApplication()).state.product.images != null){
+                    images = ((Application) getApplication()).state.product.images;
+                }
+                emptyText.setText(R.string.add_photos);
+                break;
+
+            case SELLER_COVER:
+                if (((Application) getApplication()).state.seller.coverPhotos != null){
+                    images = ((Application) getApplication()).state.seller.coverPhotos;
+                }
+                emptyText.setText(R.string.add_covers);
+                break;
+        }
+
+        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.new_recyclerView);
+        recyclerView.setHasFixedSize(true);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
+        imageAdapter = new ImageAdapter(this, images, imageType);
+        recyclerView.setAdapter(imageAdapter);
+
+        updateEmptyView();
+    }
+
+    public void back(View view) {
+
+        onBackPressed();
+    }
+
+    public void nextStep(View view) {
+
+        onBackPressed();
+    }
+
+    /**
+     * With at least one image, product photos trigger a reload of the products panel before
+     * finishing. With no images, the user must confirm leaving.
+     */
+    @Override
+    public void onBackPressed() {
+
+        if (images.size() > 0) {
+            switch (imageType) {
+                case PRODUCT:
+                    ((Application) getApplication()).state.productsPanel.reset();
+                    break;
+
+                default:
+                    break;
+            }
+
+            finish();
+        }
+        else {
+            new android.support.v7.a.t(this).a(R.string.notice).b(R.string.without_images).a(R.string.yes, new FinishActivityClickListener(this)).b(R.string.no, null).b().show();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+
+        // 9162 is the picked image, which starts cropping. 69 is the cropped image, which starts
+        // the upload.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                // cropped image is ready
+                case 69:
+                    setCancelCallback(new ImageUploadListener(this));
+                    runOnUiThread(new ShowUploadingMessageTask(this));
+                    loadImages();
+                    break;
+
+                // image picked, start cropping
+                case 9162:
+                    // Every crop writes to the same cache file and overwrites the previous one.
+                    cameraUri = Uri.fromFile(new File(getCacheDir() + "/uploading.jpg"));
+
+                    int height;
+                    // Height 400 for covers and 600 otherwise, paired with 600 in the call below.
+                    switch (imageType) {
+                        case SELLER_COVER:
+                            height = 400;
+                            break;
+
+                        default:
+                            height = 600;
+                            break;
+                    }
+
+                    com.yalantis.ucrop.j.a(intent.getData(), cameraUri).a(AppUtils.buildCropOptions(this)).a(1, 1).b(600, height).a(this);
+                    break;
+            }
+        }
+    }
+
+    public void addImage(View view){
+
+        // At most 5 images. The sixth attempt only shows a notice.
+        if (images.size() < 5) {
+            com.soundcloud.android.crop.a_2.a(this);
+        }
+        else {
+            new android.support.v7.a.t(this).a(R.string.notice).b(R.string.max_images).a(R.string.ok, null).b().show();
+        }
+    }
+
+    public void loadImages() {
+
+        new Thread(new UploadImageTask(this)).start();
+    }
+
+    public void uploadImage(String result) {
+
+        showWaitDialog();
+
+        new Thread(new SubmitImageTask(this, result)).start();
+    }
+
+    private void showMessage(String message){
+
+        // Nothing is posted once the activity is finishing.
+        if (!isFinishing()) {
+            runOnUiThread(new RemoveImageTask(this, message));
+        }
+    }
+
+    private void showUploadError(ApiError error){
+
+        hideWaitDialog();
+
+        runOnUiThread(new ImageErrorTask(this, error));
+    }
+
+    final void updateEmptyView(){
+
+        if (images.size() == 0) {
+            emptyText.setVisibility(View.VISIBLE);
+        }
+        else {
+            emptyText.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The response must be JSON with an "id". A parse failure shows the generic error instead. The
+     * wait dialog is hidden either way, but only while the activity is not finishing.
+     */
+    private void onImageUploaded(Object response, final String result){
+
+        if (!isFinishing()) {
+
+            try {
+                String id = new JSONObject(response.toString()).getString("id");
+
+                images.add(new Photo(id, result));
+                // The new photo is appended, so its index is size - 1. With 3 photos before the
+                // add, that index is 3.
+                imageAdapter.c(images.size() - 1);
+                updateEmptyView();
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+
+                showMessageText(getString(R.string.error_unknown));
+            }
+
+            hideWaitDialog();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenratia.view;
+
+import android.os.Handler;
+import android.widget.PopupWindow;
+
+class PopupDismissListener implements PopupWindow.OnDismissListener {
+
+    final ProfileActivity activity;
+
+    PopupDismissListener(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * optionsShown is cleared 300 ms after dismissal, on the calling thread's looper.
+     */
+    @Override
+    public void onDismiss() {
+        // reset
+        new Handler().postDelayed(new ResetOptionsRunnable(this), 300);
+    }
+}

@@ -1,0 +1,61 @@
+package com.fenratia.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+/**
+ * Formats the price field with US thousands separators as the user types.
+ */
+class PriceTextWatcher implements TextWatcher
+{
+	final PanelEditProduct panel;
+	
+	PriceTextWatcher(final PanelEditProduct panel_)
+	{
+		panel= panel_;
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+		
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+		// Removed while the text is rewritten, so setText does not trigger this watcher again.
+		panel.priceInput.removeTextChangedListener(this);
+		
+		int cursor=panel.priceInput.getSelectionStart();
+		
+		// Re-insert thousands separators
+		String p1=panel.priceInput.getText().toString().replace(",", "");
+		String p2="";
+		if(p1.length()==0)
+		{
+			p2=p1;
+		}
+		else
+		{
+			// Commas are stripped, then re-added, e.g. "12345" becomes "12,345". Empty input stays
+			// empty.
+			p2 = NumberFormat.getNumberInstance(Locale.US).format(Double.valueOf(p1));
+		}
+		panel.priceInput.setText(p2);
+		
+		panel.priceInput.addTextChangedListener(this);
+		
+		// The cursor is clamped to the new length, because added or removed commas change it.
+		panel.priceInput.setSelection(Math.min(cursor, panel.priceInput.getText().length()));
+	}
+	
+	@Override
+	public void afterTextChanged(Editable s)
+	{
+		
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenratia.view;
+
+import com.fenratia.api.WebService;
+import com.fenratia.response.ApiError;
+import com.fenratia.state.StringCallback;
+
+/**
+ * Once the string arrives, asks the web service for product info, passing the panel as both
+ * callback arguments.
+ */
+class ProductUploadCallback implements StringCallback {
+
+    final PanelEditProduct panel;
+    final ApiError request;
+
+    ProductUploadCallback(PanelEditProduct panel, ApiError request) {
+        this.panel = panel;
+        this.request = request;
+    }
+
+    @Override
+    public void onStringReceived(String imageToken) {
+        new WebService().fetchProductInfo(panel, panel, "product", request.describe(panel));
+    }
+
+}

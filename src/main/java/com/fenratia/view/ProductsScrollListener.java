@@ -1,0 +1,33 @@
+package com.fenratia.view;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class ProductsScrollListener extends android.support.v7.widget.eq {
+
+    private int visibleItemCount, totalItemCount, firstVisibleItem;
+    final PanelProducts activity;
+
+    ProductsScrollListener(PanelProducts activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        visibleItemCount = recyclerView.getChildCount();
+        totalItemCount = activity.layoutManager.x();
+        firstVisibleItem = activity.layoutManager.j();
+        // awaitingFirstPage blocks further requests until ProductsResponseTask clears it.
+        if (!activity.reachedEnd && !activity.awaitingFirstPage) {
+            // Load the next page once the end is in sight and the last page was full
+            if (totalItemCount - visibleItemCount <= firstVisibleItem && activity.products.size() % 20 == 0) {
+                // Example: 40 items, 6 visible and the first at 34 gives 34 <= 34 and 40 % 20 ==
+                // 0, so it loads. 37 items would stop paging.
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.fetchProducts(activity.products.get(activity.products.size() - 1).id);
+                activity.awaitingFirstPage = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenratia.view;
+
+import com.fenratia.view.components.CancelCallback;
+
+/**
+ * When cancelled, stops the upload in progress and then clears the cancel callback.
+ */
+class ProfileImageDoneListener implements CancelCallback {
+
+    final PanelEditProfileActivity activity;
+
+    ProfileImageDoneListener(PanelEditProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        activity.apiClient.cancelUpload();
+        activity.setCancelCallback(null);
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.fenratia.view;
+
+class RefreshSellerRunnable implements Runnable {
+    final SellerActivity activity;
+
+    RefreshSellerRunnable(SellerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Only calls e(); no seller data is reloaded.
+        activity.productAdapter.e();
+    }
+}

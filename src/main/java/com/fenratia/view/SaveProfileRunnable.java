@@ -1,0 +1,19 @@
+package com.fenratia.view;
+
+import com.fenratia.Application;
+
+class SaveProfileRunnable implements Runnable {
+    final EditProfileActivity activity;
+
+    SaveProfileRunnable(EditProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ((Application) activity.getApplication()).state.profileCache.invalidate();
+
+        // update inputted name
+        ((Application) activity.getApplication()).state.profileService.updateName(activity.nameField.getText().toString().trim());
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenratia.view;
+
+import com.fenratia.api.ServiceLauncher;
+
+class SubmitImageTask implements Runnable {
+
+    final PanelSetImages activity;
+    final String fileName;
+
+    SubmitImageTask(PanelSetImages activity, String fileName) {
+        this.activity = activity;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void run() {
+        // Product and seller cover use different server calls. Both continue with uploadImage on
+        // success.
+        switch (activity.imageType) {
+            case PRODUCT:
+                ServiceLauncher.followUser(activity, new ProductSubmitCallback(this), "", fileName);
+                break;
+            case SELLER_COVER:
+                ServiceLauncher.addShoe(activity, new SellerSubmitCallback(this), "", fileName);
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenratia.view;
+
+class TabLoadingRunnable implements Runnable {
+
+    final ProfileActivity activity;
+    final boolean loading;
+    final String key;
+
+    TabLoadingRunnable(ProfileActivity activity, String key, boolean loading) {
+        this.activity = activity;
+        this.key = key;
+        this.loading = loading;
+    }
+
+    @Override
+    public void run() {
+        // The flag is set for one key, then the whole tab adapter redraws.
+        activity.tabsAdapter.setLoading(key, loading);
+        activity.tabsAdapter.notifyDataChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenratia.view;
+
+class UpdateItemRunnable implements Runnable {
+    final SellerActivity activity;
+    final String itemId;
+    final boolean isChecked;
+
+    UpdateItemRunnable(SellerActivity activity, String itemId, boolean isChecked) {
+        this.activity = activity;
+        this.itemId = itemId;
+        this.isChecked = isChecked;
+    }
+
+    /**
+     * Only the first item with a matching id is updated. If no id matches, e() is never called.
+     * Item ids must be non-null.
+     */
+    @Override
+    public void run() {
+        for (int i = 0; i < activity.productItems.size(); i++) {
+            if (activity.productItems.get(i).id.equals(itemId)) {
+                activity.productItems.get(i).setChecked(isChecked);
+
+                activity.productAdapter.e();
+
+                break;
+            }
+        }
+    }
+}

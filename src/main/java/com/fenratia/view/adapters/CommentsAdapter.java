@@ -1,0 +1,77 @@
+package com.fenratia.view.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ec;
+import android.support.v7.widget.fc;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.f_2;
+import com.fenratia.R;
+import com.fenratia.c.product.Comment;
+import com.fenratia.view.components.BaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Comment list with one row kind. viewType is not used when building rows.
+ */
+public class CommentsAdapter extends ec {
+    BaseActivity context;
+    ArrayList<Comment> comments;
+    RecyclerView recyclerView;
+
+
+    @Override
+    public int a() {
+        return comments.size();
+    }
+
+
+    @Override
+    public void a(fc holder, int position) {
+        bindCommentHolder((CommentViewHolder) holder, position);
+    }
+
+
+    @Override
+    public fc b(ViewGroup parent, int viewType) {
+        return createCommentHolder(parent, viewType);
+    }
+
+    /**
+     * The caller's list is kept, so the row count follows its current size.
+     */
+    public CommentsAdapter(BaseActivity context, RecyclerView recyclerView, ArrayList<Comment> comments) {
+        this.context = context;
+        this.recyclerView = recyclerView;
+        this.comments = comments;
+    }
+
+    public CommentViewHolder createCommentHolder(ViewGroup parent, int viewType) {
+        CommentViewHolder holder = null;
+
+        // Inflated with no parent, so the layout_ attributes on the root of layout_comment are not
+        // applied. Every call builds a new holder whatever the viewType.
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_comment, null, false);
+
+        holder = new CommentViewHolder(this, view);
+        return holder;
+    }
+
+
+    public void bindCommentHolder(CommentViewHolder holder, int position) {
+        // position indexes comments directly because there is no header row.
+        Comment com = comments.get(position);
+        holder.name.setText(com.memberName);
+        holder.text.setText(com.text);
+        // The member's image name is appended to a fixed path. A null name becomes the text
+        // "null".
+        f_2.a(context)
+                .a("http://store.example/app/members/images/" + comments.get(position).image)
+                .a(R.mipmap.ic_profile)
+                .a(new CommentImageListener(this, holder))
+                .a(holder.image);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenratia.view.adapters;
+
+import android.view.View;
+
+class DeleteProductClickListener implements View.OnClickListener
+{
+	final ProductAdapter adapter;
+
+	DeleteProductClickListener(ProductAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// The tag holds the product id set in bindProductViewHolder.
+		String pro_id = v.getTag().toString();
+		adapter.panel.confirmDelete(pro_id);
+	}
+
+}

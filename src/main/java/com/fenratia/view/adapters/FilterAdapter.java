@@ -1,0 +1,81 @@
+package com.fenratia.view.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ec;
+import android.support.v7.widget.fc;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenratia.R;
+import com.fenratia.c.model.Attribute;
+
+import java.util.ArrayList;
+
+/**
+ * Single-choice list. A tap passes the clicked Attribute to listener.
+ */
+public class FilterAdapter extends ec {
+    RecyclerView recyclerView;
+    ArrayList<Attribute> items;
+    FilterSelectListener listener;
+    private final View.OnClickListener clickListener = new FilterClickListener(this);
+
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+
+    @Override
+    public void a(fc holder, int position) {
+        bindViewHolder((FilterViewHolder2) holder, position);
+    }
+
+
+    @Override
+    public fc b(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+
+    @Override
+    public int b(int position) {
+        // Every row is type 1, the only type createViewHolder builds.
+        return 1;
+    }
+
+    public FilterAdapter(FilterSelectListener listener, RecyclerView recyclerView, ArrayList<Attribute> items) {
+        this.listener = listener;
+        this.recyclerView = recyclerView;
+        // The caller's list is kept, and the click listener reads the same list.
+        this.items = items;
+    }
+
+    /**
+     * Only viewType 1 builds a holder. Any other value returns null.
+     */
+    public FilterViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+        FilterViewHolder2 holder = null;
+
+        if (viewType == 1) { // filter holder
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter, parent, false);
+            // Each new row gets a white background, whatever item_filter defines.
+            view.setBackgroundResource(android.R.color.white);
+            view.setOnClickListener(clickListener);
+
+            holder = new FilterViewHolder2(view, viewType);
+        }
+
+        return holder;
+    }
+
+
+    public void bindViewHolder(FilterViewHolder2 holder, int position) {
+        if (holder.viewType == 1) { // filter holder
+            Attribute item = items.get(position);
+            holder.text.setText(item.name);
+        }
+    }
+}

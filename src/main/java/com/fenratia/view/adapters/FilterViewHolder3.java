@@ -1,0 +1,27 @@
+package com.fenratia.view.adapters;
+
+import android.support.v7.widget.fc;
+import android.view.View;
+
+import com.fenratia.R;
+import com.fenratia.view.components.TextView;
+
+public class FilterViewHolder3 extends fc {
+
+    TextView filterText;
+
+    int viewType;
+
+    public FilterViewHolder3(View itemView, int viewType) {
+        super(itemView);
+
+        // Only type 1 looks up filterText. Other types leave it null and are stored as viewType 0.
+        if(viewType == 1) {
+            this.filterText = ((TextView) itemView.findViewById(R.id.filter_text));
+            this.viewType = 1;
+        } else {
+            this.viewType = 0;
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.fenratia.view.adapters;
+
+import com.fenratia.Application;
+import com.fenratia.api.ResultCallback;
+import com.fenratia.model.Profile;
+import com.fenratia.response.ApiError;
+
+class FollowCallback implements ResultCallback {
+
+	final FollowClickListener clickListener;
+	final Profile shop;
+
+	FollowCallback(FollowClickListener clickListener, Profile shop) {
+		this.clickListener = clickListener;
+		this.shop = shop;
+	}
+
+	@Override
+	public void onSuccess(String requestType, Object table) {
+		// Clears the pending flag set on click so the next tap on this seller is accepted.
+		shop.verified = false;
+
+		// The string callback may be unset, so it is notified only when present.
+		if(((Application) clickListener.adapter.activity.getApplication()).state.stringCallback != null) {
+			((Application) clickListener.adapter.activity.getApplication()).state.stringCallback.onStringReceived("-4");
+		}
+	}
+
+	@Override
+	public void onFailure(String requestType, ApiError error) {
+		shop.verified = false;
+		// Revert the optimistic state change
+		((Application) clickListener.adapter.activity.getApplication()).notifyStateChanged(clickListener.adapter.activity, shop, true);
+
+		// UI work is skipped once the activity is finishing.
+		if (!clickListener.adapter.activity.isFinishing()) {
+			clickListener.adapter.activity.runOnUiThread(new FollowUpdateRunnable(this));
+		}
+	}
+}

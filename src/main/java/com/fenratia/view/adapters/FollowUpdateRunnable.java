@@ -1,0 +1,18 @@
+package com.fenratia.view.adapters;
+
+/**
+ * Runs adapter.e() on the UI thread after FollowCallback's failure.
+ */
+class FollowUpdateRunnable implements Runnable {
+
+    final FollowCallback callback;
+
+    FollowUpdateRunnable(FollowCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.clickListener.adapter.e();
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenratia.view.adapters;
+
+import com.fenratia.Application;
+import com.fenratia.api.ResultCallback;
+import com.fenratia.response.ApiError;
+
+/**
+ * Result handler for the request sent when the seller was followed.
+ */
+class LikeCallback implements ResultCallback {
+    final LikeClickListener2 parent;
+
+    LikeCallback(LikeClickListener2 likeClickListener) {
+        this.parent = likeClickListener;
+    }
+
+    @Override
+    public void onSuccess(String jsonData, Object tag) {
+        // Clears the in-flight flag so the button accepts taps again.
+        this.parent.adapter.seller.verified = false;
+        if (((Application) this.parent.adapter.activity.getApplication()).state.filters != null) {
+            ((Application) this.parent.adapter.activity.getApplication()).state.filters.applyQuery("-4");
+        }
+    }
+
+    @Override
+    public void onFailure(String jsonData, ApiError errorInfo) {
+        // Clears the flag and passes true back to notifyStateChanged. This undoes the false sent
+        // before the request in LikeClickListener2.
+        this.parent.adapter.seller.verified = false;
+        ((Application) this.parent.adapter.activity.getApplication()).notifyStateChanged(this.parent.adapter.activity, this.parent.adapter.seller, true);
+
+        // Skips the UI reload when the activity is already finishing.
+        if (!this.parent.adapter.activity.isFinishing()) {
+            this.parent.adapter.activity.runOnUiThread(new ReloadRunnable(this));
+        }
+    }
+}

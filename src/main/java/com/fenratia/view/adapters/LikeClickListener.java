@@ -1,0 +1,50 @@
+package com.fenratia.view.adapters;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.fenratia.Application;
+import com.fenratia.api.WebService;
+import com.fenratia.state.AppUtils;
+
+/**
+ * Toggles the like on the product shown in the header, or opens login when there is no stored
+ * token.
+ */
+class LikeClickListener implements View.OnClickListener {
+
+    final ProductInfoAdapter adapter;
+
+    LikeClickListener(ProductInfoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Mode 0 is private preferences. A missing token reads as empty.
+        SharedPreferences localPrefs = adapter.activity.getSharedPreferences(adapter.activity.getPackageName(), 0);
+        String userToken = localPrefs.getString("u_token", "");
+
+        if (userToken.length() == 0) AppUtils.openLogin(adapter.activity);
+        else if (!adapter.product.extraFlag) {
+            adapter.product.extraFlag = true;
+            adapter.likeInProgress = true;
+
+            // The new like state is applied before the request. Each failure callback calls
+            // notifyFilterChanged with the opposite flag to undo it.
+            if (adapter.product.getLiked()) {
+                ((Application) (adapter.activity.getApplication())).notifyFilterChanged(adapter.activity, adapter.product, false);
+                new WebService().unlikeProduct(adapter.activity, new LikeRequestCallback(this), "", adapter.product.id);
+
+            } else {
+                ((Application) adapter.activity.getApplication()).notifyFilterChanged(adapter.activity, adapter.product, true);
+                new WebService().saveSettings(adapter.activity, new UnlikeRequestCallback(this), "", adapter.product.id);
+            }
+
+            // Forces the header to repaint its like style, which the set flags would otherwise
+            // skip.
+            adapter.rebindPending = true;
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

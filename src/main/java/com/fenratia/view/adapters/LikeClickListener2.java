@@ -1,0 +1,37 @@
+package com.fenratia.view.adapters;
+
+import android.view.View;
+
+import com.fenratia.Application;
+import com.fenratia.api.WebService;
+import com.fenratia.state.AppUtils;
+
+class LikeClickListener2 implements View.OnClickListener {
+    final SellerInfoAdapter adapter;
+
+    LikeClickListener2(SellerInfoAdapter sellerInfoAdapter) {
+        this.adapter = sellerInfoAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An empty stored token means the user is not logged in, so the login screen opens instead
+        // of any request.
+        if (this.adapter.activity.getSharedPreferences(this.adapter.activity.getPackageName(), 0).getString("u_token", "").length() == 0) {
+            AppUtils.openLogin(this.adapter.activity);
+        } else if (!this.adapter.seller.verified) {
+            this.adapter.seller.verified = true;
+
+            // The shared state is changed before the request, and e() then rebinds right away
+            // without waiting for the server.
+            if (this.adapter.seller.getFollowed()) {
+                ((Application) this.adapter.activity.getApplication()).notifyStateChanged(this.adapter.activity, this.adapter.seller, false);
+                new WebService().updateProfile(this.adapter.activity, new LikeCallback(this), "", this.adapter.seller.id);
+            } else {
+                ((Application) this.adapter.activity.getApplication()).notifyStateChanged(this.adapter.activity, this.adapter.seller, true);
+                new WebService().deleteComment(this.adapter.activity, new ShoeLoadCallback(this), "", this.adapter.seller.id);
+            }
+            adapter.e();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenratia.view.adapters;
+
+import com.fenratia.Application;
+import com.fenratia.api.ResultCallback;
+import com.fenratia.response.ApiError;
+
+/**
+ * The callback for the unlike request.
+ */
+class LikeRequestCallback implements ResultCallback {
+    final LikeClickListener listener;
+
+    LikeRequestCallback(LikeClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String title,Object results) {
+        // Success clears only extraFlag. likeInProgress is left set.
+        listener.adapter.product.extraFlag = false;
+    }
+
+    @Override
+    public void onFailure(String title,ApiError error) {
+        listener.adapter.likeInProgress = false;
+        listener.adapter.product.extraFlag = false;
+
+        Application application = (Application) listener.adapter.activity.getApplication();
+        // true is the reverse of the false sent before the unlike, so this restores the liked
+        // state.
+        application.notifyFilterChanged(listener.adapter.activity, listener.adapter.product, true);
+
+        // notifyDataSetChanged must run on the main thread. The refresh is skipped when the
+        // activity is finishing.
+        if (!listener.adapter.activity.isFinishing())
+            listener.adapter.activity.runOnUiThread(new LikeRefreshRunnable(LikeRequestCallback.this));
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenratia.view.adapters;
+
+import android.view.View;
+
+import com.fenratia.model.FilterState;
+import com.fenratia.c.model.Attribute;
+import com.fenratia.state.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Handles showing a price Filter dialog
+ */
+class ListPickClickListener implements View.OnClickListener
+{
+
+	final ProductListAdapter controller;
+	final FilterState item;
+	final View anchorView;
+
+	ListPickClickListener(ProductListAdapter controller, FilterState item, View anchorView)
+	{
+		this.controller = controller;
+		this.item = item;
+		this.anchorView = anchorView;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Options are read on each click, not at construction, so the dialog always lists the
+		// current priceOptions.
+		ArrayList<Attribute> priceOptions = controller.filterData.priceOptions;
+
+		AppUtils.showFilterDialog(controller.activity, priceOptions, new ListPickCallback(this));
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.fenratia.view.adapters;
+
+import android.view.View;
+
+/**
+ * Toggles the checked flag of the clicked filter row.
+ */
+class ProductFilterClickListener implements View.OnClickListener {
+    final ProductFilterAdapter owner;
+
+    ProductFilterClickListener(ProductFilterAdapter owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // The value from c(v) is used as the index into checked.
+        int position = owner.recyclerView.c(v);
+
+        if (owner.checked.get(position)) {
+            owner.checked.set(position, false);
+        } else {
+            owner.checked.set(position, true);
+        }
+        // Called after the flag changes, so the new state is in place first.
+        owner.e();
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenratia.view.adapters;
+
+import android.view.View;
+
+import com.fenratia.state.AppUtils;
+
+class ProductOpenClickListener implements View.OnClickListener
+{
+
+	final ProductListAdapter controller;
+
+	ProductOpenClickListener(ProductListAdapter controller)
+	{
+		this.controller = controller;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		int pos = controller.recyclerView.c(v);
+		// There is no header check, so this must only be attached to item rows; a header position
+		// gives a negative index.
+		int p = pos - controller.headerCount;
+		controller.activity.startActivityAnimated(AppUtils.deepLinkIntent(controller.activity, controller.items.get(p).title2, controller.items.get(p).target));
+	}
+
+}

@@ -1,0 +1,119 @@
+package com.fenratia.view.adapters;
+
+import android.support.v4.b.ad;
+import android.support.v4.b.ao;
+import android.support.v4.b.r;
+
+import com.fenratia.model.FilterState;
+import com.fenratia.c.model.Category;
+import com.fenratia.state.LocalDataStore;
+import com.fenratia.view.components.BaseActivity;
+import com.fenratia.view.items.ItemsFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Pages are one per category. Categories are loaded once in the constructor, so the page count
+ * does not change while the adapter lives.
+ */
+public class ProductsPagerAdapter extends ao
+{
+    private BaseActivity activity;
+    private ArrayList<ItemsFragment> fragments;
+    private ArrayList<Category> products;
+
+    public ProductsPagerAdapter(ad fm, BaseActivity baseActivity) {
+        super(fm);
+
+        this.activity = baseActivity;
+
+        products = new LocalDataStore(activity).loadFilters().categories;
+
+        // One slot per page, indexed by page position and filled lazily by a(). A slot is null
+        // until its page has been created.
+        fragments = new ArrayList();
+        for (int i = 0; i < products.size(); i++)
+            fragments.add(null);
+    }
+
+    @Override
+    public int b() {
+        return products.size();
+    }
+
+    @Override
+    public r a(int position) {
+        // pages are shown in reverse order of the stored categories
+        ItemsFragment itemsFragment = ItemsFragment.newInstanceFromQuery(activity, products.get((products.size() - position) - 1));
+        // Slots are keyed by page position, not by category index.
+        fragments.set(position, itemsFragment);
+        return itemsFragment;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return products.get((products.size() - position) - 1).name;
+    }
+
+    public void refreshAll() {
+        for (int i = 0; i < fragments.size(); i++)
+            if (fragments.get(i) != null)
+                fragments.get(i).reload();
+    }
+
+    /**
+     * Expects the page at position to have been created already, since its slot is dereferenced
+     * directly. The same holds for getFilter, back, refreshPage and setFilter.
+     */
+    public void setQuery(int position, String query) {
+        fragments.get(position).setSearchText(query);
+    }
+
+    public FilterState getFilter(int position) {
+        return fragments.get(position).queryParams;
+    }
+
+    public boolean back(int position) {
+        return fragments.get(position).back();
+    }
+
+    public void refreshPage(int position) {
+        fragments.get(position).reload();
+    }
+
+    public void setFilter(int position, FilterState filter) {
+        fragments.get(position).queryParams = filter;
+    }
+
+    public void applySearch(String selectedItemCode, boolean isFavorite) {
+        for (int i = 0; i < fragments.size(); i++)
+            if (fragments.get(i) != null)
+                fragments.get(i).setFavorite(selectedItemCode, isFavorite);
+    }
+
+    public void applyResult(String selectedItemCode, boolean preview) {
+        for (int i = 0; i < fragments.size(); i++)
+            if (fragments.get(i) != null)
+                fragments.get(i).setItemSelected(selectedItemCode, preview);
+    }
+
+    public void pauseAll() {
+        for (int i = 0; i < fragments.size(); i++)
+            if (fragments.get(i) != null)
+                fragments.get(i).refreshAdapter();
+    }
+
+    /**
+     * Matches on the category id and stops at the first match. The category index i maps back to
+     * page position size - i - 1, for example index 0 of 4 categories gives page 3.
+     */
+    public void refreshByName(String categoryName) {
+        for (int i = 0; i < products.size(); i++)
+            if (products.get(i).id != null && products.get(i).id.equals(categoryName)) {
+                ItemsFragment itemsFragment = fragments.get(products.size() - i - 1);
+                if (itemsFragment != null)
+                    itemsFragment.reload();
+                return;
+            }
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenratia.view.adapters;
+
+import android.view.View;
+
+import com.fenratia.model.FilterState;
+import com.fenratia.c.model.Attribute;
+import com.fenratia.state.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Handles showing a quality Filter dialog
+ */
+class SecondListClickListener implements View.OnClickListener
+{
+
+	final ProductListAdapter controller;
+	final FilterState item;
+	final View anchorView;
+
+	SecondListClickListener(ProductListAdapter controller, FilterState item, View anchorView)
+	{
+		this.controller = controller;
+		this.item = item;
+		this.anchorView = anchorView;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Options are read on each click, not at construction, so the dialog always lists the
+		// current qualityOptions.
+		ArrayList<Attribute> qualityOptions = controller.filterData.qualityOptions;
+
+		AppUtils.showFilterDialog(controller.activity, qualityOptions, new SecondListCallback(this));
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.fenratia.view.adapters;
+
+import android.view.View;
+
+import com.fenratia.Application;
+import com.fenratia.view.SellerActivity;
+
+/**
+ * Shared by every seller row. The row is found from the clicked view.
+ */
+class SellerClickListener implements View.OnClickListener {
+    final SellersAdapter owner;
+
+    SellerClickListener(SellersAdapter owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // The value from c(v) is used as the index into sellers, so it must be a valid row index.
+        int position = owner.recyclerView.c(v);
+
+        ((Application) owner.activity.getApplication()).state.selectedSeller = owner.sellers.get(position);
+        // selectedSeller is assigned before this call.
+        owner.activity.openActivity(SellerActivity.class);
+    }
+}

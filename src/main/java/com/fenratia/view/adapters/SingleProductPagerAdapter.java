@@ -1,0 +1,82 @@
+package com.fenratia.view.adapters;
+
+import android.support.v4.b.ad;
+import android.support.v4.b.ao;
+import android.support.v4.b.r;
+
+import com.fenratia.Application;
+import com.fenratia.model.FilterState;
+import com.fenratia.view.components.BaseActivity;
+import com.fenratia.view.items.ItemsFragment;
+
+/**
+ * Shows exactly one page for a single query, with no page title.
+ */
+public class SingleProductPagerAdapter extends ao
+{
+    private ItemsFragment productFragment;
+    private BaseActivity activity;
+    private FilterState product;
+
+    public SingleProductPagerAdapter(ad fm, BaseActivity baseActivity, FilterState product) {
+        super(fm);
+
+        this.activity = baseActivity;
+        this.activity = baseActivity;
+        this.product = product;
+    }
+
+    @Override
+    public int b() {
+        return 1;
+    }
+
+    /**
+     * productFragment is only set once this runs. Every method below expects that and dereferences
+     * it directly.
+     */
+    @Override
+    public r a(int position) {
+        productFragment = ItemsFragment.newInstance(activity, product);
+        return productFragment;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return null;
+    }
+
+    /**
+     * The query is stored in application state first, so it outlives the fragment, and is then
+     * pushed to the visible page.
+     */
+    public void setQuery(String query)
+    {
+        ((Application)activity.getApplication()).state.query = query;
+        productFragment.setSearchText(query);
+    }
+
+    public void refreshPage() {
+        productFragment.reload();
+    }
+
+    public FilterState getFilter() {
+        return productFragment.queryParams;
+    }
+
+    public void setFilter(FilterState filter) {
+        productFragment.queryParams = filter;
+    }
+
+    public void applySearch(String selectedItemCode, boolean isFavorite) {
+        productFragment.setFavorite(selectedItemCode, isFavorite);
+    }
+
+    public void applyResult(String selectedItemCode, boolean preview) {
+        productFragment.setItemSelected(selectedItemCode, preview);
+    }
+
+    public void pause() {
+        productFragment.refreshAdapter();
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenratia.view.adapters;
+
+/**
+ * Runs adapter.e() on the UI thread after UnfollowCallback's failure.
+ */
+class UnfollowUpdateRunnable implements Runnable {
+
+    final UnfollowCallback callback;
+
+    UnfollowUpdateRunnable(UnfollowCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.clickListener.adapter.e();
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenratia.view.adapters;
+
+import com.fenratia.Application;
+import com.fenratia.api.ResultCallback;
+import com.fenratia.response.ApiError;
+
+/**
+ * The callback for the saveSettings request sent on a like.
+ */
+class UnlikeRequestCallback implements ResultCallback {
+    final LikeClickListener listener;
+
+    UnlikeRequestCallback(LikeClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String title,Object results) {
+        // Success clears only extraFlag. likeInProgress is left set.
+        listener.adapter.product.extraFlag = false;
+    }
+
+    @Override
+    public void onFailure(String title,ApiError error) {
+        listener.adapter.likeInProgress = false;
+        listener.adapter.product.extraFlag = false;
+
+        Application application = (Application) listener.adapter.activity.getApplication();
+        // false is the reverse of the true sent before the request, so this restores the unliked
+        // state.
+        application.notifyFilterChanged(listener.adapter.activity, listener.adapter.product, false);
+
+        // notifyDataSetChanged must run on the main thread.
+        listener.adapter.activity.runOnUiThread(new UnlikeRefreshRunnable(UnlikeRequestCallback.this));
+    }
+}

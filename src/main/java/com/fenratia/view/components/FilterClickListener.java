@@ -1,0 +1,33 @@
+package com.fenratia.view.components;
+
+import android.view.View;
+
+import com.fenratia.c.model.Attribute;
+
+import java.util.ArrayList;
+
+class FilterClickListener implements View.OnClickListener {
+    final ExpandableFilter filter;
+    /**
+     * Raw list where every element must be an Attribute, or the cast throws.
+     */
+    final ArrayList options;
+    final TextView textView;
+
+    FilterClickListener(ExpandableFilter filter, ArrayList options, TextView textView) {
+        this.filter = filter;
+        this.options = options;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Matches the text against option names. The first equal name wins, and no match leaves
+        // the filter unchanged.
+        for (int i = 0; i < options.size(); i++)
+            if (textView.getText().equals(((Attribute) options.get(i)).name)) {
+                filter.setFilter(((Attribute) options.get(i)));
+                break;
+            }
+    }
+}

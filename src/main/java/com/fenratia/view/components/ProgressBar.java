@@ -1,0 +1,29 @@
+package com.fenratia.view.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Both constructors call initView, so setup is the same whether the view is inflated from XML or
+ * built in code.
+ */
+public class ProgressBar extends com.e.a.a_2
+{
+    public ProgressBar(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        initView();
+    }
+
+    public ProgressBar(Context context)
+    {
+        super(context);
+        initView();
+    }
+
+    // Main methods:
+
+    private void initView()
+    {
+    }
+}

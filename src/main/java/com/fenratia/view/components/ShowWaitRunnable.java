@@ -1,0 +1,20 @@
+package com.fenratia.view.components;
+
+import com.fenratia.R;
+
+class ShowWaitRunnable implements Runnable {
+    final BaseActivity activity;
+
+    ShowWaitRunnable(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Resets the text to the default each time, so an earlier custom message never carries over.
+     */
+    @Override
+    public void run() {
+        ((BaseActivity) activity).waitDialog.setMessage(activity.getString(R.string.please_wait));
+        ((BaseActivity) activity).waitDialog.show();
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenratia.view.items;
+
+class FollowingEmptyStateRunnable implements Runnable {
+    final FollowingFragment fragment;
+
+    FollowingEmptyStateRunnable(FollowingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Posted after a non-empty page, with adapter.e() before updateEmptyState.
+        fragment.adapter.e();
+
+        fragment.updateEmptyState();
+    }
+}

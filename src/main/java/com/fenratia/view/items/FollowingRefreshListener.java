@@ -1,0 +1,19 @@
+package com.fenratia.view.items;
+
+import android.support.v4.widget.ca;
+
+class FollowingRefreshListener implements ca {
+	final FollowingFragment fragment;
+
+	FollowingRefreshListener(FollowingFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a() {
+		// A pull while a refresh is running is ignored, so no second load starts.
+		if (!fragment.refreshing) {
+			fragment.refresh();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenratia.view.items;
+
+import com.fenratia.state.StringCallback;
+
+class FollowingShopsCallback implements StringCallback {
+    final FollowingFragment fragment;
+
+    FollowingShopsCallback(FollowingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStringReceived(String text) {
+        // Given to the retry dialog. When called, it shows the wait dialog.
+        fragment.activity.showWaitDialog();
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenratia.view.items;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenratia.Application;
+import com.fenratia.view.ProductActivity;
+import com.fenratia.view.ProductImagesActivity;
+
+// executed when a product image is clicked
+class ProductImageClickListener implements android.view.View.OnClickListener {
+    final ProductImageFragment fragment;
+
+    ProductImageClickListener(ProductImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View iv) {
+        // Only a ProductActivity host supplies the product and pager; clicks from other hosts do
+        // nothing.
+        if (fragment.getActivity() instanceof ProductActivity) {
+            ProductActivity host = (ProductActivity)fragment.getActivity();
+
+            ((Application) host.getApplication()).state.currentProduct = host.currentProduct;
+            android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(host, iv, "");
+            Intent i = new Intent(host, ProductImagesActivity.class);
+            // The current pager page is passed as currentItem.
+            i.putExtra("currentItem", host.pager.getCurrentItem());
+            android.support.v4.app.ActivityCompat.startActivity(host, i, options.toBundle());
+        }
+    }
+}

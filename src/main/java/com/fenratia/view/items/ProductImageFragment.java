@@ -1,0 +1,57 @@
+package com.fenratia.view.items;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f_2;
+import com.fenratia.R;
+import com.fenratia.model.Photo;
+import com.fenratia.state.AppUtils;
+import com.fenratia.view.ImageTargetType;
+
+public class ProductImageFragment extends android.support.v4.b.r {
+
+    private Context context;
+    private Photo product;
+    ImageView imageView;
+
+    private int placeholderResId;
+
+    private String imageUrl;
+
+    /**
+     * The base URL is resolved once from type here, not each time the view is created.
+     */
+    public static ProductImageFragment newInstance(Context context, Photo product, int placeholderResId, ImageTargetType type) {
+		ProductImageFragment fragment = new ProductImageFragment();
+        fragment.context = context;
+		fragment.product = product;
+        fragment.placeholderResId = placeholderResId;
+        fragment.imageUrl = AppUtils.getImageBaseUrl(type);
+		return fragment;
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.item_image, container, false);
+		
+		initViews(view);
+		
+		return view;
+	}
+
+	private void initViews(View view) {
+		imageView = (ImageView) view.findViewById(R.id.shoe_image);
+        // The base and photo name are joined with no separator, so the base must end with one. For
+        // example, "base/photos/" plus "12.jpg" gives "base/photos/12.jpg".
+        f_2.b(context).a(imageUrl + product.name)
+                .a(placeholderResId)
+                .a(new ImageLoadListener(this))
+                .a(imageView);
+		view.setOnClickListener(new ProductImageClickListener(this));
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenratia.view.items;
+
+class SellersEmptyStateRunnable implements Runnable {
+    final SellersFragment fragment;
+
+    SellersEmptyStateRunnable(SellersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Posted after a non-empty page, with adapter.e() before updateEmptyState.
+        fragment.adapter.e();
+
+        fragment.updateEmptyState();
+    }
+}

@@ -1,0 +1,232 @@
+package com.fenratia.view.items;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cq;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenratia.R;
+import com.fenratia.api.ResultCallback;
+import com.fenratia.api.WebService;
+import com.fenratia.model.Profile;
+import com.fenratia.response.ApiError;
+import com.fenratia.view.SellersActivity;
+import com.fenratia.view.adapters.SellersAdapter;
+import com.fenratia.view.components.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Searchable seller list loaded in pages of 20, using one requester whose pending request is
+ * cancelled by each new load.
+ */
+public class SellersFragment extends android.support.v4.b.r implements ResultCallback {
+
+    public SellersActivity activity;
+
+    private View emptyView;
+
+    SellersAdapter adapter;
+    ArrayList<Profile> sellers;
+    private RecyclerView recyclerView;
+    cq layoutManager;
+    boolean loadingMore;
+    ProgressBar progressBar;
+    SwipeRefreshLayout swipeRefresh;
+    boolean refreshing;
+    boolean noMoreItems;
+
+    private String query;
+    private WebService requester;
+
+    public static SellersFragment newInstance(SellersActivity activity, String query) {
+        SellersFragment fragment = new SellersFragment();
+        fragment.activity = activity;
+        fragment.query = query;
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_items, container, false);
+
+        sellers = new ArrayList<>();
+        requester = new WebService();
+
+        initViews(view);
+
+        progressBar.setVisibility(View.VISIBLE);
+        progressBar.a();
+
+        refresh();
+
+        return view;
+    }
+
+    private void initViews(View view) {
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+
+        emptyView = view.findViewById(R.id.items_empty);
+        emptyView.setVisibility(View.GONE);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.items_recyclerView);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new cq(b(), 1);
+        layoutManager.a(new SellersSpanLookup(this));
+        recyclerView.setLayoutManager(layoutManager);
+
+        adapter = new SellersAdapter(activity, recyclerView, sellers);
+        recyclerView.setAdapter(adapter);
+        recyclerView.a(new SellersScrollListener(this));
+
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh.setOnRefreshListener(new SellersRefreshListener(this));
+    }
+
+    @Override
+    public void onSuccess(String requestType, Object object) {
+        if (!b().isFinishing()) {
+            switch (requestType) {
+
+                case "1005":
+
+                    hideProgress();
+
+                    // Old sellers are dropped only when the refreshed first page arrives.
+                    if (refreshing) {
+                        b().runOnUiThread(new SellersHideRefreshRunnable(this));
+
+                        refreshing = false;
+                        sellers.clear();
+                    }
+
+                    if (object instanceof ArrayList) {
+                        if (((ArrayList<Object>) object).size() == 0) {
+                            if (loadingMore) {
+                                noMoreItems = true;
+                                loadingMore = false;
+                            }
+
+                            b().runOnUiThread(new SellersEmptyUpdateRunnable(this));
+                        } else {
+                            for (int i = 0; i < ((List<Object>) object).size(); i++) {
+                                Object temp = ((List<Object>) object).get(i);
+                                if (temp instanceof Profile) {
+                                    sellers.add((Profile) temp);
+                                }
+                            }
+
+                            loadingMore = false;
+
+                            b().runOnUiThread(new SellersEmptyStateRunnable(this));
+                        }
+                    } else {
+                        // A non-list result goes through onFailure as error -111, which can
+                        // schedule a retry.
+                        onFailure(requestType, new ApiError(-111, null));
+                    }
+
+                    break;
+
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String requestType, ApiError error) {
+        if(!b().isFinishing()) {
+            switch (requestType) {
+
+                case "1005":
+
+                    // The progress bar is hidden and search re-enabled before the error text is
+                    // shown.
+                    hideProgress();
+
+                    b().runOnUiThread(new SellersHideProgressRunnable(this));
+                    activity.showMessageText(error.describe(b()));
+
+                    // Retry after a delay when nothing could be loaded at all
+                    if (!loadingMore && sellers.size() == 0) {
+                        // Posting through runOnUiThread makes the Handler inside get created on
+                        // the main thread.
+                        b().runOnUiThread(new DelayedRetryRunnable(this));
+                    } else {
+                        // While paging, or with items already shown, there is no retry. Clearing
+                        // loadingMore lets a later scroll ask again.
+                        loadingMore = false;
+                    }
+
+                    break;
+            }
+        }
+    }
+
+    private void hideProgress() {
+        try {
+            b().runOnUiThread(new SellersHideEmptyRunnable(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadSellers(String start) {
+        emptyView.setVisibility(View.GONE);
+
+        // Any request still pending on this requester is cancelled before the new one is sent.
+        requester.cancelRequest();
+
+        requester.updateProduct(b(), this, "1005", start, 20, query, null, false);
+    }
+
+    public void refresh() {
+        refreshing = true;
+
+        // The swipe indicator is shown only over existing items. The first load relies on the
+        // progress bar instead.
+        if (sellers.size() > 0) {
+            swipeRefresh.setRefreshing(true);
+        }
+
+        loadSellers((String) null);
+    }
+
+    final void updateEmptyState() {
+        if (sellers.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    public void search(String query) {
+        // The query must be non-null, since normalizeQuery calls replaceAll on it.
+        this.query = normalizeQuery(query);
+        refresh();
+    }
+
+    /**
+     * Runs of whitespace become one space, then the ends are trimmed: "  red   shoes " becomes
+     * "red shoes".
+     */
+    private String normalizeQuery(String string) {
+        return string.replaceAll("\\s+", " ").trim();
+    }
+
+    /**
+     * Every seller with a matching id is updated, so duplicate entries stay consistent.
+     */
+    public void updateFollowState(String id, boolean followed) {
+        for(int i = 0; i < sellers.size(); i++) {
+            if(sellers.get(i).id.equals(id)) {
+                sellers.get(i).setFollowed(followed);
+            }
+        }
+
+        adapter.e();
+    }
+}

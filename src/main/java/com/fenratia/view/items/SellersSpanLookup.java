@@ -1,0 +1,21 @@
+package com.fenratia.view.items;
+
+import android.support.v7.widget.ct;
+
+class SellersSpanLookup extends ct {
+
+    final SellersFragment fragment;
+
+    SellersSpanLookup(SellersFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * Every position gets the same value, 1, whatever its content.
+     */
+    @Override
+    public int a(int position) {
+        return 1;
+    }
+}
