@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v7.a.ax;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.fenratia.util.DeepLink;
@@ -207,14 +207,14 @@ public class PushReceiver extends ParsePushBroadcastReceiver{
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
         // build notification
-        Notification n  = new ax(context)
-                .a(title)
-                .b(message)
-                .a(pIntent)
-                .a(true)
-                .a(bm)
-                .a(R.mipmap.ic_launcher)
-                .a();
+        Notification n  = new NotificationCompat.Builder(context)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pIntent)
+                .setAutoCancel(true)
+                .setLargeIcon(bm)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .build();
 
         // All three are fixed to true, so every notification vibrates, flashes and plays sound.
         boolean hasVibrate = true;

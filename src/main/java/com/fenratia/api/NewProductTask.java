@@ -45,9 +45,9 @@ final class NewProductTask implements Runnable {
             data.put("length", product.dimensions.length);
             data.put("weight", product.dimensions.weight);
         } else if (product.proType == 2) {
-            data.put("size", product.specs.size.id);
-            data.put("opening", product.specs.opening.id);
-            data.put("binding", product.specs.binding.id);
+            data.put("size", product.specs.bagSize.id);
+            data.put("opening", product.specs.bagOpening.id);
+            data.put("binding", product.specs.bagBinding.id);
         }  else if (product.proType == 3) {
             String sizes = product.sizeList.sizes.length > 0 ? product.sizeList.sizes[0] : "";
             for (int index = 1; index < product.sizeList.sizes.length; index++) {
@@ -55,9 +55,9 @@ final class NewProductTask implements Runnable {
             }
             data.put("sizes", sizes);
 
-            String cSizes = product.sizeList.cSizes.length > 0 ? product.sizeList.cSizes[0] : "";
-            for (int index = 1; index < product.sizeList.cSizes.length; index++) {
-                cSizes = cSizes + "," + product.sizeList.cSizes[index];
+            String cSizes = product.sizeList.sizeIds.length > 0 ? product.sizeList.sizeIds[0] : "";
+            for (int index = 1; index < product.sizeList.sizeIds.length; index++) {
+                cSizes = cSizes + "," + product.sizeList.sizeIds[index];
             }
             data.put("cSizes", cSizes);
         }

@@ -22,7 +22,7 @@ public final class ServiceLauncher {
     }
 
     public static void changePassword(Context context, ResultCallback listener, String requestTag, String oldPassword, String newPassword) {
-        final Thread th = new Thread(new ChangePasswordTask(oldPassword, newPassword, context, requestTag, listener));
+        final Thread th = new Thread(new AddShoePhotoTask(context, oldPassword, newPassword, requestTag, listener));
         th.start();
     }
 
@@ -92,17 +92,17 @@ public final class ServiceLauncher {
     }
 
     public static void registerUser(Context context, ResultCallback listener, String requestTag, String username, String password) {
-        final Thread th = new Thread(new ForgotPasswordTask(context, username, password, requestTag, listener));
+        final Thread th = new Thread(new ChangePasswordTask(username, password, context, requestTag, listener));
         th.start();
     }
 
     public static void unlikeProduct(Context context, ResultCallback listener, String requestTag, String productId) {
-        final Thread th = new Thread(new UnlikeProductTask(context, productId, requestTag, listener));
+        final Thread th = new Thread(new ForgotPasswordTask(context, productId, requestTag, listener));
         th.start();
     }
 
     public static void followUser(Context context, ResultCallback listener, String requestTag, String userId) {
-        final Thread th = new Thread(new FollowTask(context, userId, requestTag, listener));
+        final Thread th = new Thread(new RemoveShoePhotoTask(context, userId, requestTag, listener));
         th.start();
     }
 

@@ -64,9 +64,9 @@ public final class WebService {
         new Thread(new FollowTask(this, settings, sellerId, context, logId, callback)).start();
     }
 
-    public void requestPage(Context context, ResultCallback callback, String logId, String id, int page, String option, String value, boolean flag) {
+    public void updateProduct(Context context, ResultCallback callback, String logId, String id, int page, String option, String value, boolean flag) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        new Thread(new PagedRequestTask(this, context, id, page, option, value, settings, flag, logId, callback)).start();
+        new Thread(new UsersLoader(this, context, id, page, option, value, settings, flag, logId, callback)).start();
     }
 
     public void updateProfile(Context context, ResultCallback callback, String logId, String sellerId) {

@@ -12,7 +12,7 @@ import com.fenratia.view.components.BaseActivity;
 public class FilterState {
 	
 	public Attribute mainCategory;
-	public com.fenratia.model.model.Category filters;
+	public com.fenratia.c.model.Category filters;
 	public Attribute subCategory;
 	public com.fenratia.c.model.ProductType type;
 	public com.fenratia.c.model.Maker brand;
@@ -35,7 +35,7 @@ public class FilterState {
 	 * Every selection starts as an empty placeholder rather than null, because matches() calls
 	 * sameAs on each one without a null check.
 	 */
-	public FilterState(com.fenratia.model.model.Category filters, BaseActivity activity) {
+	public FilterState(com.fenratia.c.model.Category filters, BaseActivity activity) {
 		this.mainCategory = new Attribute(null, null);
 		this.filters = filters;
 		this.subCategory = new Attribute(null, null);
@@ -85,7 +85,7 @@ public class FilterState {
 	 */
 	public FilterState(String tag, BaseActivity activity) {
 		this.mainCategory = new Attribute(null, null);
-		this.filters = new com.fenratia.model.model.Category();
+		this.filters = new com.fenratia.c.model.Category();
 		this.subCategory = new Attribute(null, null);
 		this.type = new com.fenratia.c.model.ProductType();
 		this.brand = new com.fenratia.c.model.Maker();
@@ -109,7 +109,7 @@ public class FilterState {
 	 */
 	public FilterState(boolean flagged, BaseActivity activity) {
 		this.mainCategory = new Attribute(null, null);
-		this.filters = new com.fenratia.model.model.Category();
+		this.filters = new com.fenratia.c.model.Category();
 		this.subCategory = new Attribute(null, null);
 		this.type = new com.fenratia.c.model.ProductType();
 		this.brand = new com.fenratia.c.model.Maker();
@@ -133,7 +133,7 @@ public class FilterState {
 	 */
 	public FilterState(com.fenratia.c.model.ProductType type, BaseActivity activity) {
 		this.mainCategory = new Attribute(null, null);
-		this.filters = new com.fenratia.model.model.Category();
+		this.filters = new com.fenratia.c.model.Category();
 		this.type = type;
 		this.subCategory = new Attribute(null, null);
 		this.brand = new com.fenratia.c.model.Maker();
@@ -174,7 +174,7 @@ public class FilterState {
 
 		com.fenratia.state.LocalDataStore localData = new com.fenratia.state.LocalDataStore(context);
 		this.mainCategory = mainCategoryAttribute;
-		this.filters = new com.fenratia.model.model.Category(categoryAttribute.id, categoryAttribute.name);
+		this.filters = new com.fenratia.c.model.Category(categoryAttribute.id, categoryAttribute.name);
 		this.subCategory = new Attribute(subCategoryAttribute.id, subCategoryAttribute.name);
 		// Type, brand and stuff are built from the stored filter lists and the chosen id, not from
 		// the attribute's name.

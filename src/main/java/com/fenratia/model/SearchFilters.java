@@ -31,8 +31,8 @@ public class SearchFilters {
 	
 	public int version;
 	public ArrayList<Attribute> pros;
-	public ArrayList<com.fenratia.model.model.Category> categories;
-	public ArrayList<com.fenratia.model.model.Category> mainCategories;
+	public ArrayList<com.fenratia.c.model.Category> categories;
+	public ArrayList<com.fenratia.c.model.Category> mainCategories;
 	public ArrayList<com.fenratia.c.model.ProductType> types;
 	public ArrayList<com.fenratia.c.model.Subtype> subtypes;
 	public ArrayList<com.fenratia.c.model.Maker> brands;
@@ -55,8 +55,8 @@ public class SearchFilters {
 		// The version is read as an int, so a non-numeric value throws as well.
 		filters.version = json.getInt(versionKey); 
 		filters.pros = Attribute.fromJsonArray(json.getJSONArray(prosKey));
-		filters.categories =com.fenratia.model.model.Category.fromJsonArray(json.getJSONArray(categoriesKey));
-		filters.mainCategories =com.fenratia.model.model.Category.fromJsonArray(json.getJSONArray(mainCategoriesKey));
+		filters.categories =com.fenratia.c.model.Category.fromJsonArray(json.getJSONArray(categoriesKey));
+		filters.mainCategories =com.fenratia.c.model.Category.fromJsonArray(json.getJSONArray(mainCategoriesKey));
 		// Types, subtypes, brands and stuffs are the lists FilterState later uses to look up a
 		// chosen id.
 		filters.types =com.fenratia.c.model.ProductType.fromJsonArray(json.getJSONArray(typesKey));

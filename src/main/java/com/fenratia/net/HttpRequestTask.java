@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * move view work to the main thread themselves.
  */
 public class HttpRequestTask extends AsyncTask<String , Void ,ApiResponse> {
-    private HashMap<String, String> params = null;
+    private Map<String, String> params = null;
     private ResultCallback listener;
     private String url;
     private String requestKey;
@@ -43,7 +43,7 @@ public class HttpRequestTask extends AsyncTask<String , Void ,ApiResponse> {
     public HttpRequestTask(
             Context context,
             String requestKey,
-            HashMap<String, String> params,
+            Map<String, String> params,
             ResultCallback listener) {
         this.context = context;
         this.params = params;
@@ -58,7 +58,7 @@ public class HttpRequestTask extends AsyncTask<String , Void ,ApiResponse> {
     public HttpRequestTask(
             Context context,
             String requestKey,
-            HashMap<String, String> params,
+            Map<String, String> params,
             ResultCallback listener,
             String url) {
         this.context = context;
@@ -72,7 +72,7 @@ public class HttpRequestTask extends AsyncTask<String , Void ,ApiResponse> {
     public HttpRequestTask(
             Context context,
             String requestKey,
-            HashMap<String,
+            Map<String,
                     String> params,
             ResultCallback listener,
             boolean forPanel){
@@ -100,7 +100,7 @@ public class HttpRequestTask extends AsyncTask<String , Void ,ApiResponse> {
         retryCount++;
         String response = "";
         try {
-            URL url = new URL(this.url);
+            URL url = new URL(AppUtils.serverUrl(this.url));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Connecting and reading each give up after 15 seconds; a timeout ends in the
             // empty-response path below.
@@ -185,26 +185,26 @@ public class HttpRequestTask extends AsyncTask<String , Void ,ApiResponse> {
         if (response != null) {
             if(response.code == -11){
                 AlertDialog.Builder ab = new AlertDialog.Builder(context);
-                ab.a(R.string.necessary_update_available).
-                        b(R.string.necessary_update_available_text).
-                        a(R.string.update, new UpdateDialogListener(this));
-                ab.b().show();
+                ab.setTitle(R.string.necessary_update_available).
+                        setMessage(R.string.necessary_update_available_text).
+                        setPositiveButton(R.string.update, new UpdateDialogListener(this));
+                ab.create().show();
             }
             else if(response.code == 3){
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-                builder.a(R.mipmap.ic_launcher).a(context.getString(R.string.update_available)).
-                        b(context.getString(R.string.update_available_txt)).a(true);
+                builder.setSmallIcon(R.mipmap.ic_launcher).setContentTitle(context.getString(R.string.update_available)).
+                        setContentText(context.getString(R.string.update_available_txt)).setAutoCancel(true);
 
                 PendingIntent pending = PendingIntent.getActivity(context, 0,
                         AppUtils.buildMarketIntent(context), PendingIntent.FLAG_UPDATE_CURRENT);
 
-                builder.a(pending);
+                builder.setContentIntent(pending);
 
                 NotificationManager notificationManager = (NotificationManager)
                         context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Fixed id 0 with FLAG_UPDATE_CURRENT: a later notice replaces the earlier one
                 // instead of stacking.
-                notificationManager.notify(0, builder.a());
+                notificationManager.notify(0, builder.build());
             }
         }
     }
@@ -214,7 +214,7 @@ public class HttpRequestTask extends AsyncTask<String , Void ,ApiResponse> {
      * gives "q=a+b&p=a", or the same pairs in the other order. A null value is sent as "key=" with
      * nothing after it.
      */
-    private String encodeParams(HashMap<String, String> params) throws UnsupportedEncodingException {
+    private String encodeParams(Map<String, String> params) throws UnsupportedEncodingException {
         StringBuilder result = new StringBuilder();
         boolean first = true;
         for (Map.Entry<String, String> entry : params.entrySet()) {

@@ -28,10 +28,10 @@ import java.util.ArrayList;
  * whichever ones are open. A null field means that screen is not registered.
  */
 public class AppState {
-    public String token;
+    public String currency;
     public SearchFilters filters;
-    public FilterState sortOptions;
-    public Product search;
+    public FilterState filterState;
+    public Product product;
     public MainActivity mainActivity;
     public LoginActivity loginActivity;
     public SellersActivity sellersActivity;
@@ -44,16 +44,18 @@ public class AppState {
     public ResultsActivity secondaryResultsActivity;
     public SearchActivity searchActivity;
     public ProductActivity productActivity;
-    public ProductActivity relatedProductActivity;
-    public PanelNewProductDetails newProductDetails;
-    public PanelProducts productPanel;
-    public ArrayList<BaseActivity> viewComponents;
-    public Profile sellerFilter;
-    public Choice detailsFilter;
-    public Option cityFilter;
+    public ProductActivity singleProductActivity;
+    public PanelNewProductDetails detailsActivity;
+    public PanelProducts productsPanel;
+    public ArrayList<BaseActivity> flowActivities;
+    public Profile seller;
+    public Choice passwordReset;
+    public Option panelRegistration;
     public ProfileActivity profileActivity;
     public CommentsActivity commentsActivity;
     public ContactMeActivity contactMeActivity;
+    public Profile profile;
+    public StringCallback stringCallback;
 
     public DeepLink deepLink;
 

@@ -304,11 +304,22 @@ public final class AppUtils {
     public static String getImageBaseUrl(ImageTargetType type) {
         switch (type) {
             case PRODUCT:
-                return "http://shop.example/app/images_shoes/";
+                return serverUrl("http://shop.example/app/images_shoes/");
             case SELLER_COVER:
-                return "http://shop.example/app/sellers/covers/";
+                return serverUrl("http://shop.example/app/sellers/covers/");
         }
         return null;
+    }
+
+    /**
+     * With the system property fenratia.server set (e.g. http://127.0.0.1:8080), returns url with its
+     * scheme, host and port replaced by that server, keeping the path and query; otherwise url.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("fenratia.server");
+        if (server == null || url == null)
+            return url;
+        return url.replaceFirst("^\\w+://[^/?#]*", java.util.regex.Matcher.quoteReplacement(server));
     }
 
     public static String productUrl(String productId) {
@@ -427,13 +438,13 @@ public final class AppUtils {
         return sections;
     }
 
-    public static com.yalantis.ucrop.k buildCropOptions(Context context) {
-        com.yalantis.ucrop.k options = new com.yalantis.ucrop.k();
+    public static com.yalantis.ucrop.UCrop.Options buildCropOptions(Context context) {
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
         // The colour is resolved once, and the same value goes to all three calls.
         int color = ContextCompat.getColor(context, R.color.primaryColor);
-        options.c(color);
-        options.a(color);
-        options.b(color);
+        options.setToolbarColor(color);
+        options.setStatusBarColor(color);
+        options.setActiveWidgetColor(color);
         return options;
     }
 

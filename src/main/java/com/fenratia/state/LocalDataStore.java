@@ -169,7 +169,7 @@ public class LocalDataStore {
                 sections = Section.listFromJson(array);
                 sections = AppUtils.flattenCategories(sections);
             } catch (JSONException e) {
-                prefs.edit().remove("filters").apply();
+                prefs.edit().remove("gViews."+productView).apply();
                 try {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                         ((Activity) context).finishAffinity();

@@ -2,7 +2,7 @@ package com.fenratia.view;
 
 import android.os.Handler;
 
-class AutoScrollPageListener implements android.support.v4.view.du {
+class AutoScrollPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final ProductActivity activity;
     final Handler handler;

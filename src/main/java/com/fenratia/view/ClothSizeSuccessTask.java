@@ -15,7 +15,7 @@ class ClothSizeSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        ((Application) callback.panel.getApplication()).state.messenger.dismissWait();
+        ((Application) callback.panel.getApplication()).state.productsPanel.reset();
         callback.panel.openActivity(PanelSetImages.class);
         callback.panel.finishSizeSelection();
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged comment list for the product held in app state as currentProduct. Callbacks may arrive off
+ * Paged comment list for the product held in app state as product. Callbacks may arrive off
  * the main thread, so view changes are posted with runOnUiThread.
  */
 public class CommentsActivity extends BaseActivity implements ResultCallback {
@@ -55,7 +55,7 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
 
     private void initViews(){
         setupToolbar();
-        commentsStore = ((Application)getApplication()).state.currentProduct;
+        commentsStore = ((Application)getApplication()).state.product;
         commentsApi = new WebService();
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
 
@@ -67,13 +67,13 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
         recyclerView = (RecyclerView)findViewById(R.id.items_recyclerView);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, 1);
-        layoutManager.a(new CommentsSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new CommentsSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         // The adapter receives commentsStore.comments itself; onSuccess changes that list and then
         // posts a refresh.
         adapter = new CommentsAdapter(this, recyclerView, commentsStore.comments);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new CommentsScrollListener(this));
+        recyclerView.addOnScrollListener(new CommentsScrollListener(this));
         swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new CommentsRefreshListener(this));
 
@@ -83,8 +83,8 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
 
     private void setupToolbar() {
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
-        myToolbar.b(0, 0);
+        setSupportActionBar(myToolbar);
+        myToolbar.setContentInsetsAbsolute(0, 0);
     }
 
     public void hideRefreshing(){
@@ -109,7 +109,7 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
                     // storeAllResults makes the next page replace the list rather than extend it,
                     // and is reset after one use.
                     if (storeAllResults){
-                        runOnUiThread(new ClearCommentsRunnable(this));
+                        runOnUiThread(new StopRefreshRunnable(this));
                         storeAllResults = false;
                         commentsStore.comments.clear();
                     }
@@ -121,7 +121,7 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
                                 moreResultsExpected = true;
                                 loadingTakesPlace = false;
                             }
-                            runOnUiThread(new EmptyCommentsRunnable(this));
+                            runOnUiThread(new CommentsUpdatedRunnable(this));
                         }else{
                             for (int i = 0; i < ((List) data).size(); i++){
                                 Object adds = ((List) data).get(i);

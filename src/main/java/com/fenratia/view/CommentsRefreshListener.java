@@ -1,6 +1,6 @@
 package com.fenratia.view;
 
-class CommentsRefreshListener implements android.support.v4.widget.ca {
+class CommentsRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final CommentsActivity activity;
 
@@ -12,8 +12,8 @@ class CommentsRefreshListener implements android.support.v4.widget.ca {
      * While CommentsLoadTask's reload is pending, the indicator stays up.
      */
     @Override
-    public void a() {
-        if (!activity.clearPending) {
+    public void onRefresh() {
+        if (!activity.storeAllResults) {
             activity.hideRefreshing();
         }
     }

@@ -20,12 +20,12 @@ class CommentsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         visibleCount = recyclerView.getChildCount();
-        totalCount = activity.layoutManager.x();
-        firstVisible = activity.layoutManager.j();
+        totalCount = activity.layoutManager.getItemCount();
+        firstVisible = activity.layoutManager.findFirstVisibleItemPosition();
 
         // Only fires when no load or clear is pending, the end has not been reached and comments
         // exist.
-        if (!activity.refreshing && (totalCount - visibleCount) <= firstVisible && activity.commentsStore.comments.size() > 0 && !activity.clearPending && !activity.endReached) {
+        if (!activity.loadingTakesPlace && (totalCount - visibleCount) <= firstVisible && activity.commentsStore.comments.size() > 0 && !activity.storeAllResults && !activity.moreResultsExpected) {
             // More is requested only when the count is a multiple of 20: 40 loads more, 37 does
             // not.
             if(activity.commentsStore.comments.size() % 20 == 0){
@@ -33,7 +33,7 @@ class CommentsScrollListener extends RecyclerView.OnScrollListener {
                 // The id of the last comment is passed to the load.
                 activity.loadComments(activity.commentsStore.comments.get(activity.commentsStore.comments.size() - 1).id);
                 // Setting this flag stops later scroll events from sending the same request again.
-                activity.refreshing = true;
+                activity.loadingTakesPlace = true;
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.fenratia.view;
 
-import android.support.v7.widget.ct;
+import android.support.v7.widget.GridLayoutManager;
 
 /**
  * Every position takes exactly one column.
  */
-class CommentsSpanSizeLookup extends ct
+class CommentsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
 	final CommentsActivity commentsActivity;
 	
@@ -16,7 +16,7 @@ class CommentsSpanSizeLookup extends ct
 	}
 	
 	@Override
-	public int a(int position)
+	public int getSpanSize(int position)
 	{
 		return 1;
 	}

@@ -10,8 +10,8 @@ class CommentsUpdatedRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.adapter.notifyDataChanged();
+        activity.adapter.notifyDataSetChanged();
         // Runs only after the adapter has been told of the new data.
-        activity.onCommentsUpdated();
+        activity.updateEmptyState();
     }
 }

@@ -1,6 +1,6 @@
 package com.fenratia.view;
 
-import android.support.v4.b.df;
+import android.support.v4.app.ShareCompat;
 import android.view.View;
 
 import com.fenratia.R;
@@ -15,6 +15,6 @@ class ContactEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // message/rfc822 is the MIME type of an email message. The text comes from sent_mail.
-        df.a(activity).a("message/rfc822").b("contact@mail.example").a((CharSequence) activity.getString(R.string.sent_mail)).c();
+        ShareCompat.IntentBuilder.from(activity).setType("message/rfc822").addEmailTo("contact@mail.example").setText((CharSequence) activity.getString(R.string.sent_mail)).startChooser();
     }
 }

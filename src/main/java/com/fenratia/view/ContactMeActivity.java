@@ -42,8 +42,8 @@ public class ContactMeActivity extends BaseActivity {
      */
     private void setupToolbar(){
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
-        myToolbar.b(0, 0);
+        setSupportActionBar(myToolbar);
+        myToolbar.setContentInsetsAbsolute(0, 0);
         ((TextView) myToolbar.findViewById(R.id.tv_toolbarTitle)).setText(getString(R.string.contact_us));
     }
 

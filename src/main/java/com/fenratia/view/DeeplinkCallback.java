@@ -16,7 +16,7 @@ class DeeplinkCallback implements StringCallback {
     @Override
     public void onStringReceived(String token) {
         // for deeplink
-        activity.resetSeller();
+        activity.showWaitDialog();
 
         WebService service = new WebService();
 

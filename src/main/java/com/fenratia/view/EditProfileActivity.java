@@ -73,8 +73,8 @@ public class EditProfileActivity extends BaseActivity implements ResultCallback 
 
     private void setupToolbar(){
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
-        myToolbar.b(0, 0);
+        setSupportActionBar(myToolbar);
+        myToolbar.setContentInsetsAbsolute(0, 0);
     }
 
     private void loadProfile(){
@@ -139,7 +139,7 @@ public class EditProfileActivity extends BaseActivity implements ResultCallback 
         if (!isFinishing()) {
             hideWaitDialog();
             switch (requestKey) {
-                case "1006":
+                case "info":
                     showRetryDialog(new ShowInfoCallback(this), requestKey,
                             error.describe(this), true);
                     break;
@@ -155,7 +155,7 @@ public class EditProfileActivity extends BaseActivity implements ResultCallback 
      * city is preselected only when its stateId equals the profile state's id; otherwise the
      * selection is set to an Attribute with null id and name.
      */
-    private void updateCities(ArrayList<City> cities){
+    void updateCities(ArrayList<City> cities){
         ArrayList<Attribute> data = new ArrayList<>();
         for (int i = 0; i < cities.size(); i ++){
             data.add(new Attribute(cities.get(i).id, cities.get(i).name));

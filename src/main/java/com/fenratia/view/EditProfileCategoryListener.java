@@ -15,12 +15,12 @@ class EditProfileCategoryListener implements FilterChangeListener {
     }
 
     /**
-     * The category is stored before cities load, so a later city selection can read its id. A null
+     * The state is stored before cities load, so a later city selection can read its id. A null
      * id clears the city list.
      */
     @Override
     public void onFilterChanged(Attribute pros, Attribute filter) {
-        activity.profile.category = filter;
+        activity.profile.state = filter;
 
         if (filter.id != null) {
             // Cities come from local storage, not the network.

@@ -9,7 +9,7 @@ class EditProfileLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only delegates; all loading logic is in loadProfile.
-        activity.loadProfile();
+        // Only delegates; filling the form is in fillFields.
+        activity.fillFields();
     }
 }

@@ -12,12 +12,12 @@ class EditProfileSelectionListener implements FilterChangeListener {
     }
 
     /**
-     * Links the city to the current category id. profile.category must already be set, or this
+     * Links the city to the current state id. profile.state must already be set, or this
      * throws.
      */
     @Override
     public void onFilterChanged(Attribute pros, Attribute filter) {
         // update city
-        activity.profile.city = new City(filter.id, activity.profile.category.id, filter.name);
+        activity.profile.city = new City(filter.id, activity.profile.state.id, filter.name);
     }
 }

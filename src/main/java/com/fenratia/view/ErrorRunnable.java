@@ -25,7 +25,7 @@ class ErrorRunnable implements Runnable {
             t.show();
 
             activity.finish();
-            ((Application) activity.getApplication()).state.session.logout();
+            ((Application) activity.getApplication()).state.mainActivity.restoreUserSession();
 
         } else {
             activity.showMessageText(error.describe(activity));

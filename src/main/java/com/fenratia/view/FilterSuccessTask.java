@@ -15,7 +15,7 @@ class FilterSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        ((Application)callback.activity.getApplication()).state.session.reset();
+        ((Application)callback.activity.getApplication()).state.productsPanel.reset();
         callback.activity.openActivity(PanelSetImages.class);
         callback.activity.closeAll();
     }

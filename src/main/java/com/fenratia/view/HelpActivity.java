@@ -17,8 +17,8 @@ public class HelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
-        myToolbar.b(0, 0);
+        setSupportActionBar(myToolbar);
+        myToolbar.setContentInsetsAbsolute(0, 0);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cw;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.Gravity;
 import android.view.View;
 
@@ -44,7 +44,7 @@ public class HomeActivity extends BaseActivity {
 
         setupDrawerAdapter();
 
-        cw layoutManager = new cw(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(layoutManager);
     }
@@ -84,10 +84,10 @@ public class HomeActivity extends BaseActivity {
 
     public void toggleDrawer(View view) {
         // close the drawer if open, else open it
-        if (drawerLayout.f(Gravity.RIGHT)) {
-            drawerLayout.e(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
-            drawerLayout.d(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 }

@@ -23,7 +23,7 @@ class ImageErrorTask implements Runnable {
         if (error.code == -6) {
             Toast.makeText(activity, R.string.wrong_token, Toast.LENGTH_LONG).show();
             activity.finish();
-            ((Application)activity.getApplication()).state.session.clear();
+            ((Application)activity.getApplication()).state.productsPanel.reloadOnStart();
         }
         else {
             activity.showMessageText(error.describe(activity));

@@ -1,13 +1,13 @@
 package com.fenratia.view;
 
-import com.bumptech.glide.g.b.k;
-import com.bumptech.glide.g.e;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Puts the loaded avatar drawable on the view itself.
  */
-class ImageLoadListener implements e<String, b> {
+class ImageLoadListener implements RequestListener<String, GlideDrawable> {
     final SellerActivity activity;
 
     ImageLoadListener(SellerActivity activity) {
@@ -15,13 +15,13 @@ class ImageLoadListener implements e<String, b> {
     }
 
     @Override
-    public boolean a(Exception exception, String model, k<b> target, boolean isFirstResource) {
+    public boolean onException(Exception exception, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         // Failure returns false and sets nothing.
         return false;
     }
 
     @Override
-    public boolean a(b resource, String model, k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         activity.avatarImage.setImageDrawable(resource);
 
         // Success returns true after setting the drawable.

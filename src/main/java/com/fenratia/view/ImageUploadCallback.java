@@ -41,7 +41,7 @@ class ImageUploadCallback implements ResultCallback {
 
     @Override
     public void onFailure(String tag, ApiError request) {
-        PanelEditProfileActivity.handleApiError(task.activity, request);
+        task.activity.showError(request);
     }
 
 }

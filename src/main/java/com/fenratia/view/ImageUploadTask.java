@@ -20,7 +20,7 @@ class ImageUploadTask implements Runnable {
     public void run() {
         // A random UUID keeps names unique, for example "42.<uuid>.jpg" for user 42.
         String newFileName = activity.userId + "." + UUID.randomUUID().toString() + ".jpg";
-        int status = activity.apiClient.uploadFile(activity.photoUri.getPath(), newFileName,
+        int status = activity.apiClient.upload(activity.photoUri.getPath(), newFileName,
                 "http://shop.example/app/upload_seller_image.php");
         activity.setCancelCallback(null);
         if (status == 200) {

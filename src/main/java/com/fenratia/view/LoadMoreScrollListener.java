@@ -1,29 +1,28 @@
 package com.fenratia.view;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cq;
-import android.support.v7.widget.eq;
 import android.view.View;
 
 import com.fenratia.api.WebService;
 
-class LoadMoreScrollListener extends eq {
+class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     final SellerActivity activity;
-    final cq layoutManager;
+    final GridLayoutManager layoutManager;
     private int visibleCount;
     private int totalCount;
     private int firstVisible;
 
-    LoadMoreScrollListener(SellerActivity activity, cq layoutManager) {
+    LoadMoreScrollListener(SellerActivity activity, GridLayoutManager layoutManager) {
         this.activity = activity;
         this.layoutManager = layoutManager;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         visibleCount = recyclerView.getChildCount();
-        totalCount = layoutManager.x();
-        firstVisible = layoutManager.j();
+        totalCount = layoutManager.getItemCount();
+        firstVisible = layoutManager.findFirstVisibleItemPosition();
 
         // loadingMore blocks repeat requests on later scroll events until it is cleared. A size
         // that is a multiple of 20 means the last page was full. For example, 40 items requests

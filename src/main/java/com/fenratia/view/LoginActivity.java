@@ -27,8 +27,8 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
-        myToolbar.b(0, 0);
+        setSupportActionBar(myToolbar);
+        myToolbar.setContentInsetsAbsolute(0, 0);
         emailField = (EditText) findViewById(R.id.email);
         passwordField = (EditText) findViewById(R.id.password);
         ((Application) getApplication()).state.loginActivity = this;
@@ -93,49 +93,49 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
             // Each call has its own try, so an exception from one, such as a null reference, does
             // not stop the rest.
             try{
-                ((Application) getApplication()).state.h.finish();
+                ((Application) getApplication()).state.loginActivity.finish();
             } catch(Exception e){
                 e.printStackTrace();
             }
 
             try{
-                ((Application) getApplication()).state.k.finish();
+                ((Application) getApplication()).state.resultsActivity.finish();
             } catch(Exception e){
                 e.printStackTrace();
             }
 
             try{
-                ((Application) getApplication()).state.i.finish();
+                ((Application) getApplication()).state.sellersActivity.finish();
             } catch(Exception e){
                 e.printStackTrace();
             }
 
             try{
-                ((Application) getApplication()).state.l.finish();
+                ((Application) getApplication()).state.secondaryResultsActivity.finish();
             } catch(Exception e){
                 e.printStackTrace();
             }
 
             try{
-                ((Application) getApplication()).state.q.finish();
+                ((Application) getApplication()).state.singleProductActivity.finish();
             } catch(Exception e){
                 e.printStackTrace();
             }
 
             try{
-                ((Application) getApplication()).state.p.finish();
+                ((Application) getApplication()).state.productActivity.finish();
             } catch(Exception e){
                 e.printStackTrace();
             }
 
             try{
-                ((Application) getApplication()).state.j.finish();
+                ((Application) getApplication()).state.sellerActivity.finish();
             } catch(Exception e){
                 e.printStackTrace();
             }
 
             try{
-                ((Application) getApplication()).state.f.finish();
+                ((Application) getApplication()).state.searchActivity.finish();
             } catch(Exception e){
                 e.printStackTrace();
             }
@@ -149,9 +149,9 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
             }
 
             try{
-                ((Application) getApplication()).state.g.n();
-                ((Application) getApplication()).state.g.t();
-                ((Application) getApplication()).state.g.a(R.string.welcome);
+                ((Application) getApplication()).state.mainActivity.restoreUserSession();
+                ((Application) getApplication()).state.mainActivity.refreshPages();
+                ((Application) getApplication()).state.mainActivity.showMessage(R.string.welcome);
             } catch(Exception e){
                 e.printStackTrace();
             }

@@ -42,11 +42,11 @@ class LoginResultTask implements Runnable {
                 activity.redirectIfLoggedIn();
             }
             else {
-                new android.support.v7.a.t(activity)
-                        .a(R.string.error)
-                        .b(R.string.not_active)
-                        .a(R.string.ok, null)
-                        .b(R.string.contact_support, new ContactSupportClickListener(this)).b().show();
+                new android.support.v7.app.AlertDialog.Builder(activity)
+                        .setTitle(R.string.error)
+                        .setMessage(R.string.not_active)
+                        .setPositiveButton(R.string.ok, null)
+                        .setNegativeButton(R.string.contact_support, new ContactSupportClickListener(this)).create().show();
             }
         }
         catch (Exception e) {

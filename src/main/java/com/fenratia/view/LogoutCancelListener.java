@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class LogoutCancelListener implements DialogInterface.OnClickListener {
 
-    final LogoutClickListener parent;
+    final ProfileLogoutClickListener parent;
 
-    LogoutCancelListener(LogoutClickListener parent) {
+    LogoutCancelListener(ProfileLogoutClickListener parent) {
         this.parent = parent;
     }
 

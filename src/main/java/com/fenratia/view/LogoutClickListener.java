@@ -18,11 +18,11 @@ class LogoutClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new android.support.v7.a.t(activity)
-                .a(R.string.logout)
-                .b(R.string.logout_question)
-                .a(R.string.yes, new ConfirmLogoutClickListener(this))
-                .b(R.string.no, new CancelLogoutClickListener(this)).b().show();
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.logout)
+                .setMessage(R.string.logout_question)
+                .setPositiveButton(R.string.yes, new ConfirmLogoutClickListener(this))
+                .setNegativeButton(R.string.no, new CancelLogoutClickListener(this)).create().show();
         activity.optionsPopup.dismiss();
     }
 }

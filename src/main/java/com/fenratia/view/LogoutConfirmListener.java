@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
-    final LogoutClickListener parent;
+    final ProfileLogoutClickListener parent;
 
-    LogoutConfirmListener(LogoutClickListener parent) {
+    LogoutConfirmListener(ProfileLogoutClickListener parent) {
         this.parent = parent;
     }
 

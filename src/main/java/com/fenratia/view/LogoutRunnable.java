@@ -12,6 +12,6 @@ class LogoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((Application) activity.getApplication()).state.cache.clear();
+        ((Application) activity.getApplication()).state.mainActivity.restoreUserSession();
     }
 }

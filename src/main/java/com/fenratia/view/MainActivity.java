@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 
@@ -41,12 +41,12 @@ public class MainActivity extends HomeActivity {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         viewPager = (ViewPager) findViewById(R.id.main_viewPager);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.main_tabs);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         ((Application) getApplication()).state.mainActivity = this;
 
         // The pager must exist before restoreUserSession below, because that method calls
@@ -84,11 +84,11 @@ public class MainActivity extends HomeActivity {
             whatIsNew = getString(R.string.changelog_text);
             // An empty changelog skips the dialog, but the version has already been recorded.
             if (whatIsNew.length() > 0) {
-                t builder = new t(this);
-                builder.a(R.string.changelog)
-                        .b(R.string.changelog_text)
-                        .a(R.string.ok, null)
-                        .b().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.changelog)
+                        .setMessage(R.string.changelog_text)
+                        .setPositiveButton(R.string.ok, null)
+                        .create().show();
             }
         }
 
@@ -177,19 +177,19 @@ public class MainActivity extends HomeActivity {
                             openActivity(RegisterActivity.class);
                             break;
                         case USER:
-                            (((Application) getApplication()).state).currentSeller = new Profile(new JSONObject(getIntent().getStringExtra("seller")));
+                            (((Application) getApplication()).state).seller = new Profile(new JSONObject(getIntent().getStringExtra("seller")));
                             openActivity(SellerActivity.class);
                             break;
                         case RESULTS:
                             stIntent = new Intent(this, ResultsActivity.class);
                             stIntent.putExtra("pageTitle", getIntent().getStringExtra("pageTitle"));
 
-                            // "pageId" wins over "pageType". With neither present, currentPage
+                            // "pageId" wins over "pageType". With neither present, filterState
                             // keeps its previous value.
                             if(getIntent().getExtras().containsKey("pageId"))
-                                (((Application) getApplication()).state).currentPage = new FilterState(getIntent().getStringExtra("pageId"), this);
+                                (((Application) getApplication()).state).filterState = new FilterState(getIntent().getStringExtra("pageId"), this);
                             else if(getIntent().getExtras().containsKey("pageType"))
-                                (((Application) getApplication()).state).currentPage = new FilterState(new ProductType(new JSONObject(getIntent().getStringExtra("pageType"))), this);
+                                (((Application) getApplication()).state).filterState = new FilterState(new ProductType(new JSONObject(getIntent().getStringExtra("pageType"))), this);
                             break;
                     }
 
@@ -213,7 +213,7 @@ public class MainActivity extends HomeActivity {
     private void setupViewPager() {
 
         LocalDataStore lds = new LocalDataStore(this);
-        pagerAdapter = new ProductsPagerAdapter(f(), this);
+        pagerAdapter = new ProductsPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
 
         tabStrip.setViewPager(viewPager);
@@ -274,12 +274,12 @@ public class MainActivity extends HomeActivity {
                 editor.putBoolean("asked4support", true);
                 editor.apply();
 
-                t alert = new t(this);
-                alert.a(R.string.did_you_like)
-                        .b(R.string.did_you_like_it)
-                        .a(R.string.i_will_support, new SupportClickListener(this))
-                        .b(R.string.perhaps_later, new ExitDialogClickListener(this))
-                .b().show();
+                AlertDialog.Builder alert = new AlertDialog.Builder(this);
+                alert.setTitle(R.string.did_you_like)
+                        .setMessage(R.string.did_you_like_it)
+                        .setPositiveButton(R.string.i_will_support, new SupportClickListener(this))
+                        .setNegativeButton(R.string.perhaps_later, new ExitDialogClickListener(this))
+                .create().show();
             }
             else {
                 SharedPreferences.Editor editor = sp.edit();
@@ -312,7 +312,7 @@ public class MainActivity extends HomeActivity {
         else {
 
             registerLabel = getString(R.string.register_login);
-            drawerAdapter.setHeaderLabel(registerLabel);
+            drawerAdapter.setProfileName(registerLabel);
         }
     }
 

@@ -13,8 +13,8 @@ class MainFilterRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The filter is stored on the pager adapter before e() runs.
-        activity.pagerAdapter.updateFilter(message, isSilent);
-        activity.pagerAdapter.e();
+        // The filter is stored on the pager adapter before notifyDataSetChanged() runs.
+        activity.pagerAdapter.applySearch(message, isSilent);
+        activity.pagerAdapter.notifyDataSetChanged();
     }
 }

@@ -13,8 +13,8 @@ class MainSortRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The sort is stored on the pager adapter before e() runs.
-        activity.pagerAdapter.updateSort(message, isSilent);
-        activity.pagerAdapter.e();
+        // The sort is stored on the pager adapter before notifyDataSetChanged() runs.
+        activity.pagerAdapter.applyResult(message, isSilent);
+        activity.pagerAdapter.notifyDataSetChanged();
     }
 }

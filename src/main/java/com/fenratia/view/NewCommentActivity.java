@@ -11,7 +11,7 @@ import com.fenratia.view.components.BaseActivity;
 import com.fenratia.view.components.EditText;
 
 /**
- * Screen for writing a comment on state.currentProduct.
+ * Screen for writing a comment on state.product.
  */
 public class NewCommentActivity extends BaseActivity {
 
@@ -23,8 +23,8 @@ public class NewCommentActivity extends BaseActivity {
         setContentView(R.layout.activity_new_comment);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        toolbar.b(0, 0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0, 0);
         commentEdit = (EditText) findViewById(R.id.edt_comment);
     }
 
@@ -33,11 +33,11 @@ public class NewCommentActivity extends BaseActivity {
     }
 
     /**
-     * The text is trimmed before sending. state.currentProduct must be set before this screen
+     * The text is trimmed before sending. state.product must be set before this screen
      * opens, or reading its id throws.
      */
     public void submit(View v) {
         showWaitDialog();
-        WebService.newComment(this, new NewCommentResponseHandler(this), null, ((Application) getApplication()).state.currentProduct.id, commentEdit.getText().toString().trim());
+        WebService.newComment(this, new NewCommentResponseHandler(this), null, ((Application) getApplication()).state.product.id, commentEdit.getText().toString().trim());
     }
 }

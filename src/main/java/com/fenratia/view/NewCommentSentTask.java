@@ -25,7 +25,7 @@ class NewCommentSentTask implements Runnable
 		{
 			try
 			{
-				((Application)listener.activity.getApplication()).state.commentsActivity.reload();
+				((Application)listener.activity.getApplication()).state.commentsActivity.hideRefreshing();
 				((Application)listener.activity.getApplication()).state.commentsActivity.showMessage(R.string.comment_sent);
 			}
 			catch(Exception e)
@@ -39,11 +39,11 @@ class NewCommentSentTask implements Runnable
 			{
 				// Each screen is refreshed in its own try block, so a missing or failing shoe
 				// screen does not stop the bag screen from updating.
-				if(((Application)listener.activity.getApplication()).state.commentedItem.id.equals(((Application)listener.activity.getApplication()).state.shoeActivity.item.id))
+				if(((Application)listener.activity.getApplication()).state.product.id.equals(((Application)listener.activity.getApplication()).state.productActivity.currentProduct.id))
 				{
-					((Application)listener.activity.getApplication()).state.shoeActivity.reload();
-					((Application)listener.activity.getApplication()).state.shoeActivity.adapter.e();
-					((Application)listener.activity.getApplication()).state.shoeActivity.showMessage(R.string.comment_sent);
+					((Application)listener.activity.getApplication()).state.productActivity.loadComments();
+					((Application)listener.activity.getApplication()).state.productActivity.listAdapter.notifyDataSetChanged();
+					((Application)listener.activity.getApplication()).state.productActivity.showMessage(R.string.comment_sent);
 				}
 			}
 			catch(Exception e)
@@ -53,11 +53,11 @@ class NewCommentSentTask implements Runnable
 			
 			try
 			{
-				if(((Application)listener.activity.getApplication()).state.commentedItem.id.equals(((Application)listener.activity.getApplication()).state.bagActivity.item.id))
+				if(((Application)listener.activity.getApplication()).state.product.id.equals(((Application)listener.activity.getApplication()).state.singleProductActivity.currentProduct.id))
 				{
-					((Application)listener.activity.getApplication()).state.bagActivity.reload();
-					((Application)listener.activity.getApplication()).state.bagActivity.adapter.e();
-					((Application)listener.activity.getApplication()).state.bagActivity.showMessage(R.string.comment_sent);
+					((Application)listener.activity.getApplication()).state.singleProductActivity.loadComments();
+					((Application)listener.activity.getApplication()).state.singleProductActivity.listAdapter.notifyDataSetChanged();
+					((Application)listener.activity.getApplication()).state.singleProductActivity.showMessage(R.string.comment_sent);
 				}
 			}
 			catch(Exception e)

@@ -11,6 +11,6 @@ class NotifyListRunnable implements Runnable {
     @Override
     public void run() {
         // Redraws the product list; listAdapter must already be set.
-        activity.listAdapter.notifyDataChanged();
+        activity.listAdapter.notifyDataSetChanged();
     }
 }

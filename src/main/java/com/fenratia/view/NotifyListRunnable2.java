@@ -11,6 +11,6 @@ class NotifyListRunnable2 implements Runnable {
     @Override
     public void run() {
         // Same as NotifyListRunnable: redraws the list and needs listAdapter set.
-        activity.listAdapter.notifyDataChanged();
+        activity.listAdapter.notifyDataSetChanged();
     }
 }

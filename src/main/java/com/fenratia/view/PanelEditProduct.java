@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Edits state.currentProduct. If its details are not loaded yet, it fetches them first and fills
+ * Edits state.product. If its details are not loaded yet, it fetches them first and fills
  * the form once ResultCallback reports success.
  */
 public class PanelEditProduct extends BaseActivity implements ResultCallback {
@@ -86,18 +86,18 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         setContentView(R.layout.activity_panel_edit_product);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         shoePager = (ViewPager) findViewById(R.id.main_viewPager);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         // This is a reference to the shared object, so edits to product change
-        // state.currentProduct until product is reassigned.
-        product = ((Application) getApplication()).state.currentProduct;
+        // state.product until product is reassigned.
+        product = ((Application) getApplication()).state.product;
 
         shoePager = (ViewPager) findViewById(R.id.shoe_viewPager);
         pageIndicator = (CirclePageIndicator) findViewById(R.id.shoe_indicator);
 
-        imagesAdapter = new ProductPagerAdapter(f(), this, product.images);
+        imagesAdapter = new ProductPagerAdapter(getSupportFragmentManager(), this, product.images);
         shoePager.setAdapter(imagesAdapter);
         pageIndicator.setViewPager(shoePager);
         // Keeps every image page alive. With no images, ViewPager raises a limit below 1 to 1.
@@ -224,9 +224,9 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         super.onResume();
         // Re-reads images and shoe sizes from the shared state and rebuilds the adapter, so
         // changes made on other screens show on return. This also runs right after onCreate.
-        product.images = (((Application) getApplication()).state).currentProduct.images;
-        product.dimensions.sizes = (((Application) getApplication()).state).currentProduct.dimensions.sizes;
-        imagesAdapter = new ProductPagerAdapter(f(), this, product.images);
+        product.images = (((Application) getApplication()).state).product.images;
+        product.dimensions.sizes = (((Application) getApplication()).state).product.dimensions.sizes;
+        imagesAdapter = new ProductPagerAdapter(getSupportFragmentManager(), this, product.images);
         shoePager.setAdapter(imagesAdapter);
     }
 
@@ -300,11 +300,11 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         }
 
         titleEdit.requestFocus();
-        (((Application) getApplication()).state).currentProduct = product;
+        (((Application) getApplication()).state).product = product;
 
         showWaitDialog();
         // Saves the shared state object, which was just pointed at product.
-        ServiceLauncher.saveProduct(this, new ProductSaveCallback(this), "", (((Application) getApplication()).state).currentProduct);
+        ServiceLauncher.saveProduct(this, new ProductSaveCallback(this), "", (((Application) getApplication()).state).product);
     }
 
     /**
@@ -327,7 +327,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 for(Category category : sf.categories) {
                     categories.add(new Attribute(category.id, category.name));
                 }
-                AppUtils.showChoiceDialog(this, categories, new ProductCategoryChoiceListener(this, sf), true);
+                AppUtils.showChoiceDialog(this, categories, new ProductTypeChoiceListener(this, sf), true);
                 break;
             case R.id.typeView:
 
@@ -343,7 +343,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 if (product.type != null)
                     smartSuggestion = true;
 
-                AppUtils.showChoiceDialog(this, productTypes, new ProductTypeChoiceListener(this, sf), true, smartSuggestion);
+                AppUtils.showChoiceDialog(this, productTypes, new ProductCategoryChoiceListener(this, sf), true, smartSuggestion);
                 break;
             case R.id.subtypeView:
 
@@ -397,7 +397,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 break;
         }
 
-        (((Application) getApplication()).state).currentProduct = product;
+        (((Application) getApplication()).state).product = product;
     }
 
     @Override
@@ -410,7 +410,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
             case 11210:
                 switch (product.proType) {
                     case 1: // shoe
-                        shoeSizesText.setText(AppUtils.joinStrings(this, (((Application) getApplication()).state).currentProduct.dimensions.sizes));
+                        shoeSizesText.setText(AppUtils.joinStrings(this, (((Application) getApplication()).state).product.dimensions.sizes));
                         break;
                     case 3: // cloth
                         clothSizesText.setText(AppUtils.joinStrings(this, product.sizeList.sizes));
@@ -452,7 +452,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         switch (tag) {
             case "product":
                 product = (Product) response;
-                (((Application) getApplication()).state).currentProduct = product;
+                (((Application) getApplication()).state).product = product;
                 runOnUiThread(new ProductRefreshTask(this));
                 break;
         }

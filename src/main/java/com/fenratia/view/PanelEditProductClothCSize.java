@@ -33,8 +33,8 @@ public class PanelEditProductClothCSize extends BaseActivity
         setContentView(R.layout.activity_new_product_sizes);
 
         Toolbar toolbar= (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        toolbar.b(0,0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0,0);
 
         if(getIntent().getExtras()!=null && getIntent().getBooleanExtra("isEditing",false))
         {
@@ -50,7 +50,7 @@ public class PanelEditProductClothCSize extends BaseActivity
 
         // The adapter adds one flag per row to selections and receives the current sizeIds.
         // nextStep reads the flags in row order.
-        recyclerView.setAdapter(new SizeFilterAdapter(this,recyclerView,selections,(((Application)getApplication()).state.newProduct.sizeList.sizeIds)));
+        recyclerView.setAdapter(new SizeFilterAdapter(this,recyclerView,selections,(((Application)getApplication()).state.product.sizeList.sizeIds)));
     }
 
     public void back(View view)
@@ -65,7 +65,7 @@ public class PanelEditProductClothCSize extends BaseActivity
 
     public void nextStep(View view)
     {
-        Product newProduct=((Application)getApplication()).state.newProduct;
+        Product newProduct=((Application)getApplication()).state.product;
 
         ArrayList<String> mySelections=new ArrayList<>();
 
@@ -101,7 +101,7 @@ public class PanelEditProductClothCSize extends BaseActivity
         else
         {
             showWaitDialog();
-            ServiceLauncher.newProduct(this, new ClothSizeCallback(this), "newShoe", ((Application) getApplication()).state.newProduct);
+            ServiceLauncher.newProduct(this, new ClothSizeCallback(this), "newShoe", ((Application) getApplication()).state.product);
         }
     }
     /**

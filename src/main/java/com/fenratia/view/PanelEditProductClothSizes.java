@@ -9,7 +9,7 @@ import android.view.View;
 import com.fenratia.Application;
 import com.fenratia.R;
 import com.fenratia.c.product.Product;
-import com.fenratia.view.adapters.SizeRangeAdapter;
+import com.fenratia.view.adapters.SizeFilterAdapter2;
 import com.fenratia.view.components.BaseActivity;
 import com.fenratia.view.components.TextView;
 
@@ -31,8 +31,8 @@ public class PanelEditProductClothSizes extends BaseActivity
         setContentView(R.layout.activity_new_product_sizes);
 
         Toolbar toolbar= (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        toolbar.b(0,0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0,0);
 
         // This screen joins flowActivities only outside edit mode, so a later finishSizeSelection
         // closes it too.
@@ -53,7 +53,7 @@ public class PanelEditProductClothSizes extends BaseActivity
         selections=new ArrayList<>();
 
         // Rows span sizes 10 to 60. The adapter adds one flag per row to selections.
-        recyclerView.setAdapter(new SizeRangeAdapter(recyclerView, 10, 60, selections, (((Application)getApplication()).state.newProduct.sizeList.sizes)));
+        recyclerView.setAdapter(new SizeFilterAdapter2(recyclerView, 10, 60, selections, (((Application)getApplication()).state.product.sizeList.sizes)));
     }
 
     public void back(View view)
@@ -68,7 +68,7 @@ public class PanelEditProductClothSizes extends BaseActivity
 
     public void nextStep(View view)
     {
-        Product newProduct=((Application)getApplication()).state.newProduct;
+        Product newProduct=((Application)getApplication()).state.product;
 
         ArrayList<String> mySelections=new ArrayList<>();
 
@@ -96,7 +96,7 @@ public class PanelEditProductClothSizes extends BaseActivity
         // Result code 11210 tells the caller the edit is done.
         if(isEditing)
         {
-            ((Application) getApplication()).state.newProduct.sizeList.sizes = newProduct.sizeList.sizes;
+            ((Application) getApplication()).state.product.sizeList.sizes = newProduct.sizeList.sizes;
 
             setResult(11210);
             finish();

@@ -10,7 +10,7 @@ import com.fenratia.Application;
 import com.fenratia.R;
 import com.fenratia.api.ServiceLauncher;
 import com.fenratia.c.product.Product;
-import com.fenratia.view.adapters.SizeRangeAdapter;
+import com.fenratia.view.adapters.SizeFilterAdapter2;
 import com.fenratia.view.components.BaseActivity;
 import com.fenratia.view.components.TextView;
 
@@ -31,8 +31,8 @@ public class PanelEditProductShoeSizes extends BaseActivity
         setContentView(R.layout.activity_new_product_sizes);
 
         Toolbar toolbar= (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        toolbar.b(0,0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0,0);
 
         if(getIntent().getExtras()!=null && getIntent().getBooleanExtra("isEditing",false))
         {
@@ -48,7 +48,7 @@ public class PanelEditProductShoeSizes extends BaseActivity
 
         // Rows span 26 to 50. The adapter adds one flag per row to selections and gets the current
         // sizes.
-        recyclerView.setAdapter(new SizeRangeAdapter(recyclerView, 26, 50, selections, (((Application)getApplication()).state.newProduct.dimensions.sizes)));
+        recyclerView.setAdapter(new SizeFilterAdapter2(recyclerView, 26, 50, selections, (((Application)getApplication()).state.product.dimensions.sizes)));
     }
 
     public void back(View view)
@@ -63,7 +63,7 @@ public class PanelEditProductShoeSizes extends BaseActivity
 
     public void nextStep(View view)
     {
-        Product newProduct=((Application)getApplication()).state.newProduct;
+        Product newProduct=((Application)getApplication()).state.product;
 
         ArrayList<String> mySelections=new ArrayList<>();
 
@@ -93,7 +93,7 @@ public class PanelEditProductShoeSizes extends BaseActivity
         // product is submitted.
         if(isEditing)
         {
-            ((Application) getApplication()).state.newProduct.dimensions.sizes = newProduct.dimensions.sizes;
+            ((Application) getApplication()).state.product.dimensions.sizes = newProduct.dimensions.sizes;
 
             setResult(11210);
             finish();
@@ -101,7 +101,7 @@ public class PanelEditProductShoeSizes extends BaseActivity
         else
         {
             showWaitDialog();
-            ServiceLauncher.newProduct(this, new ShoeSizeCallback(this), "newShoe", ((Application) getApplication()).state.newProduct);
+            ServiceLauncher.newProduct(this, new ShoeSizeCallback(this), "newShoe", ((Application) getApplication()).state.product);
         }
     }
     /**

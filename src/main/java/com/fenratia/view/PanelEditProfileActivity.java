@@ -73,8 +73,8 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
 		setContentView(R.layout.activity_panel_details);
 
 		Toolbar toolbar= (Toolbar)findViewById(R.id.toolbar);
-		a(toolbar);
-		toolbar.b(0,0);
+		setSupportActionBar(toolbar);
+		toolbar.setContentInsetsAbsolute(0,0);
 
         apiClient=new ApiClient();
 
@@ -95,7 +95,7 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
         pageIndicator.setVisibility(View.GONE);
         profileItems.add(new Photo());
 
-        pagerAdapter=new ProductPagerAdapter(f(),this,profileItems,R.drawable.img_cover, ImageTargetType.SELLER_COVER);
+        pagerAdapter=new ProductPagerAdapter(getSupportFragmentManager(),this,profileItems,R.drawable.img_cover, ImageTargetType.SELLER_COVER);
         viewPager.setAdapter(pagerAdapter);
         pageIndicator.setViewPager(viewPager);
         // covers is still the new Profile's list here. onResume replaces it from shared state.
@@ -135,7 +135,7 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
     /**
      * Rebuilds the city choices and shows the cities filter only when there is at least one city.
      */
-    private void loadCities(ArrayList<City> cities)
+    void loadCities(ArrayList<City> cities)
     {
         ArrayList<Attribute> attrList=new ArrayList<>();
 
@@ -194,7 +194,7 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
         {
 			showWaitDialog();
 
-            ServiceLauncher.editProfile(this,this,"editInfo",name,
+            ServiceLauncher.editUser(this,this,"editInfo",name,
                     contactPhone,contactMessaging,location,url,selectedState.id,selectedCity.id);
 		}
 	}
@@ -309,7 +309,7 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
         }
         else
         {
-            com.soundcloud.android.crop.a_2.a(this);
+            com.soundcloud.android.crop.Crop.pickImage(this);
         }
     }
 
@@ -324,7 +324,7 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
                 case 9162:
                     // Fixed cache path, so each crop overwrites the previous file.
                     photoUri=Uri.fromFile(new File(getCacheDir()+"/uploading.jpg"));
-                    com.yalantis.ucrop.j.a(result.getData(),photoUri).a(AppUtils.buildCropOptions(this)).a(1,1).b(600,600).a(this);
+                    com.yalantis.ucrop.UCrop.of(result.getData(),photoUri).withOptions(AppUtils.buildCropOptions(this)).withAspectRatio(1,1).withMaxResultSize(600,600).start(this);
                     break;
 
                 // Uploads photoUri, which only the 9162 branch sets.
@@ -351,7 +351,7 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
         new Thread(new ProfileLoadTask(this)).start();
     }
 
-    private void showError(ApiError apiError)
+    void showError(ApiError apiError)
     {
         // Once the activity is finishing, errors are dropped.
         if (!isFinishing())

@@ -29,8 +29,8 @@ public class PanelLoginActivity extends BaseActivity implements ResultCallback
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_panel_login);
         Toolbar toolbar= (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        toolbar.b(0,0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0,0);
 
 		usernameInput=(EditText)findViewById(R.id.username);
 		passwordInput=(EditText)findViewById(R.id.password);

@@ -34,8 +34,8 @@ public class PanelNewProductClothSizes extends BaseActivity
         setContentView(R.layout.activity_new_product_sizes);
 
         Toolbar toolbar= (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        toolbar.b(0,0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0,0);
 
         if(getIntent().getExtras()!=null && getIntent().getBooleanExtra("isEditing",false))
         {
@@ -50,7 +50,7 @@ public class PanelNewProductClothSizes extends BaseActivity
         selections=new ArrayList<>();
 
         // Numeric rows for 10 to 60 follow the stored sizes. Each row adds one flag to selections.
-        recyclerView.setAdapter(new ProductFilterAdapter(this,recyclerView,10, 60,selections,(((Application)getApplication()).state.newProduct.sizeList.sizeIds)));
+        recyclerView.setAdapter(new ProductFilterAdapter(this,recyclerView,10, 60,selections,(((Application)getApplication()).state.product.sizeList.sizeIds)));
     }
 
     public void back(View view)
@@ -65,7 +65,7 @@ public class PanelNewProductClothSizes extends BaseActivity
 
     public void nextStep(View view)
     {
-        Product newProduct=((Application)getApplication()).state.newProduct;
+        Product newProduct=((Application)getApplication()).state.product;
 
         ArrayList<String> mySelections=new ArrayList<>();
         ArrayList<String> myUserSelections=new ArrayList<>();
@@ -123,7 +123,7 @@ public class PanelNewProductClothSizes extends BaseActivity
         else
         {
             showWaitDialog();
-            ServiceLauncher.newProduct(this, new ClothSizesCallback(this), "newShoe", ((Application) getApplication()).state.newProduct);
+            ServiceLauncher.newProduct(this, new ClothSizesCallback(this), "newShoe", ((Application) getApplication()).state.product);
         }
     }
     /**

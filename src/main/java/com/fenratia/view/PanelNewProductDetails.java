@@ -32,8 +32,8 @@ public class PanelNewProductDetails extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_product_details);
 		Toolbar toolbar= (Toolbar)findViewById(R.id.toolbar);
-		a(toolbar);
-		toolbar.b(0,0);
+		setSupportActionBar(toolbar);
+		toolbar.setContentInsetsAbsolute(0,0);
 
 		titleInput=(EditText) findViewById(R.id.tit);
         descriptionInput=(EditText)findViewById(R.id.description);
@@ -52,7 +52,7 @@ public class PanelNewProductDetails extends BaseActivity
         // detailsActivity and the new flowActivities set just above are what finishSizeSelection
         // later closes. Length and weight apply only to proType 1, but hidden fields are still
         // read.
-        if(((Application) getApplication()).state.newProduct.proType != 1)
+        if(((Application) getApplication()).state.product.proType != 1)
         {
             lengthInput.setVisibility(View.GONE);
             lengthLabel.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class PanelNewProductDetails extends BaseActivity
                         if (!r.valid) {
                             weightInput.setError(r);
                         } else {
-                            Product newProduct=((Application)getApplication()).state.newProduct;
+                            Product newProduct=((Application)getApplication()).state.product;
                             newProduct.title=title;
                             newProduct.description=description;
                             // Integer.parseInt throws NumberFormatException for text that is not

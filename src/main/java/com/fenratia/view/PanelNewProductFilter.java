@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * One wizard step per activity instance. The step number arrives in the "step" extra, and each
- * instance registers itself in state.filterPanels so the whole chain can be closed together.
+ * instance registers itself in state.flowActivities so the whole chain can be closed together.
  */
 public class PanelNewProductFilter extends BaseActivity {
 
@@ -42,8 +42,8 @@ public class PanelNewProductFilter extends BaseActivity {
         setContentView(R.layout.activity_new_product_filter);
 
         Toolbar toolbarTop = (Toolbar)findViewById(R.id.toolbar);
-        setupToolbar(toolbarTop);
-        toolbarTop.b(0, 0);
+        setSupportActionBar(toolbarTop);
+        toolbarTop.setContentInsetsAbsolute(0, 0);
 
         // Loaded before loadOptions, which reads every option list from filterOptions.
         filterOptions = new LocalDataStore(this).loadFilters();
@@ -83,7 +83,7 @@ public class PanelNewProductFilter extends BaseActivity {
         // Hidden by default. Only the optional steps 4, 8, 11 and 12 show it.
         skip.setVisibility(View.GONE);
 
-        ((Application) getApplication()).state.filterPanels.add(this);
+        ((Application) getApplication()).state.flowActivities.add(this);
 
         ArrayList<Attribute> options = new ArrayList<>();
         // A step outside 2..12 leaves options empty. Step 2 keeps the question text from the
@@ -268,10 +268,10 @@ public class PanelNewProductFilter extends BaseActivity {
      */
     final void closeAll() {
 
-        ((Application) getApplication()).state.rootActivity.finish();
+        ((Application) getApplication()).state.detailsActivity.finish();
 
-        for (int i = 0; i <  ((Application) getApplication()).state.filterPanels.size(); i++){
-            ((Application) getApplication()).state.filterPanels.get(0).finishAnimated(false);
+        for (int i = 0; i <  ((Application) getApplication()).state.flowActivities.size(); i++){
+            ((Application) getApplication()).state.flowActivities.get(0).finishAnimated(false);
         }
 
         finishAnimated(false);
@@ -286,8 +286,8 @@ public class PanelNewProductFilter extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        ((Application) getApplication()).state.filterPanels.get(((Application) getApplication()).state.filterPanels.size() - 1).finishAnimated(false);
-        ((Application) getApplication()).state.filterPanels.remove(((Application) getApplication()).state.filterPanels.size() - 1);
+        ((Application) getApplication()).state.flowActivities.get(((Application) getApplication()).state.flowActivities.size() - 1).finishAnimated(false);
+        ((Application) getApplication()).state.flowActivities.remove(((Application) getApplication()).state.flowActivities.size() - 1);
     }
 
     public void skip(View view) {

@@ -65,8 +65,8 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
         setContentView(R.layout.activity_panel);
 
         android.support.v7.widget.Toolbar toolbarTop = (android.support.v7.widget.Toolbar)findViewById(R.id.toolbar);
-        setupToolbar(toolbarTop);
-        toolbarTop.b(0, 0);
+        setSupportActionBar(toolbarTop);
+        toolbarTop.setContentInsetsAbsolute(0, 0);
 
         ((Application) getApplication()).state.productsPanel = this;
 
@@ -80,7 +80,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
             setupViews();
 
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.show();
+            progressBar.spin();
 
             // A null "from" requests the first page.
             fetchProducts(null);
@@ -107,7 +107,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
         products = new ArrayList<>();
         adapter = new ProductAdapter(this, recyclerView, products);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ProductsScrollListener(this));
+        recyclerView.addOnScrollListener(new ProductsScrollListener(this));
     }
 
     public void back(View view) {
@@ -216,7 +216,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
                         // the index still points at the removed slot.
                         products.remove(i);
 
-                        adapter.d(i);
+                        adapter.notifyItemRemoved(i);
 
                         updateEmptyView();
                         break;
@@ -268,7 +268,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
     public void confirmDelete(final String id){
 
         // "No" has no listener, so it only closes the dialog.
-        new android.support.v7.a.t(this).a(R.string.deleteShoe).b(R.string.deleteShoe_question).a(R.string.yes, new DeleteShoeClickListener(this, id)).b(R.string.no, null).b().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.deleteShoe).setMessage(R.string.deleteShoe_question).setPositiveButton(R.string.yes, new DeleteShoeClickListener(this, id)).setNegativeButton(R.string.no, null).create().show();
     }
 
     public void openProduct(Product product){
@@ -298,7 +298,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
     protected void onDestroy() {
         super.onDestroy();
 
-        ((Application) getApplication()).state.mainPanel.onPanelClosed();
+        ((Application) getApplication()).state.productsPanel = null;
     }
 
     public void options(View view) {

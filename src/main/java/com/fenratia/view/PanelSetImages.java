@@ -49,8 +49,8 @@ public class PanelSetImages extends BaseActivity {
         setContentView(R.layout.activity_new_product_images);
 
         android.support.v7.widget.Toolbar toolbarTop = (android.support.v7.widget.Toolbar)findViewById(R.id.toolbar);
-        setupToolbar(toolbarTop);
-        toolbarTop.b(0, 0);
+        setSupportActionBar(toolbarTop);
+        toolbarTop.setContentInsetsAbsolute(0, 0);
 
         imageUploader = new ApiClient();
 
@@ -91,8 +91,8 @@ public class PanelSetImages extends BaseActivity {
                 break;
 
             case SELLER_COVER:
-                if (((Application) getApplication()).state.seller.coverPhotos != null){
-                    images = ((Application) getApplication()).state.seller.coverPhotos;
+                if (((Application) getApplication()).state.profile.covers != null){
+                    images = ((Application) getApplication()).state.profile.covers;
                 }
                 emptyText.setText(R.string.add_covers);
                 break;
@@ -138,7 +138,7 @@ public class PanelSetImages extends BaseActivity {
             finish();
         }
         else {
-            new android.support.v7.a.t(this).a(R.string.notice).b(R.string.without_images).a(R.string.yes, new FinishActivityClickListener(this)).b(R.string.no, null).b().show();
+            new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.notice).setMessage(R.string.without_images).setPositiveButton(R.string.yes, new FinishActivityClickListener(this)).setNegativeButton(R.string.no, null).create().show();
         }
     }
 
@@ -173,7 +173,7 @@ public class PanelSetImages extends BaseActivity {
                             break;
                     }
 
-                    com.yalantis.ucrop.j.a(intent.getData(), cameraUri).a(AppUtils.buildCropOptions(this)).a(1, 1).b(600, height).a(this);
+                    com.yalantis.ucrop.UCrop.of(intent.getData(), cameraUri).withOptions(AppUtils.buildCropOptions(this)).withAspectRatio(1, 1).withMaxResultSize(600, height).start(this);
                     break;
             }
         }
@@ -183,10 +183,10 @@ public class PanelSetImages extends BaseActivity {
 
         // At most 5 images. The sixth attempt only shows a notice.
         if (images.size() < 5) {
-            com.soundcloud.android.crop.a_2.a(this);
+            com.soundcloud.android.crop.Crop.pickImage(this);
         }
         else {
-            new android.support.v7.a.t(this).a(R.string.notice).b(R.string.max_images).a(R.string.ok, null).b().show();
+            new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.notice).setMessage(R.string.max_images).setPositiveButton(R.string.ok, null).create().show();
         }
     }
 
@@ -202,7 +202,7 @@ public class PanelSetImages extends BaseActivity {
         new Thread(new SubmitImageTask(this, result)).start();
     }
 
-    private void showMessage(String message){
+    void showMessage(String message){
 
         // Nothing is posted once the activity is finishing.
         if (!isFinishing()) {
@@ -210,7 +210,7 @@ public class PanelSetImages extends BaseActivity {
         }
     }
 
-    private void showUploadError(ApiError error){
+    void showUploadError(ApiError error){
 
         hideWaitDialog();
 
@@ -231,7 +231,7 @@ public class PanelSetImages extends BaseActivity {
      * The response must be JSON with an "id". A parse failure shows the generic error instead. The
      * wait dialog is hidden either way, but only while the activity is not finishing.
      */
-    private void onImageUploaded(Object response, final String result){
+    void onImageUploaded(Object response, final String result){
 
         if (!isFinishing()) {
 
@@ -241,7 +241,7 @@ public class PanelSetImages extends BaseActivity {
                 images.add(new Photo(id, result));
                 // The new photo is appended, so its index is size - 1. With 3 photos before the
                 // add, that index is 3.
-                imageAdapter.c(images.size() - 1);
+                imageAdapter.notifyItemInserted(images.size() - 1);
                 updateEmptyView();
             }
             catch (Exception e) {

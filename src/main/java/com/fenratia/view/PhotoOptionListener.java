@@ -3,9 +3,9 @@ package com.fenratia.view;
 import android.app.Dialog;
 
 import com.fenratia.c.model.Attribute;
-import com.fenratia.view.adapters.OptionSelectedListener;
+import com.fenratia.view.adapters.FilterSelectListener;
 
-class PhotoOptionListener implements OptionSelectedListener {
+class PhotoOptionListener implements FilterSelectListener {
 
     final ProfileActivity activity;
     final Dialog dialog;
@@ -16,11 +16,11 @@ class PhotoOptionListener implements OptionSelectedListener {
     }
 
     @Override
-    public void onOptionSelected(Attribute option) {
+    public void onItemSelected(Attribute option) {
         // Id "2" removes the photo; any other id besides "1" does nothing.
         switch(option.id) {
             case "1":
-                com.soundcloud.android.crop.a_2.a(activity);
+                com.soundcloud.android.crop.Crop.pickImage(activity);
                 break;
 
             case "2":

@@ -28,12 +28,12 @@ class PriceTextWatcher implements TextWatcher
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		// Removed while the text is rewritten, so setText does not trigger this watcher again.
-		panel.priceInput.removeTextChangedListener(this);
+		panel.priceEdit.removeTextChangedListener(this);
 		
-		int cursor=panel.priceInput.getSelectionStart();
+		int cursor=panel.priceEdit.getSelectionStart();
 		
 		// Re-insert thousands separators
-		String p1=panel.priceInput.getText().toString().replace(",", "");
+		String p1=panel.priceEdit.getText().toString().replace(",", "");
 		String p2="";
 		if(p1.length()==0)
 		{
@@ -45,12 +45,12 @@ class PriceTextWatcher implements TextWatcher
 			// empty.
 			p2 = NumberFormat.getNumberInstance(Locale.US).format(Double.valueOf(p1));
 		}
-		panel.priceInput.setText(p2);
+		panel.priceEdit.setText(p2);
 		
-		panel.priceInput.addTextChangedListener(this);
+		panel.priceEdit.addTextChangedListener(this);
 		
 		// The cursor is clamped to the new length, because added or removed commas change it.
-		panel.priceInput.setSelection(Math.min(cursor, panel.priceInput.getText().length()));
+		panel.priceEdit.setSelection(Math.min(cursor, panel.priceEdit.getText().length()));
 	}
 	
 	@Override

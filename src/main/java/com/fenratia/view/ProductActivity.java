@@ -53,8 +53,8 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
-        toolbar.b(0, 0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // An "identifier" extra means only the id is known, so the product is fetched first and
         // the wait dialog covers the screen until then. Otherwise the product is already in the
@@ -123,10 +123,10 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
 
         progressBar = new ProgressBar(this);
         progressBar.setVisibility(View.VISIBLE);
-        progressBar.start();
+        progressBar.spin();
 
         if (products != null)
-            recycler.a(new ProductScrollListener(this, layoutManager));
+            recycler.addOnScrollListener(new ProductScrollListener(this, layoutManager));
 
         // Related data is loaded here only for detailed products. Other products load it after the
         // "product" fetch succeeds.
@@ -139,7 +139,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.update_needed)
                     .setMessage(R.string.update_needed_text)
-                    .setPositiveButton(R.string.update, new UpdateNeededListener(this))
+                    .setPositiveButton(R.string.update, new MarketIntentClickListener(this))
                     .create().show();
         }
     }
@@ -167,7 +167,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
 
         autoScrollTask = new AutoScrollRunnable(this, handler);
 
-        indicator.setOnPageChangeListener(new IndicatorPageListener(this, handler));
+        indicator.setOnPageChangeListener(new AutoScrollPageListener(this, handler));
     }
 
     public void back(View view) {
@@ -193,7 +193,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
                             currentProduct.comments.add((Comment) tmp);
                         }
                     }
-                    runOnUiThread(new CommentsRunnable(this));
+                    runOnUiThread(new NotifyListRunnable(this));
                 } else {
                     onFailure(key, new ApiError(-111, null));
                 }
@@ -220,7 +220,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
 
                     // Cleared so the scroll listener may request the next page.
                     loadingMore = false;
-                    runOnUiThread(new RelatedProductsRunnable(this));
+                    runOnUiThread(new NotifyListRunnable2(this));
 
                 } else {
                     onFailure(key, new ApiError(-111, null));
@@ -234,7 +234,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
                     hideWaitDialog();
                     ((Application) getApplication()).state.product = (Product) response;
                     currentProduct = ((Application) getApplication()).state.product;
-                    runOnUiThread(new ShowProductRunnable(this));
+                    runOnUiThread(new RefreshProductRunnable(this));
                     loadRelated();
                 } else {
                     onFailure(key, new ApiError(-111, null));
@@ -292,13 +292,13 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
         if (isFinishing())
             return;
 
-        runOnUiThread(new ProductLoadingRunnable(this, key, loading));
+        runOnUiThread(new ProductSelectionRunnable(this, key, loading));
     }
 
     public void setRefreshing(String key, boolean refreshing) {
         if (isFinishing())
             return;
-        runOnUiThread(new ProductRefreshingRunnable(this, key, refreshing));
+        runOnUiThread(new SellerStatusRunnable(this, key, refreshing));
     }
 
     public void loadComments() {

@@ -4,7 +4,7 @@ import com.fenratia.Application;
 import com.fenratia.R;
 
 /**
- * Closes the edit panel, dismisses the shared wait indicator and reports that the edit is
+ * Closes the edit panel, reloads the products panel and reports there that the edit is
  * complete.
  */
 class ProductSaveSuccessTask implements Runnable {
@@ -18,8 +18,8 @@ class ProductSaveSuccessTask implements Runnable {
     @Override
     public void run() {
         callback.panel.finish();
-        ((Application) callback.panel.getApplication()).state.messenger.dismissWait();
-        ((Application) callback.panel.getApplication()).state.messenger.showMessage(R.string.edit_complete);
+        ((Application) callback.panel.getApplication()).state.productsPanel.reset();
+        ((Application) callback.panel.getApplication()).state.productsPanel.showMessage(R.string.edit_complete);
     }
 
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.fenratia.api.WebService;
 
-class ProductScrollListener extends android.support.v7.widget.eq {
+class ProductScrollListener extends RecyclerView.OnScrollListener {
 
     final ProductActivity activity;
-    final android.support.v7.widget.cq layoutManager;
+    final android.support.v7.widget.GridLayoutManager layoutManager;
 
-    ProductScrollListener(ProductActivity activity, android.support.v7.widget.cq layoutManager) {
+    ProductScrollListener(ProductActivity activity, android.support.v7.widget.GridLayoutManager layoutManager) {
         this.activity = activity;
         this.layoutManager = layoutManager;
     }
@@ -18,13 +18,13 @@ class ProductScrollListener extends android.support.v7.widget.eq {
     private int visibleCount, totalItemCount, firstVisibleItem;
 
     @Override
-    public void a(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
 
         visibleCount = view.getChildCount();
 
-        totalItemCount = layoutManager.x();
+        totalItemCount = layoutManager.getItemCount();
 
-        firstVisibleItem = layoutManager.j();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // load the next page once the end of the list comes into view
         if (!activity.allLoaded && !activity.loadingMore && (totalItemCount - visibleCount <= firstVisibleItem) &&
@@ -35,7 +35,7 @@ class ProductScrollListener extends android.support.v7.widget.eq {
             // fires.
             activity.progressBar.setVisibility(View.VISIBLE);
             // The last product's id is sent as the cursor for the next page.
-            new WebService().searchProducts(activity, activity, "1005", activity.currentProduct.seller.id,
+            new WebService().searchProducts(activity, activity, "1005", activity.currentProduct.user.id,
                     activity.products.get(activity.products.size() - 1).id, activity.pageSize, false);
             // While true, further scroll events send no request.
             activity.loadingMore = true;

@@ -21,7 +21,7 @@ class ProductSelectionRunnable implements Runnable {
         for(int i = 0; i < activity.products.size(); ++i) {
             if(activity.products.get(i).id.equals(productId)) {
                 activity.products.get(i).setLiked(liked);
-                activity.listAdapter.notifyDataChanged();
+                activity.listAdapter.notifyDataSetChanged();
                 break;
             }
         }

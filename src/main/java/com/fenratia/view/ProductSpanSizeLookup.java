@@ -1,6 +1,6 @@
 package com.fenratia.view;
 
-class ProductSpanSizeLookup extends android.support.v7.widget.ct {
+class ProductSpanSizeLookup extends android.support.v7.widget.GridLayoutManager.SpanSizeLookup {
 
     final ProductActivity activity;
 
@@ -10,7 +10,7 @@ class ProductSpanSizeLookup extends android.support.v7.widget.ct {
 
     // the first item spans both columns
     @Override
-    public int a(int i) {
+    public int getSpanSize(int i) {
         // Every item after the first takes a single column.
         return i == 0 ? 2 : 1;
     }

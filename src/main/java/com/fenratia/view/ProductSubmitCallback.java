@@ -12,11 +12,11 @@ class ProductSubmitCallback implements ResultCallback {
     }
 
     /**
-     * Once submission succeeds, the same file name continues to uploadImage.
+     * Once submission succeeds, the image is removed from the list through showMessage.
      */
     @Override
     public void onSuccess(String requestTag, Object response) {
-        parent.activity.uploadImage(parent.fileName);
+        parent.activity.showMessage(parent.fileName);
     }
 
     @Override

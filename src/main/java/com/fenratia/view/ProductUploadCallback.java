@@ -20,7 +20,7 @@ class ProductUploadCallback implements StringCallback {
 
     @Override
     public void onStringReceived(String imageToken) {
-        new WebService().fetchProductInfo(panel, panel, "product", request.describe(panel));
+        new WebService().fetchProductInfo(panel, panel, "product", panel.product.id);
     }
 
 }

@@ -3,7 +3,7 @@ package com.fenratia.view;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class ProductsScrollListener extends android.support.v7.widget.eq {
+class ProductsScrollListener extends RecyclerView.OnScrollListener {
 
     private int visibleItemCount, totalItemCount, firstVisibleItem;
     final PanelProducts activity;
@@ -14,10 +14,10 @@ class ProductsScrollListener extends android.support.v7.widget.eq {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         visibleItemCount = recyclerView.getChildCount();
-        totalItemCount = activity.layoutManager.x();
-        firstVisibleItem = activity.layoutManager.j();
+        totalItemCount = activity.layoutManager.getItemCount();
+        firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
         // awaitingFirstPage blocks further requests until ProductsResponseTask clears it.
         if (!activity.reachedEnd && !activity.awaitingFirstPage) {
             // Load the next page once the end is in sight and the last page was full

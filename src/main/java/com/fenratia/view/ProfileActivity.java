@@ -24,11 +24,11 @@ import com.fenratia.Application;
 import com.fenratia.R;
 import com.fenratia.api.ResultCallback;
 import com.fenratia.api.WebService;
-import com.fenratia.api.client.ApiClient;
+import com.fenratia.api.net.ApiClient;
 import com.fenratia.model.FilterState;
 import com.fenratia.model.Photo;
 import com.fenratia.model.SearchFilters;
-import com.fenratia.model.User;
+import com.fenratia.model.Category;
 import com.fenratia.c.model.Attribute;
 import com.fenratia.response.ApiError;
 import com.fenratia.state.AppUtils;
@@ -65,7 +65,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
     TextView nameView;
     TextView labelView;
     private SearchFilters session;
-    User user;
+    Category user;
     Uri photoUri;
     String photoUrl;
 
@@ -96,7 +96,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
         // The header is filled from the stored "u_name", "u_label" and "u_pic" values first. An
         // empty "u_pic" leaves images empty.
         SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
-        user = new User();
+        user = new Category();
         user.name = prefs.getString("u_name", "");
         user.label = prefs.getString("u_label", "");
 
@@ -128,13 +128,13 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
         labelView = (TextView) findViewById(R.id.profile_label);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressBar.start();
+        progressBar.spin();
     }
 
     private void setupActionBar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
-        toolbar.b(0, 0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0, 0);
     }
 
     public void refreshTabs() {
@@ -145,7 +145,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
         if (isFinishing())
             return;
 
-        runOnUiThread(new RefreshUiRunnable(this));
+        runOnUiThread(new TabsRefreshRunnable(this));
     }
 
     public void showEditTab() {
@@ -212,8 +212,8 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
             recyclerView.setAdapter(filterAdapter);
 
-            dialog.findViewById(R.id.content).setOnClickListener(new DismissDialogClickListener(this, dialog));
-            recyclerView.setOnClickListener(new DialogBackgroundClickListener(this, dialog));
+            dialog.findViewById(R.id.content).setOnClickListener(new DismissDialogListener2(this, dialog));
+            recyclerView.setOnClickListener(new DismissDialogListener(this, dialog));
 
             dialog.show();
         } else {
@@ -242,7 +242,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
                 // Result of the UCrop crop: the cropped file is uploaded behind a cancellable wait
                 // dialog.
                 case 69:
-                    setCancelCallback(new UploadCancelCallback(this));
+                    setCancelCallback(new CancelUploadCallback(this));
                     showWaitDialogWithMessage(R.string.sending_image);
                     uploadPhoto();
                     break;
@@ -253,20 +253,20 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
     public void uploadPhoto() {
 
         // Runs off the UI thread because it performs network work.
-        new Thread(new UploadPhotoRunnable(this)).start();
+        new Thread(new PhotoUploadRunnable(this)).start();
     }
 
     public void removePhoto() {
         showWaitDialog();
-        new Thread(new RemovePhotoRunnable(this)).start();
+        new Thread(new ProfileFetchRunnable(this)).start();
     }
 
     /**
      * Can be called from a worker thread, so the error display is posted to the UI thread.
      */
-    private void handleError(ApiError error) {
+    void handleError(ApiError error) {
         hideWaitDialog();
-        runOnUiThread(new ShowErrorRunnable(this, error));
+        runOnUiThread(new ErrorRunnable(this, error));
     }
 
     final void showProfile() {
@@ -274,7 +274,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
         if (isFinishing())
             return;
 
-        runOnUiThread(new ShowProfileRunnable(this));
+        runOnUiThread(new ProfileUiRunnable(this));
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
         switch (key) {
             case "info":
-                runOnUiThread(new ProfileInfoRunnable(this, value));
+                runOnUiThread(new UserLoadedRunnable(this, value));
                 break;
             case "logout":
                 // Clears the login values. commit() writes them before finish() closes the screen.
@@ -317,7 +317,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
         switch (key) {
             case "info":
-                showRetryDialog(new ProfileRetryCallback(this), key, error.describe(this), false);
+                showRetryDialog(new FavoritesStringCallback(this), key, error.describe(this), false);
                 break;
             case "logout":
                 // This activity is the retry callback; onStringReceived calls logout() again.
@@ -331,7 +331,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
         if (isFinishing())
             return;
 
-        runOnUiThread(new ProfileLoadingRunnable(this, key, loading));
+        runOnUiThread(new TabLoadingRunnable(this, key, loading));
     }
 
     public void options(View view) {
@@ -345,11 +345,11 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
             optionsPopup.setContentView(layout);
 
-            layout.findViewById(R.id.changePassword).setOnClickListener(new ChangePasswordClickListener(this));
-            layout.findViewById(R.id.editProfile).setOnClickListener(new EditProfileClickListener(this));
-            layout.findViewById(R.id.logout).setOnClickListener(new LogoutClickListener(this));
+            layout.findViewById(R.id.changePassword).setOnClickListener(new ProfileChangePasswordClickListener(this));
+            layout.findViewById(R.id.editProfile).setOnClickListener(new ProfileEditClickListener(this));
+            layout.findViewById(R.id.logout).setOnClickListener(new ProfileLogoutClickListener(this));
 
-            optionsPopup.setOnDismissListener(new PopupDismissListener(this));
+            optionsPopup.setOnDismissListener(new ProfilePopupDismissListener(this));
             layout.setOnTouchListener(new PopupTouchListener(this));
 
             // A non-null background together with setOutsideTouchable lets touches outside dismiss
@@ -393,14 +393,14 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
                 WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
-        dialog.findViewById(R.id.content).setOnClickListener(new ChangePasswordDismissListener(this, dialog));
-        dialog.findViewById(R.id.back).setOnClickListener(new ChangePasswordBackListener(this, dialog));
+        dialog.findViewById(R.id.content).setOnClickListener(new DismissDialogListener3(this, dialog));
+        dialog.findViewById(R.id.back).setOnClickListener(new DismissDialogListener4(this, dialog));
 
         EditText oldPwd = (EditText) dialog.findViewById(R.id.oldPassword);
         EditText pwd = (EditText) dialog.findViewById(R.id.newPassword);
         EditText pwdRepeat = (EditText) dialog.findViewById(R.id.newPasswordRepeat);
 
-        dialog.findViewById(R.id.submit).setOnClickListener(new ChangePasswordSubmitListener(this, oldPwd, pwd, pwdRepeat, dialog));
+        dialog.findViewById(R.id.submit).setOnClickListener(new SaveInfoClickListener(this, oldPwd, pwd, pwdRepeat, dialog));
 
         dialog.show();
     }

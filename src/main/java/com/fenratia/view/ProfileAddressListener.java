@@ -1,6 +1,7 @@
 package com.fenratia.view;
 
 import com.fenratia.c.model.Attribute;
+import com.fenratia.c.model.City;
 import com.fenratia.state.LocalDataStore;
 import com.fenratia.view.components.FilterChangeListener;
 
@@ -23,7 +24,7 @@ class ProfileAddressListener implements FilterChangeListener {
         // A state without an id gives an empty city list.
         if (current.id != null) {
             // Cities come from the local data store, keyed by the state id.
-            ArrayList<Attribute> items = new LocalDataStore(activity).loadCities(current.id);
+            ArrayList<City> items = new LocalDataStore(activity).loadCities(current.id);
             activity.loadCities(items);
         } else {
             activity.loadCities(new ArrayList<>());

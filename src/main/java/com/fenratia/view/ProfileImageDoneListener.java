@@ -15,7 +15,7 @@ class ProfileImageDoneListener implements CancelCallback {
 
     @Override
     public void onCancel() {
-        activity.apiClient.cancelUpload();
+        activity.apiClient.cancel();
         activity.setCancelCallback(null);
     }
 

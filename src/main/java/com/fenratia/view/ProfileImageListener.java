@@ -1,8 +1,8 @@
 package com.fenratia.view;
 
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-class ProfileImageListener implements com.bumptech.glide.g.e<String, b> {
+class ProfileImageListener implements com.bumptech.glide.request.RequestListener<String, GlideDrawable> {
 
     final ProfileUiRunnable runnable;
 
@@ -11,14 +11,14 @@ class ProfileImageListener implements com.bumptech.glide.g.e<String, b> {
     }
 
     @Override
-    public boolean a(Exception e, String s, com.bumptech.glide.g.b.k<b> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String s, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFirstResource) {
         // The exception callback only returns false; the resource callback puts the image on
         // profileImage and returns true.
         return false;
     }
 
     @Override
-    public boolean a(b resource, String model, com.bumptech.glide.g.b.k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         runnable.activity.profileImage.setImageDrawable(resource);
         return true;
     }

@@ -2,6 +2,7 @@ package com.fenratia.view;
 
 import com.bumptech.glide.Glide;
 import com.fenratia.R;
+import com.fenratia.state.AppUtils;
 
 /**
  * Shows the first profile image, or the splash drawable when there are no images.
@@ -17,7 +18,7 @@ class ProfileImageLoadTask implements Runnable {
     @Override
     public void run() {
         if (activity.profileData.images.size() > 0) {
-            Glide.with(activity).load("http://shop.example/app/sellers/images/" + activity.profileData.images.get(0).name).a(R.drawable.img_splash).listener(new ProfileImageLoadListener(this)).into(activity.profileImage);
+            Glide.with(activity).load(AppUtils.serverUrl("http://shop.example/app/sellers/images/") + activity.profileData.images.get(0).name).placeholder(R.drawable.img_splash).listener(new ProfileImageLoadListener(this)).into(activity.profileImage);
         } else {
             activity.profileImage.setImageResource(R.drawable.img_splash);
         }

@@ -27,7 +27,7 @@ class ProfileListRefreshTask implements Runnable {
         } else {
             activity.pageIndicator.setVisibility(View.VISIBLE);
         }
-        activity.pagerAdapter.c();
+        activity.pagerAdapter.notifyDataSetChanged();
     }
 
 }

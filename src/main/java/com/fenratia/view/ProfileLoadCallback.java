@@ -24,7 +24,7 @@ class ProfileLoadCallback implements ResultCallback {
     @Override
     public void onFailure(String tag, ApiError request) {
         // Failures are passed to the activity's shared error handler.
-        PanelEditProfileActivity.handleApiError(task.activity, request);
+        task.activity.showError(request);
     }
 
 }

@@ -23,7 +23,7 @@ class ProfileNameSaveTask implements Runnable {
         editor.putString("name", activity.nameInput.getText().toString());
         // apply() writes in the background and does not wait for the disk.
         editor.apply();
-        ((Application) activity.getApplication()).state.messenger.refreshViews();
+        ((Application) activity.getApplication()).state.productsPanel.refreshName();
     }
 
 }

@@ -1,7 +1,8 @@
 package com.fenratia.view;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.fenratia.R;
+import com.fenratia.state.AppUtils;
 
 class ProfileUiRunnable implements Runnable {
 
@@ -20,11 +21,11 @@ class ProfileUiRunnable implements Runnable {
         // The first image name is appended to the members image URL; with no images the ic_profile
         // resource is set.
         if(activity.user.images.size() > 0) {
-            f_2.a(activity)
-                    .a("http://shop.example/app/members/images/" + activity.user.images.get(0).name)
-                    .a(R.mipmap.ic_profile)
-                    .a(new ProfileImageListener(this))
-                    .a(activity.profileImage);
+            Glide.with(activity)
+                    .load(AppUtils.serverUrl("http://shop.example/app/members/images/") + activity.user.images.get(0).name)
+                    .placeholder(R.mipmap.ic_profile)
+                    .listener(new ProfileImageListener(this))
+                    .into(activity.profileImage);
 
         } else {
             activity.profileImage.setImageResource(R.mipmap.ic_profile);

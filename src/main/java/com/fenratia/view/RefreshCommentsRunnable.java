@@ -23,24 +23,24 @@ class RefreshCommentsRunnable implements Runnable {
         activity.commentsStore.comments.clear();
         activity.commentsStore.comments.addAll(copy);
 
-        activity.adapter.e();
+        activity.adapter.notifyDataSetChanged();
 
-        // try to refresh the home list when it belongs to the current user
+        // try to refresh the product screen when it shows the same product
         try {
-            // Each check has its own try block, so a missing user, fragment or owner only skips
+            // Each check has its own try block, so a missing product or screen only skips
             // that one refresh. The other refresh and the empty-state update still run, and the
             // exception is just logged.
-            if (((Application) activity.getApplication()).state.user.id.equals(((Application) activity.getApplication()).state.homeFragment.owner.id)) {
-                ((Application) activity.getApplication()).state.homeFragment.adapter.e();
+            if (((Application) activity.getApplication()).state.product.id.equals(((Application) activity.getApplication()).state.productActivity.currentProduct.id)) {
+                ((Application) activity.getApplication()).state.productActivity.listAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // try to refresh the sellers list when it belongs to the current user
+        // try to refresh the second product screen when it shows the same product
         try {
-            if (((Application) activity.getApplication()).state.user.id.equals(((Application) activity.getApplication()).state.sellersFragment.owner.id)) {
-                ((Application) activity.getApplication()).state.sellersFragment.adapter.e();
+            if (((Application) activity.getApplication()).state.product.id.equals(((Application) activity.getApplication()).state.singleProductActivity.currentProduct.id)) {
+                ((Application) activity.getApplication()).state.singleProductActivity.listAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

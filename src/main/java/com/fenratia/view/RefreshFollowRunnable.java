@@ -22,13 +22,13 @@ class RefreshFollowRunnable implements Runnable {
         if (activity.productItems != null) {
             // sync all items of the same seller
             for (int i = 0; i < activity.productItems.size(); i++) {
-                if (activity.productItems.get(i).seller != null && activity.productItems.get(i).seller.id != null && activity.productItems.get(i).seller.id.equals(sellerId)) {
-                    activity.productItems.get(i).seller.setFollowed(isFollowed);
+                if (activity.productItems.get(i).user != null && activity.productItems.get(i).user.id != null && activity.productItems.get(i).user.id.equals(sellerId)) {
+                    activity.productItems.get(i).user.setFollowed(isFollowed);
                 }
             }
         }
 
         // Runs even when productItems is null.
-        activity.productAdapter.e();
+        activity.productAdapter.notifyDataSetChanged();
     }
 }

@@ -13,7 +13,7 @@ class RefreshProductRunnable implements Runnable {
         // With no adapter yet, the views are built from scratch instead of refreshed.
         if(activity.listAdapter != null) {
             activity.listAdapter.product = activity.currentProduct;
-            activity.listAdapter.notifyDataChanged();
+            activity.listAdapter.notifyDataSetChanged();
         } else
             activity.setupViews();
     }

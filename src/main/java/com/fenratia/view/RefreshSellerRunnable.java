@@ -9,7 +9,7 @@ class RefreshSellerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only calls e(); no seller data is reloaded.
-        activity.productAdapter.e();
+        // Only calls notifyDataSetChanged(); no seller data is reloaded.
+        activity.productAdapter.notifyDataSetChanged();
     }
 }

@@ -46,8 +46,8 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
-        toolbar.b(0, 0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         phoneField = (EditText) findViewById(R.id.edt_phone);
         emailField = (EditText) findViewById(R.id.edt_email);
@@ -74,14 +74,14 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
         // supplied.
         populateCities(new ArrayList<City>());
 
-        stateFilter.setOnFilterChangedListener(new StateSelectedListener(this));
-        cityFilter.setOnFilterChangedListener(new CitySelectedListener(this));
+        stateFilter.setOnFilterChangedListener(new StateChangeListener(this));
+        cityFilter.setOnFilterChangedListener(new CityChangeListener(this));
     }
 
     /**
      * Rebuilds the city choices. The filter is shown only when there is at least one city.
      */
-    private void populateCities(ArrayList<City> cities) {
+    void populateCities(ArrayList<City> cities) {
         ArrayList<Attribute> filters = new ArrayList<>();
 
         for (int i = 0; i < cities.size(); i++) {
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 
         switch (key) {
             case "register":
-                runOnUiThread(new RegisterFailureRunnable(this, error));
+                runOnUiThread(new RegisterErrorRunnable(this, error));
                 break;
         }
     }

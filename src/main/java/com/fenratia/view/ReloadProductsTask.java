@@ -13,7 +13,7 @@ class ReloadProductsTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.adapter.e();
+        activity.adapter.notifyDataSetChanged();
         activity.updateEmptyView();
     }
 }

@@ -9,8 +9,8 @@ class ReloadSellerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The loading state is shown before the seller is requested again.
-        activity.showLoading();
+        // The wait dialog from the seller request is hidden before the screen is built.
+        activity.hideWaitDialog();
         activity.loadSeller();
     }
 }

@@ -16,7 +16,7 @@ class RemoveImageTask implements Runnable {
         for (int i = 0; i < activity.images.size(); i++) {
             if (activity.images.get(i).id.equals(imageName)) {
                 activity.images.remove(i);
-                activity.imageAdapter.d(i);
+                activity.imageAdapter.notifyItemRemoved(i);
                 activity.updateEmptyView();
                 break;
             }

@@ -2,15 +2,15 @@ package com.fenratia.view;
 
 class ResetOptionsRunnable implements Runnable {
 
-    final PopupDismissListener listener;
+    final ProfilePopupDismissListener listener;
 
-    ResetOptionsRunnable(PopupDismissListener listener) {
+    ResetOptionsRunnable(ProfilePopupDismissListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        // Runs from PopupDismissListener's handler, 300 ms after the popup closes.
+        // Runs from ProfilePopupDismissListener's handler, 300 ms after the popup closes.
         listener.activity.optionsShown = false;
     }
 }

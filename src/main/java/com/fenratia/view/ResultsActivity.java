@@ -8,7 +8,7 @@ import android.view.View;
 import com.fenratia.Application;
 import com.fenratia.R;
 import com.fenratia.model.FilterState;
-import com.fenratia.model.filter.Category;
+import com.fenratia.c.model.Category;
 import com.fenratia.state.LocalDataStore;
 import com.fenratia.view.adapters.SingleProductPagerAdapter;
 import com.fenratia.view.components.BaseActivity;
@@ -29,8 +29,8 @@ public class ResultsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_results);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
-        toolbar.b(0, 0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         viewPager = (ViewPager) findViewById(R.id.results_viewPager);
 
@@ -40,10 +40,10 @@ public class ResultsActivity extends BaseActivity {
         // A tag turns this into a search screen: a Category filter is built from the stored
         // categories and the adapter is reloaded. The tag is cleared so it is applied only once.
         if (filterState.tag != null) {
-            ((Application) getApplication()).state.searchResultsActivity = this;
+            ((Application) getApplication()).state.secondaryResultsActivity = this;
             filterState.filters = new Category(new LocalDataStore(this).loadFilters().categories, filterState.tag);
             filterState.tag = null;
-            adapter.reload();
+            adapter.notifyDataSetChanged();
         } else {
             ((Application) getApplication()).state.resultsActivity = this;
         }
@@ -105,6 +105,6 @@ public class ResultsActivity extends BaseActivity {
         if (isFinishing())
             return;
 
-        runOnUiThread(new ResultsRefreshingRunnable(this, key, refreshing));
+        runOnUiThread(new ResultsRefreshRunnable(this, key, refreshing));
     }
 }

@@ -14,13 +14,13 @@ class ResultsLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.adapter.setLoading(key, loading);
+        activity.adapter.applySearch(key, loading);
 
-        // After the key's loading flag is set, a pending selection refreshes all tabs; otherwise
+        // After the key's loading flag is set, a flagged (liked) selection refreshes all tabs; otherwise
         // only the adapter refreshes.
-        if(activity.getCurrentSelection().pending)
+        if(activity.getCurrentSelection().flagged)
             activity.refreshTabs();
         else
-            activity.adapter.refresh();
+            activity.adapter.pause();
     }
 }

@@ -14,12 +14,12 @@ class ResultsRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.adapter.setRefreshing(key, refreshing);
+        activity.adapter.applyResult(key, refreshing);
 
         // Same branching as ResultsLoadingRunnable, but the key's refreshing flag is set instead.
-        if(activity.getCurrentSelection().pending)
+        if(activity.getCurrentSelection().flagged)
             activity.refreshTabs();
         else
-            activity.adapter.refresh();
+            activity.adapter.pause();
     }
 }

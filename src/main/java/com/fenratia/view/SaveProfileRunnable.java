@@ -11,9 +11,9 @@ class SaveProfileRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((Application) activity.getApplication()).state.profileCache.invalidate();
+        ((Application) activity.getApplication()).state.mainActivity.restoreUserSession();
 
         // update inputted name
-        ((Application) activity.getApplication()).state.profileService.updateName(activity.nameField.getText().toString().trim());
+        ((Application) activity.getApplication()).state.profileActivity.setName(activity.nameField.getText().toString().trim());
     }
 }

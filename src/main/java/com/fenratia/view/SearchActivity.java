@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity
 		
 		Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 
 		// The filters must be loaded before populateFilters, which reads every list field of
 		// filterOptions.
@@ -202,7 +202,7 @@ public class SearchActivity extends BaseActivity
 	}
 	
 	private void bindListeners(){
-		pros.setOnFilterChangedListener(new SearchProsListener(this));
+		pros.setOnFilterChangedListener(new SearchFilterListener(this));
 		
 		categories.setOnFilterChangedListener(new SearchCategoryListener(this));
 		
@@ -213,7 +213,7 @@ public class SearchActivity extends BaseActivity
 	 * The cities block is visible only when at least one city is given. The selection is reset to
 	 * an empty Attribute before the new list is set, so a city from the previous list is not kept.
 	 */
-	private void setCityFilters(ArrayList<City> cities_){
+	void setCityFilters(ArrayList<City> cities_){
 		ArrayList<Attribute> cities_2=new ArrayList<Attribute>();
 		
 		for(int i=0;i<cities_.size();i++){
@@ -240,8 +240,8 @@ public class SearchActivity extends BaseActivity
 				types.getFilter(), brands.getFilter(), countries.getFilter(), sizes.getStart()+"",sizes.getEnd()+"",
 				stuffs.getFilter(), colors.getFilter(), prices.getFilter(), states.getFilter(), cities.getFilter(),
 				keyword.getText().toString(), bagSizes.getFilter());
-		((Application)getApplication()).state.searchFilter=newFilter;
-		// Opened only after searchFilter is stored above.
+		((Application)getApplication()).state.filterState=newFilter;
+		// Opened only after filterState is stored above.
 		openActivity(ResultsActivity.class);
 	}
 

@@ -28,7 +28,7 @@ class SearchCategoryListener implements FilterChangeListener {
                 // fill types matching the selected pro and filter
                 activity.types.setFilter(new Attribute(null, activity.getString(R.string.search_all)));
 
-                ArrayList<ProductType> types = activity.filterOptions.productTypes;
+                ArrayList<ProductType> types = activity.filterOptions.types;
                 ArrayList<Attribute> filtered = new ArrayList<>();
 
                 for (int i = 0; i < types.size(); i++) {

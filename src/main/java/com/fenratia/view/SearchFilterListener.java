@@ -34,7 +34,7 @@ class SearchFilterListener implements FilterChangeListener {
                 activity.types.setFilter(new Attribute(null, activity.getString(R.string.search_all)));
 
                 // filter product types
-                ArrayList<ProductType> types = activity.filterOptions.productTypes;
+                ArrayList<ProductType> types = activity.filterOptions.types;
 
                 ArrayList<Attribute> filtered = new ArrayList<>();
                 // Keeps only types whose pro equals the selected id; for selection "1", only types
@@ -49,7 +49,7 @@ class SearchFilterListener implements FilterChangeListener {
                 activity.types.setVisibility(View.GONE);
 
             // filter stuffs
-            ArrayList<Maker> makers = activity.filterOptions.makers;
+            ArrayList<Maker> makers = activity.filterOptions.stuffs;
 
             // Makers and brands are filtered the same way and are always shown for a non-null
             // selection.

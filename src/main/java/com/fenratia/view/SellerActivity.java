@@ -60,7 +60,7 @@ public class SellerActivity extends BaseActivity implements ResultCallback
 
 		Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		
 		// With a deeplink username, the seller is fetched first under sender "seller". Otherwise
 		// the profile already in application state is used directly.
@@ -112,16 +112,16 @@ public class SellerActivity extends BaseActivity implements ResultCallback
 		GridLayoutManager manager=new GridLayoutManager(this, 2);
 		productRecycler.setLayoutManager(manager);    
 
-		manager.a(new SellerSpanSizeLookup(this));
+		manager.setSpanSizeLookup(new SellerSpanSizeLookup(this));
 
 		productAdapter = new SellerInfoAdapter(this, seller, productItems, noMoreItems);
 		productRecycler.setAdapter(productAdapter);
 		
 		avatarImage = (CircularImageView)findViewById(R.id.user_img);
 		if(seller.images.size()>0){
-			Glide.a(this).a("http://store.example/app/sellers/images/" + seller.images.get(0).name).
-			a(R.drawable.img_splash).
-			a(new ImageLoadListener(this)).a(avatarImage);
+			Glide.with(this).load(AppUtils.serverUrl("http://store.example/app/sellers/images/") + seller.images.get(0).name).
+			placeholder(R.drawable.img_splash).
+			listener(new ImageLoadListener(this)).into(avatarImage);
 		}
 		else{
 			avatarImage.setImageResource(R.drawable.img_splash);
@@ -129,10 +129,10 @@ public class SellerActivity extends BaseActivity implements ResultCallback
 		
 		loadingBar=new ProgressBar(this);
 		loadingBar.setVisibility(View.VISIBLE);
-		loadingBar.startLoading();
+		loadingBar.spin();
 		
 		if(productItems!=null){
-			productRecycler.a(new LoadMoreScrollListener(this, manager));
+			productRecycler.addOnScrollListener(new LoadMoreScrollListener(this, manager));
 		}
 
 		// The first page asks for pageSize (20) items under sender "1005".
@@ -262,11 +262,11 @@ public class SellerActivity extends BaseActivity implements ResultCallback
 	public void shareSeller(View view){
 		// Share text is the name, a colon, a blank line, then the seller's site link.
 		String fullMessage=seller.name+":"+"\n\n"+AppUtils.siteUrl(seller.username);
-		android.support.v4.b.df.a(this).
-		a("text/plain").
-		c(getString(R.string.share_shoe_title)).
-		b(fullMessage).
-		c();
+		android.support.v4.app.ShareCompat.IntentBuilder.from(this).
+		setType("text/plain").
+		setChooserTitle(getString(R.string.share_shoe_title)).
+		setText(fullMessage).
+		startChooser();
 	}
 	 
 }

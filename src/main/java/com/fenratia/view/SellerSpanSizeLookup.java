@@ -1,11 +1,11 @@
 package com.fenratia.view;
 
-import android.support.v7.widget.ct;
+import android.support.v7.widget.GridLayoutManager;
 
 /**
  * Gives position 0 a value of 2 and every later position 1.
  */
-class SellerSpanSizeLookup extends ct {
+class SellerSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final SellerActivity activity;
 
     SellerSpanSizeLookup(SellerActivity activity) {
@@ -13,7 +13,7 @@ class SellerSpanSizeLookup extends ct {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         // first row spans two columns
         if (position == 0) {
             return 2;

@@ -18,11 +18,11 @@ class SellerStatusRunnable implements Runnable {
     @Override
     public void run() {
         for(int i = 0; i < activity.products.size(); ++i) {
-            if(activity.products.get(i).seller != null && activity.products.get(i).seller.id != null &&
-                    activity.products.get(i).seller.id.equals(sellerId))
-                activity.products.get(i).seller.setFollowed(following);
+            if(activity.products.get(i).user != null && activity.products.get(i).user.id != null &&
+                    activity.products.get(i).user.id.equals(sellerId))
+                activity.products.get(i).user.setFollowed(following);
         }
         // Redraws once after the loop, even if nothing matched.
-        activity.listAdapter.notifyDataChanged();
+        activity.listAdapter.notifyDataSetChanged();
     }
 }

@@ -45,7 +45,7 @@ public class SentDirectMessageActivity extends BaseActivity implements ResultCal
 	private void setupToolbar() {
 		Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		TextView tvToolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbarTitle);
 		tvToolbarTitle.setText(getString(R.string.sent_direct_message));
 	}
@@ -86,11 +86,11 @@ public class SentDirectMessageActivity extends BaseActivity implements ResultCal
 			return;
 		}
 		hideWaitDialog();
-		// Success closes this screen and the state's directMessageCaller, then shows the
-		// confirmation on messageHostActivity. Both must be set in application state.
+		// Success closes this screen and the state's contactMeActivity, then shows the
+		// confirmation on mainActivity. Both must be set in application state.
 		finish();
-		((Application)getApplication()).state.directMessageCaller.finish();
-		((Application)getApplication()).state.messageHostActivity.showMessage(R.string.your_message_sent_successful);
+		((Application)getApplication()).state.contactMeActivity.finish();
+		((Application)getApplication()).state.mainActivity.showMessage(R.string.your_message_sent_successful);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class ShoeSizeCallback implements ResultCallback {
         String result = objResult.toString();
         try {
             JSONObject root = new JSONObject(result);
-            ((Application) panel.getApplication()).state.pendingProduct.id = root.getString(Product.idKey);
+            ((Application) panel.getApplication()).state.product.id = root.getString(Product.idKey);
             panel.runOnUiThread(new ShoeSizeSuccessTask(this));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,9 +1,9 @@
 package com.fenratia.view;
 
 import android.os.Handler;
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 
-class SliderPageChangeListener implements du {
+class SliderPageChangeListener implements ViewPager.OnPageChangeListener {
     final SellerActivity activity;
     final Handler handler;
 

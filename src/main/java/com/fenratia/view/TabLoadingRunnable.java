@@ -15,7 +15,7 @@ class TabLoadingRunnable implements Runnable {
     @Override
     public void run() {
         // The flag is set for one key, then the whole tab adapter redraws.
-        activity.tabsAdapter.setLoading(key, loading);
-        activity.tabsAdapter.notifyDataChanged();
+        activity.tabsAdapter.applySearch(key, loading);
+        activity.tabsAdapter.notifyDataSetChanged();
     }
 }

@@ -11,6 +11,6 @@ class TabsRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Asks the tabs adapter to refresh; tabsAdapter must already exist.
-        activity.tabsAdapter.refresh();
+        activity.tabsAdapter.refreshHeader();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.fenratia.R;
+import com.fenratia.state.AppUtils;
 import com.fenratia.view.components.BaseActivity;
 import com.fenratia.view.components.ProgressBar;
 
@@ -22,14 +23,14 @@ public class TermsActivity extends BaseActivity{
 		setContentView(R.layout.activity_terms);
 		Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 		loadingBar=(ProgressBar)findViewById(R.id.progressBar);
 		loadingBar.setVisibility(View.VISIBLE);
-		loadingBar.startLoading();
+		loadingBar.spin();
 		
 		WebView webView=(WebView)findViewById(R.id.webView);
 		webView.setWebViewClient(new TermsPageClient(this));
-		webView.loadUrl("http://store.example/app/pages/terms.html");
+		webView.loadUrl(AppUtils.serverUrl("http://store.example/app/pages/terms.html"));
 	}
 	
 	public void back(View v){

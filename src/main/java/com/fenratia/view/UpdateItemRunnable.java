@@ -12,16 +12,16 @@ class UpdateItemRunnable implements Runnable {
     }
 
     /**
-     * Only the first item with a matching id is updated. If no id matches, e() is never called.
+     * Only the first item with a matching id is updated. If no id matches, notifyDataSetChanged() is never called.
      * Item ids must be non-null.
      */
     @Override
     public void run() {
         for (int i = 0; i < activity.productItems.size(); i++) {
             if (activity.productItems.get(i).id.equals(itemId)) {
-                activity.productItems.get(i).setChecked(isChecked);
+                activity.productItems.get(i).setLiked(isChecked);
 
-                activity.productAdapter.e();
+                activity.productAdapter.notifyDataSetChanged();
 
                 break;
             }

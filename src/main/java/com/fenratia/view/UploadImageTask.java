@@ -40,7 +40,7 @@ class UploadImageTask implements Runnable {
                 break;
             case SELLER_COVER:
                 // Cover names carry only the seller id, e.g. "9.<random UUID>.jpg".
-                fileName = ((Application) activity.getApplication()).state.seller.id + "." + UUID.randomUUID().toString() + ".jpg";
+                fileName = ((Application) activity.getApplication()).state.profile.id + "." + UUID.randomUUID().toString() + ".jpg";
                 result = activity.imageUploader.upload(activity.cameraUri.getPath(), fileName, "http://store.example/app/upload_seller_cover.php");
                 activity.setCancelCallback(null);
                 if (result == 200) {

@@ -46,14 +46,14 @@ public class SizeList
     }
 
     // Rebuilds the size attributes, taking each name from the stored sizes (empty if not found)
-    public void loadNames( Context context )
+    public void save( Context context )
     {
         // Needs sizeIds from fromJson. The result keeps that order and length, and the first
         // stored match supplies each name.
         sizeAttributes = new ArrayList<Attribute>();
 
         LocalDataStore store = new LocalDataStore(context);
-        ArrayList<Attribute> sizeAttrs = store.loadFilters().sizes;
+        ArrayList<Attribute> sizeAttrs = store.loadFilters().clothesSizes;
 
         for( int i = 0 ; i < sizeIds.length ; i++ )
         {
@@ -74,7 +74,7 @@ public class SizeList
     /**
      * Names come in sizeAttributes order; an entry parsed from a null id gives a null name.
      */
-    public String[] getNames()
+    public String[] getCSizes()
     {
         String[] sizeNames = new String[sizeAttributes.size()];
         for( int i = 0 ; i < sizeAttributes.size() ; i++ )

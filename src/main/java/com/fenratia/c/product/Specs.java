@@ -11,9 +11,9 @@ public class Specs
     public static String openingKey = "opening";
     public static String bindingKey = "binding";
 
-    public Attribute sizeAttr;
-    public Attribute openingAttr;
-    public Attribute bindingAttr;
+    public Attribute bagSize;
+    public Attribute bagOpening;
+    public Attribute bagBinding;
 
     /**
      * All three keys must be present, or JSONException is thrown. An inner object with a null id
@@ -26,9 +26,9 @@ public class Specs
             throws JSONException
     {
         Specs specs = new Specs();
-        specs.sizeAttr = Attribute.fromJson( jsonObject.getJSONObject(sizeKey) );
-        specs.openingAttr = Attribute.fromJson( jsonObject.getJSONObject(openingKey) );
-        specs.bindingAttr = Attribute.fromJson( jsonObject.getJSONObject(bindingKey) );
+        specs.bagSize = Attribute.fromJson( jsonObject.getJSONObject(sizeKey) );
+        specs.bagOpening = Attribute.fromJson( jsonObject.getJSONObject(openingKey) );
+        specs.bagBinding = Attribute.fromJson( jsonObject.getJSONObject(bindingKey) );
         return specs;
     }
 }

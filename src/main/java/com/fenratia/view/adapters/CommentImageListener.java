@@ -3,7 +3,7 @@ package com.fenratia.view.adapters;
 /**
  * Per-row listener that keeps the holder it was made for.
  */
-class CommentImageListener implements com.bumptech.glide.g.e<String, com.bumptech.glide.load.resource.a.b> {
+class CommentImageListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final CommentsAdapter adapter;
     final CommentViewHolder holder;
 
@@ -17,7 +17,7 @@ class CommentImageListener implements com.bumptech.glide.g.e<String, com.bumptec
      * Makes no change to the view and returns false.
      */
     @Override
-    public boolean a(Exception e, String model, com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b> target,
+    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
             boolean isFirstResource) {
         return false;
     }
@@ -27,8 +27,8 @@ class CommentImageListener implements com.bumptech.glide.g.e<String, com.bumptec
      * Puts the loaded drawable on holder.image itself, then returns true.
      */
     @Override
-    public boolean a(com.bumptech.glide.load.resource.a.b resource, String model,
-            com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b> target, boolean isFromMemoryCache,
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model,
+            com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache,
             boolean isFirstResource) {
         holder.image.setImageDrawable(resource);
         return true;

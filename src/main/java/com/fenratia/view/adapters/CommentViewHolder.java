@@ -1,6 +1,6 @@
 package com.fenratia.view.adapters;
 
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import com.fenratia.view.components.TextView;
 /**
  * Holder for a comment row. It keeps a reference to its adapter.
  */
-public class CommentViewHolder extends fc {
+public class CommentViewHolder extends RecyclerView.ViewHolder {
     final CommentsAdapter adapter;
 
     public ImageView image;

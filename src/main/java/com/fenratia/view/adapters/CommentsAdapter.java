@@ -1,15 +1,14 @@
 package com.fenratia.view.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.fenratia.R;
 import com.fenratia.c.product.Comment;
+import com.fenratia.state.AppUtils;
 import com.fenratia.view.components.BaseActivity;
 
 import java.util.ArrayList;
@@ -17,26 +16,26 @@ import java.util.ArrayList;
 /**
  * Comment list with one row kind. viewType is not used when building rows.
  */
-public class CommentsAdapter extends ec {
+public class CommentsAdapter extends RecyclerView.Adapter {
     BaseActivity context;
     ArrayList<Comment> comments;
     RecyclerView recyclerView;
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return comments.size();
     }
 
 
     @Override
-    public void a(fc holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCommentHolder((CommentViewHolder) holder, position);
     }
 
 
     @Override
-    public fc b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCommentHolder(parent, viewType);
     }
 
@@ -68,10 +67,10 @@ public class CommentsAdapter extends ec {
         holder.text.setText(com.text);
         // The member's image name is appended to a fixed path. A null name becomes the text
         // "null".
-        f_2.a(context)
-                .a("http://store.example/app/members/images/" + comments.get(position).image)
-                .a(R.mipmap.ic_profile)
-                .a(new CommentImageListener(this, holder))
-                .a(holder.image);
+        Glide.with(context)
+                .load(AppUtils.serverUrl("http://store.example/app/members/images/") + comments.get(position).image)
+                .placeholder(R.mipmap.ic_profile)
+                .listener(new CommentImageListener(this, holder))
+                .into(holder.image);
     }
 }

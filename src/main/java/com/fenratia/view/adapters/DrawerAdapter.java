@@ -1,8 +1,7 @@
 package com.fenratia.view.adapters;
 
 import android.content.res.TypedArray;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import com.fenratia.view.HomeActivity;
  * Drawer list. Row 0 is the profile header, and rows 1 to n show titles[0] to titles[n-1] with
  * their icons.
  */
-public class DrawerAdapter extends ec {
+public class DrawerAdapter extends RecyclerView.Adapter {
     private String[] titles;
     private TypedArray icons;
     private String profileName;
@@ -22,26 +21,26 @@ public class DrawerAdapter extends ec {
     private final View.OnClickListener clickListener = new DrawerClickListener(this);
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra row for the header. For example, 9 titles give 10 rows.
         return titles.length + 1;
     }
 
 
     @Override
-    public void a(fc holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((DrawerViewHolder) holder, position);
     }
 
 
     @Override
-    public fc b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Position 0 is type 0, the header. Every other position is type 1.
         return isProfile(position) ? 0 : 1;
     }
@@ -60,7 +59,7 @@ public class DrawerAdapter extends ec {
     }
 
 
-    public DrawerViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public DrawerViewHolder createHolder(ViewGroup parent, int viewType) {
         DrawerViewHolder holder = null;
 
         if (viewType == 1) { // drawer item
@@ -94,10 +93,10 @@ public class DrawerAdapter extends ec {
 
 
     /**
-     * The new name is stored before e() is called.
+     * The new name is stored before notifyDataSetChanged() is called.
      */
     public void setProfileName(String profileName) {
         this.profileName = profileName;
-        e();
+        notifyDataSetChanged();
     }
 }

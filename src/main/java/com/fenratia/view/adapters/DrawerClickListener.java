@@ -28,7 +28,7 @@ class DrawerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the activity's recyclerView, not a field of the adapter.
-        int position = owner.activity.recyclerView.c(v);
+        int position = owner.activity.recyclerView.getChildAdapterPosition(v);
 
         switch (position) {
             // Position 0 is the profile header row.

@@ -1,13 +1,13 @@
 package com.fenratia.view.adapters;
 
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.fenratia.R;
 import com.fenratia.view.components.TextView;
 
-public class DrawerViewHolder extends fc {
+public class DrawerViewHolder extends RecyclerView.ViewHolder {
 
     TextView drawerText;
     ImageView drawerIcon;

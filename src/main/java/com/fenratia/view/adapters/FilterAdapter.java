@@ -1,8 +1,6 @@
 package com.fenratia.view.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Single-choice list. A tap passes the clicked Attribute to listener.
  */
-public class FilterAdapter extends ec {
+public class FilterAdapter extends RecyclerView.Adapter {
     RecyclerView recyclerView;
     ArrayList<Attribute> items;
     FilterSelectListener listener;
@@ -23,26 +21,26 @@ public class FilterAdapter extends ec {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public void a(fc holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((FilterViewHolder2) holder, position);
     }
 
 
     @Override
-    public fc b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
 
     @Override
-    public int b(int position) {
-        // Every row is type 1, the only type createViewHolder builds.
+    public int getItemViewType(int position) {
+        // Every row is type 1, the only type createHolder builds.
         return 1;
     }
 
@@ -56,7 +54,7 @@ public class FilterAdapter extends ec {
     /**
      * Only viewType 1 builds a holder. Any other value returns null.
      */
-    public FilterViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public FilterViewHolder2 createHolder(ViewGroup parent, int viewType) {
         FilterViewHolder2 holder = null;
 
         if (viewType == 1) { // filter holder

@@ -1,8 +1,6 @@
 package com.fenratia.view.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +11,7 @@ import com.fenratia.view.PanelNewProductFilter;
 
 import java.util.ArrayList;
 
-public class FilterAdapter2 extends ec {
+public class FilterAdapter2 extends RecyclerView.Adapter {
 
     /**
      * One listener instance is shared by every row, and the tapped row is worked out from the
@@ -56,23 +54,23 @@ public class FilterAdapter2 extends ec {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Every position reports type 1, the only type createFilterHolder builds.
         return 1;
     }
 
     @Override
-    public void a(fc holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindFilterHolder((FilterViewHolder3) holder, position);
     }
 
     @Override
-    public fc b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createFilterHolder(parent, viewType);
     }
 

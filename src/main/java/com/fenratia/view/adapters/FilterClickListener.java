@@ -15,7 +15,7 @@ class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = owner.recyclerView.c(v);
+        int position = owner.recyclerView.getChildAdapterPosition(v);
 
         // The value from c(v) is used as the index into items.
         owner.listener.onItemSelected(owner.items.get(position));

@@ -1,6 +1,6 @@
 package com.fenratia.view.adapters;
 
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenratia.R;
@@ -9,7 +9,7 @@ import com.fenratia.view.components.TextView;
 /**
  * Holder for filter rows. Only viewType 1 binds text. Other values leave it null.
  */
-public class FilterViewHolder2 extends fc {
+public class FilterViewHolder2 extends RecyclerView.ViewHolder {
     TextView text;
 
     int viewType;

@@ -1,12 +1,12 @@
 package com.fenratia.view.adapters;
 
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenratia.R;
 import com.fenratia.view.components.TextView;
 
-public class FilterViewHolder3 extends fc {
+public class FilterViewHolder3 extends RecyclerView.ViewHolder {
 
     TextView filterText;
 

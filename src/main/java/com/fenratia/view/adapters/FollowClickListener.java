@@ -47,7 +47,7 @@ class FollowClickListener implements View.OnClickListener {
                     new WebService().deleteComment(adapter.activity, new UnfollowCallback(this, profile), gToken, profile.id);
 				}
 
-				adapter.e();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}

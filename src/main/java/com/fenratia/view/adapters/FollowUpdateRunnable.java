@@ -1,7 +1,7 @@
 package com.fenratia.view.adapters;
 
 /**
- * Runs adapter.e() on the UI thread after FollowCallback's failure.
+ * Runs adapter.notifyDataSetChanged() on the UI thread after FollowCallback's failure.
  */
 class FollowUpdateRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class FollowUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.clickListener.adapter.e();
+        callback.clickListener.adapter.notifyDataSetChanged();
     }
 }

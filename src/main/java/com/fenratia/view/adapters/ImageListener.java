@@ -1,13 +1,13 @@
 package com.fenratia.view.adapters;
 
-import com.bumptech.glide.g.b.k;
-import com.bumptech.glide.g.e;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Used for full-image loads when a product has no thumbnails.
  */
-class ImageListener implements e<String, b> {
+class ImageListener implements RequestListener<String, GlideDrawable> {
     final SellerInfoAdapter adapter;
     final ShoeViewHolder holder;
 
@@ -17,12 +17,12 @@ class ImageListener implements e<String, b> {
     }
 
     @Override
-    public boolean a(Exception exception, String s, k<b> target, boolean isFirstResource) {
+    public boolean onException(Exception exception, String s, Target<GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(b resource, String model, k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         // Same handling as ThumbImageListener: the drawable is set here on success, and false is
         // returned on failure.
         this.holder.image.setImageDrawable(resource);

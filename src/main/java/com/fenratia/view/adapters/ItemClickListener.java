@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		int pos = controller.recyclerView.c(v);
+		int pos = controller.recyclerView.getChildAdapterPosition(v);
 
 		// Positions below headerCount are headers: position 0 is the sort header only when
 		// showSortHeader is set, and every other header opens the filter popup.
@@ -31,7 +31,7 @@ class ItemClickListener implements View.OnClickListener
 		} else {
 			// Items start after the headers, e.g. headerCount 2 and pos 5 give items index 3.
 			int p = pos - controller.headerCount;
-			((Application) controller.activity.getApplication()).state.selectedProduct = controller.items.get(p).content.get(0);
+			((Application) controller.activity.getApplication()).state.product = controller.items.get(p).content.get(0);
 			controller.activity.openActivity(ProductActivity.class);
 		}
 

@@ -18,8 +18,8 @@ class LikeCallback implements ResultCallback {
     public void onSuccess(String jsonData, Object tag) {
         // Clears the in-flight flag so the button accepts taps again.
         this.parent.adapter.seller.verified = false;
-        if (((Application) this.parent.adapter.activity.getApplication()).state.filters != null) {
-            ((Application) this.parent.adapter.activity.getApplication()).state.filters.applyQuery("-4");
+        if (((Application) this.parent.adapter.activity.getApplication()).state.stringCallback != null) {
+            ((Application) this.parent.adapter.activity.getApplication()).state.stringCallback.onStringReceived("-4");
         }
     }
 

@@ -22,7 +22,7 @@ class LikeClickListener2 implements View.OnClickListener {
         } else if (!this.adapter.seller.verified) {
             this.adapter.seller.verified = true;
 
-            // The shared state is changed before the request, and e() then rebinds right away
+            // The shared state is changed before the request, and notifyDataSetChanged() then rebinds right away
             // without waiting for the server.
             if (this.adapter.seller.getFollowed()) {
                 ((Application) this.adapter.activity.getApplication()).notifyStateChanged(this.adapter.activity, this.adapter.seller, false);
@@ -31,7 +31,7 @@ class LikeClickListener2 implements View.OnClickListener {
                 ((Application) this.adapter.activity.getApplication()).notifyStateChanged(this.adapter.activity, this.adapter.seller, true);
                 new WebService().deleteComment(this.adapter.activity, new ShoeLoadCallback(this), "", this.adapter.seller.id);
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -30,7 +30,7 @@ class ListPickClickListener implements View.OnClickListener
 	{
 		// Options are read on each click, not at construction, so the dialog always lists the
 		// current priceOptions.
-		ArrayList<Attribute> priceOptions = controller.filterData.priceOptions;
+		ArrayList<Attribute> priceOptions = controller.filterData.prices;
 
 		AppUtils.showFilterDialog(controller.activity, priceOptions, new ListPickCallback(this));
 	}

@@ -18,8 +18,8 @@ class ProductClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// getItemCount equals products.size(), so every position maps directly to a product.
-		int pos = adapter.recycler.c(v);
-		((Application) adapter.panel.getApplication()).state.selectedProduct = adapter.products.get(pos);
+		int pos = adapter.recycler.getChildAdapterPosition(v);
+		((Application) adapter.panel.getApplication()).state.product = adapter.products.get(pos);
 		adapter.panel.openActivity(ProductActivity.class);
 	}
 

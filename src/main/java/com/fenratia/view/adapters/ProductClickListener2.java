@@ -16,7 +16,7 @@ class ProductClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // the first row is the seller info
-        int pos = this.adapter.activity.productRecycler.c(view) - 1;
+        int pos = this.adapter.activity.productRecycler.getChildAdapterPosition(view) - 1;
         ((Application) this.adapter.activity.getApplication()).state.product = this.adapter.products.get(pos);
         Intent intent = new Intent(this.adapter.activity, ProductActivity.class);
         // Opened from the seller page, so the product screen is told not to load the seller's

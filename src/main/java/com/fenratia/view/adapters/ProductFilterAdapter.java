@@ -1,8 +1,6 @@
 package com.fenratia.view.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,7 @@ import java.util.Arrays;
  * Size checklist. It lists the stored clothes sizes first, then numeric sizes in half steps. items
  * and checked share indices.
  */
-public class ProductFilterAdapter extends ec {
+public class ProductFilterAdapter extends RecyclerView.Adapter {
     RecyclerView recyclerView;
     /**
      * Caller-owned list that is appended to, one entry per item.
@@ -31,26 +29,26 @@ public class ProductFilterAdapter extends ec {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public void a(fc holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ProductFilterViewHolder) holder, position);
     }
 
 
     @Override
-    public fc b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
 
     @Override
-    public int b(int position) {
-        // Every row is type 1, the only type createViewHolder builds.
+    public int getItemViewType(int position) {
+        // Every row is type 1, the only type createHolder builds.
         return 1;
     }
 
@@ -93,7 +91,7 @@ public class ProductFilterAdapter extends ec {
     /**
      * Only viewType 1 builds a holder. Any other value returns null.
      */
-    public ProductFilterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ProductFilterViewHolder createHolder(ViewGroup parent, int viewType) {
         ProductFilterViewHolder holder = null;
 
         if (viewType == 1) { // filter holder

@@ -16,7 +16,7 @@ class ProductFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The value from c(v) is used as the index into checked.
-        int position = owner.recyclerView.c(v);
+        int position = owner.recyclerView.getChildAdapterPosition(v);
 
         if (owner.checked.get(position)) {
             owner.checked.set(position, false);
@@ -24,6 +24,6 @@ class ProductFilterClickListener implements View.OnClickListener {
             owner.checked.set(position, true);
         }
         // Called after the flag changes, so the new state is in place first.
-        owner.e();
+        owner.notifyDataSetChanged();
     }
 }

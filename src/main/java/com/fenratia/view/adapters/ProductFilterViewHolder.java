@@ -1,6 +1,6 @@
 package com.fenratia.view.adapters;
 
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -10,7 +10,7 @@ import com.fenratia.view.components.TextView;
 /**
  * Holder for filter rows. Only viewType 1 binds text and checkBox. Other values leave both null.
  */
-public class ProductFilterViewHolder extends fc {
+public class ProductFilterViewHolder extends RecyclerView.ViewHolder {
     TextView text;
     CheckBox checkBox;
 

@@ -123,7 +123,7 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
             // and old price are hidden.
             if (product.wsOnly) {
                 holder.priceOffView.setVisibility(View.GONE);
-                holder.priceOldView.setVisibility(View.GONE);
+                holder.priceOldText.setVisibility(View.GONE);
                 holder.priceText.setText(R.string.call_please);
 
             } else {
@@ -136,8 +136,8 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
                 if (product.priceOff > 0) {
                     holder.priceOffText.setText(product.priceOff + "% " + activity.getString(R.string.off));
                     // The old price is the undiscounted price as stored, shown struck through.
-                    holder.priceOldView.setTextStrike(product.price + " " + activity.getString(R.string.tomans));
-                    holder.priceOldView.setVisibility(View.VISIBLE);
+                    holder.priceOldText.setTextStrike(product.price + " " + activity.getString(R.string.tomans));
+                    holder.priceOldText.setVisibility(View.VISIBLE);
                 } else {
                     holder.priceOffView.setVisibility(View.GONE);
                 }
@@ -151,10 +151,10 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
                 rebindPending = false;
                 if (product.getLiked()) {
                     holder.likeView.setBackgroundResource(R.drawable.background_btn_chose);
-                    holder.likeText.setTextColor(android.support.v4.c.a_2.b(activity, android.R.color.white));
+                    holder.likeText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, android.R.color.white));
                 } else {
                     holder.likeView.setBackgroundResource(R.drawable.background_btn);
-                    holder.likeText.setTextColor(android.support.v4.c.a_2.b(activity, R.color.black));
+                    holder.likeText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.black));
                 }
             }
 
@@ -178,12 +178,12 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
                 holder.sellerPageText.setVisibility(View.VISIBLE);
                 // With ldFlag set, user and every attribute object read below must be non-null,
                 // because each is dereferenced without a check.
-                if (product.user.isFollowing()) {
+                if (product.user.getFollowed()) {
                     holder.sellerPageText.setBackgroundResource(R.drawable.background_btn_chose);
-                    holder.sellerPageText.setTextColor(android.support.v4.c.a_2.b(activity, android.R.color.white));
+                    holder.sellerPageText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, android.R.color.white));
                 } else {
                     holder.sellerPageText.setBackgroundResource(R.drawable.background_btn);
-                    holder.sellerPageText.setTextColor(android.support.v4.c.a_2.b(activity, android.R.color.black));
+                    holder.sellerPageText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, android.R.color.black));
                 }
 
                 holder.detailView.setVisibility(View.GONE);
@@ -191,8 +191,8 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
 
                 // Each optional row is hidden when its value is empty, so text left from an
                 // earlier bind never shows.
-                if (InputValidator.isNotEmpty(product.category.value)) {
-                    holder.categoryText.setText(product.category.value);
+                if (InputValidator.isNotEmpty(product.category.name)) {
+                    holder.categoryText.setText(product.category.name);
                     holder.categoryView.setVisibility(View.VISIBLE);
                 } else holder.categoryView.setVisibility(View.GONE);
 
@@ -201,33 +201,33 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
                     holder.typeView.setVisibility(View.VISIBLE);
                 } else holder.typeView.setVisibility(View.GONE);
 
-                if (InputValidator.isNotEmpty(product.subtype.value)) {
-                    holder.subtypeText.setText(product.subtype.value);
+                if (InputValidator.isNotEmpty(product.subtype.name)) {
+                    holder.subtypeText.setText(product.subtype.name);
                     holder.subtypeView.setVisibility(View.VISIBLE);
                 } else holder.subtypeView.setVisibility(View.GONE);
 
-                if (InputValidator.isNotEmpty(product.brand.value)) {
-                    holder.brandText.setText(product.brand.value);
+                if (InputValidator.isNotEmpty(product.brand.name)) {
+                    holder.brandText.setText(product.brand.name);
                     holder.brandView.setVisibility(View.VISIBLE);
                 } else holder.brandView.setVisibility(View.GONE);
 
-                if (InputValidator.isNotEmpty(product.country.value)) {
-                    holder.countryText.setText(product.country.value);
+                if (InputValidator.isNotEmpty(product.country.name)) {
+                    holder.countryText.setText(product.country.name);
                     holder.countryView.setVisibility(View.VISIBLE);
                 } else holder.countryView.setVisibility(View.GONE);
 
-                if (InputValidator.isNotEmpty(product.quality.value)) {
-                    holder.qualityText.setText(product.quality.value);
+                if (InputValidator.isNotEmpty(product.quality.name)) {
+                    holder.qualityText.setText(product.quality.name);
                     holder.qualityView.setVisibility(View.VISIBLE);
                 } else holder.qualityView.setVisibility(View.GONE);
 
-                if (InputValidator.isNotEmpty(product.stuff.value)) {
-                    holder.stuffText.setText(product.stuff.value);
+                if (InputValidator.isNotEmpty(product.stuff.name)) {
+                    holder.stuffText.setText(product.stuff.name);
                     holder.stuffView.setVisibility(View.VISIBLE);
                 } else holder.stuffView.setVisibility(View.GONE);
 
-                if (InputValidator.isNotEmpty(product.color.value)) {
-                    holder.colorText.setText(product.color.value);
+                if (InputValidator.isNotEmpty(product.color.name)) {
+                    holder.colorText.setText(product.color.name);
                     holder.colorView.setVisibility(View.VISIBLE);
                 } else holder.colorView.setVisibility(View.GONE);
 
@@ -236,13 +236,13 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
                     holder.urlView.setVisibility(View.VISIBLE);
                 } else holder.urlView.setVisibility(View.GONE);
 
-                if (InputValidator.isNotEmpty(product.user.region.value)) {
-                    holder.stateText.setText(product.user.region.value);
+                if (InputValidator.isNotEmpty(product.user.state.name)) {
+                    holder.stateText.setText(product.user.state.name);
                     holder.stateView.setVisibility(View.VISIBLE);
                 } else holder.stateView.setVisibility(View.GONE);
 
-                if (InputValidator.isNotEmpty(product.user.city.value)) {
-                    holder.cityText.setText(product.user.city.value);
+                if (InputValidator.isNotEmpty(product.user.city.name)) {
+                    holder.cityText.setText(product.user.city.name);
                     holder.cityView.setVisibility(View.VISIBLE);
                 } else holder.cityView.setVisibility(View.GONE);
 
@@ -251,13 +251,13 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
                     holder.locationView.setVisibility(View.VISIBLE);
                 } else holder.locationView.setVisibility(View.GONE);
 
-                if (InputValidator.isNotEmpty(product.user.phone)) {
-                    holder.contactPhoneText.setText(product.user.phone);
+                if (InputValidator.isNotEmpty(product.user.contactPhone)) {
+                    holder.contactPhoneText.setText(product.user.contactPhone);
                     holder.contactPhoneView.setVisibility(View.VISIBLE);
                 } else holder.contactPhoneView.setVisibility(View.GONE);
 
-                if (InputValidator.isNotEmpty(product.user.messaging)) {
-                    holder.contactMessagingText.setText(product.user.messaging);
+                if (InputValidator.isNotEmpty(product.user.contactMessaging)) {
+                    holder.contactMessagingText.setText(product.user.contactMessaging);
                     holder.contactMessagingView.setVisibility(View.VISIBLE);
                 } else holder.contactMessagingView.setVisibility(View.GONE);
 
@@ -315,23 +315,23 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
                         holder.clothView.setVisibility(View.GONE);
                         holder.bagView.setVisibility(View.VISIBLE);
 
-                        if (InputValidator.isNotEmpty(product.specs.size.value)) {
-                            holder.bagSizeText.setText(product.specs.size.value);
+                        if (InputValidator.isNotEmpty(product.specs.bagSize.name)) {
+                            holder.bagSizeText.setText(product.specs.bagSize.name);
                             holder.bagSizeView.setVisibility(View.VISIBLE);
                         } else holder.bagSizeView.setVisibility(View.GONE);
 
-                        if (InputValidator.isNotEmpty(product.specs.opening.value)) {
-                            holder.bagOpeningText.setText(product.specs.opening.value);
+                        if (InputValidator.isNotEmpty(product.specs.bagOpening.name)) {
+                            holder.bagOpeningText.setText(product.specs.bagOpening.name);
                             holder.bagOpeningView.setVisibility(View.VISIBLE);
                         } else holder.bagOpeningView.setVisibility(View.GONE);
 
-                        if (InputValidator.isNotEmpty(product.specs.opening.value)) {
-                            holder.bagOpeningText.setText(product.specs.opening.value);
+                        if (InputValidator.isNotEmpty(product.specs.bagOpening.name)) {
+                            holder.bagOpeningText.setText(product.specs.bagOpening.name);
                             holder.bagOpeningView.setVisibility(View.VISIBLE);
                         } else holder.bagOpeningView.setVisibility(View.GONE);
 
-                        if (InputValidator.isNotEmpty(product.specs.binding.value)) {
-                            holder.bagBindingText.setText(product.specs.binding.value);
+                        if (InputValidator.isNotEmpty(product.specs.bagBinding.name)) {
+                            holder.bagBindingText.setText(product.specs.bagBinding.name);
                             holder.bagBindingView.setVisibility(View.VISIBLE);
                         } else holder.bagBindingView.setVisibility(View.GONE);
                         break;
@@ -342,16 +342,16 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
                         holder.bagView.setVisibility(View.GONE);
                         holder.clothView.setVisibility(View.VISIBLE);
 
-                        if (product.sizeList.values.length > 0) {
-                            holder.clothSizesText.setText(AppUtils.joinStrings(activity, product.sizeList.values));
+                        if (product.sizeList.sizes.length > 0) {
+                            holder.clothSizesText.setText(AppUtils.joinStrings(activity, product.sizeList.sizes));
                             holder.clothSizesView.setVisibility(View.VISIBLE);
                         } else holder.clothSizesView.setVisibility(View.GONE);
 
-                        // items must be non-null. The values are joined with ", ", unlike the
+                        // sizeAttributes must be non-null. The values are joined with ", ", unlike the
                         // sizes above, which use the joinStrings default.
-                        if (product.sizeList.items.size() > 0) {
+                        if (product.sizeList.sizeAttributes.size() > 0) {
                             holder.clothCSizesText.setText(AppUtils.joinStrings(activity,
-                                    product.sizeList.getValueArray(), ", "));
+                                    product.sizeList.getCSizes(), ", "));
                             holder.clothCSizeView.setVisibility(View.VISIBLE);
                         } else holder.clothCSizeView.setVisibility(View.GONE);
 
@@ -380,7 +380,7 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
                     holder.commentsTitleText.setText(R.string.comments);
                     holder.comment1View.setVisibility(View.VISIBLE);
 
-                    String imageAddress = "http://store.example/app/members/images/" + comments.get(0).image;
+                    String imageAddress = AppUtils.serverUrl("http://store.example/app/members/images/") + comments.get(0).image;
                     Glide.with(activity).load(imageAddress)
                             .placeholder(R.mipmap.ic_profile)
 
@@ -391,7 +391,7 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
 
                     if (comments.size() > 1) {
                         holder.comment2View.setVisibility(View.VISIBLE);
-                        imageAddress = "http://store.example/app/members/images/" + comments.get(1).image;
+                        imageAddress = AppUtils.serverUrl("http://store.example/app/members/images/") + comments.get(1).image;
                         Glide.with(activity).load(imageAddress)
                                 .placeholder(R.mipmap.ic_profile)
 
@@ -402,7 +402,7 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
 
                         if (comments.size() > 2) {
                             holder.comment3View.setVisibility(View.VISIBLE);
-                            imageAddress = "http://store.example/app/members/images/" + comments.get(2).image;
+                            imageAddress = AppUtils.serverUrl("http://store.example/app/members/images/") + comments.get(2).image;
                             Glide.with(activity).load(imageAddress)
                                     .placeholder(R.mipmap.ic_profile)
 
@@ -465,13 +465,13 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
             // loading drawable stays as the image.
             if (otherProduct.thumbs.size() > 0) {
                 Glide.with(activity)
-                        .load("http://store.example/app/products/images/thumbs/" + otherProduct.thumbs.get(0))
+                        .load(AppUtils.serverUrl("http://store.example/app/products/images/thumbs/") + otherProduct.thumbs.get(0))
                         .placeholder(R.drawable.img_loading)
                         .into(holder.compactImage);
 
             } else if (otherProduct.images.size() > 0) {
                 Glide.with(activity)
-                        .load("http://store.example/app/images_shoes/" + otherProduct.images.get(0).path)
+                        .load(AppUtils.serverUrl("http://store.example/app/images_shoes/") + otherProduct.images.get(0).name)
                         .placeholder(R.drawable.img_loading)
                         .into(holder.compactImage);
 

@@ -21,8 +21,8 @@ class ProductItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Subtracting one undoes the header offset, matching the position - 1 lookup in
         // bindHolder.
-        int position = adapter.activity.recycler.c(v) - 1;
-        ((Application) adapter.activity.getApplication()).state.selectedProduct
+        int position = adapter.activity.recycler.getChildAdapterPosition(v) - 1;
+        ((Application) adapter.activity.getApplication()).state.product
                 = adapter.otherProducts.get(position);
 
         Intent intent = new Intent(adapter.activity, ProductActivity.class);

@@ -123,22 +123,22 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 if (position != 1 && showSortHeader) {
                     // With no order chosen, the header shows the generic sort label.
                     if (sortOrder == null)
-                        holder.headerText.setText(R.string.sort_by);
+                        holder.sortByText.setText(R.string.sort_by);
                     else
                         switch (sortOrder) {
                             case NEWESTS:
-                                holder.headerText.setText(R.string.newests);
+                                holder.sortByText.setText(R.string.newests);
                                 break;
                             case CHEAPESTS:
-                                holder.headerText.setText(R.string.cheapests);
+                                holder.sortByText.setText(R.string.cheapests);
                                 break;
                             case EXPENSIVES:
-                                holder.headerText.setText(R.string.expensives);
+                                holder.sortByText.setText(R.string.expensives);
                                 break;
                         }
                 }
                 else
-                    holder.headerText.setText(R.string.filter_by);
+                    holder.sortByText.setText(R.string.filter_by);
 
                 break;
 
@@ -185,14 +185,14 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 // placeholder.
                 if (product1.thumbs.size() > 0) {
                     Glide.with(activity)
-                            .load("http://store.example/app/products/images/thumbs/" + product1.thumbs.get(0))
-                            .a(R.drawable.img_loading)
+                            .load(AppUtils.serverUrl("http://store.example/app/products/images/thumbs/") + product1.thumbs.get(0))
+                            .placeholder(R.drawable.img_loading)
                             .listener(new ProductImageListener(this, holder))
                             .into(holder.shoeImage);
                 } else if (product1.images.size() > 0) {
                     Glide.with(activity)
-                            .load("http://store.example/app/images_shoes/" + product1.images.get(0).name)
-                            .a(R.drawable.img_loading)
+                            .load(AppUtils.serverUrl("http://store.example/app/images_shoes/") + product1.images.get(0).name)
+                            .placeholder(R.drawable.img_loading)
                             .listener(new ImageLoadFailListener(this, holder))
                             .into(holder.shoeImage);
                 } else
@@ -205,8 +205,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 // A banner with no image falls back to plain white.
                 if (section.images.size() > 0) {
                     Glide.with(activity)
-                            .load("http://store.example/app/gViews/banners/" + section.images.get(0).name)
-                            .a(R.color.white)
+                            .load(AppUtils.serverUrl("http://store.example/app/gViews/banners/") + section.images.get(0).name)
+                            .placeholder(R.color.white)
                             .listener(new ImageLoadFailListener2(this, holder))
                             .into(holder.userCoverImage);
                 } else

@@ -17,7 +17,7 @@ class ProductOpenClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		int pos = controller.recyclerView.c(v);
+		int pos = controller.recyclerView.getChildAdapterPosition(v);
 		// There is no header check, so this must only be attached to item rows; a header position
 		// gives a negative index.
 		int p = pos - controller.headerCount;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Image pager over a photo list. Pages run in reverse list order.
  */
-public class ProductPagerAdapter extends android.support.v4.b.ar {
+public class ProductPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private Context context;
     private ImageTargetType type;
     /**
@@ -23,13 +23,13 @@ public class ProductPagerAdapter extends android.support.v4.b.ar {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count follows the list passed in, which is kept, not copied.
         return items.size();
     }
 
 
-    public ProductPagerAdapter(android.support.v4.b.ad fm, Context context, ArrayList<Photo> items, int placeholder, ImageTargetType type) {
+    public ProductPagerAdapter(android.support.v4.app.FragmentManager fm, Context context, ArrayList<Photo> items, int placeholder, ImageTargetType type) {
         super(fm);
 
         this.context = context;
@@ -42,7 +42,7 @@ public class ProductPagerAdapter extends android.support.v4.b.ar {
     /**
      * Uses the img_loading placeholder and ImageTargetType.PRODUCT.
      */
-    public ProductPagerAdapter(android.support.v4.b.ad fm, Context context, ArrayList<Photo> items) {
+    public ProductPagerAdapter(android.support.v4.app.FragmentManager fm, Context context, ArrayList<Photo> items) {
         super(fm);
 
         this.context = context;
@@ -53,14 +53,14 @@ public class ProductPagerAdapter extends android.support.v4.b.ar {
 
 
     @Override
-    public android.support.v4.b.r a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         // Reversed order: with 3 photos, page 0 shows items[2] and page 2 shows items[0].
         return ProductImageFragment.newInstance(context, items.get(items.size() - position - 1), placeholder, type);
     }
 
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // position none: pages are recreated whenever the data changes
         return -2;
     }

@@ -1,6 +1,6 @@
 package com.fenratia.view.adapters;
 
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,7 +13,7 @@ import com.fenratia.view.components.TextView;
  * Holds the views for one product row in one of two layouts. Only the fields of the layout chosen
  * in the constructor are looked up; the fields of the other layout stay null.
  */
-public class ProductViewHolder2 extends fc {
+public class ProductViewHolder2 extends RecyclerView.ViewHolder {
    /**
     * Set only for the detail layout (viewType 0), together with all fields down to comment3Text.
     */
@@ -141,7 +141,7 @@ public class ProductViewHolder2 extends fc {
          // The progress bar is set up once per holder here, not on every bind, because it is never
          // reached again through a field.
          ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.product_loadingPB);
-         progressBar.setup();
+         progressBar.spin();
 
          detailView = itemView.findViewById(R.id.product_detailView);
          titleText = (TextView) itemView.findViewById(R.id.shoe_title);

@@ -1,8 +1,8 @@
 package com.fenratia.view.adapters;
 
-import android.support.v4.b.ad;
-import android.support.v4.b.ao;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fenratia.model.FilterState;
 import com.fenratia.c.model.Category;
@@ -16,20 +16,20 @@ import java.util.ArrayList;
  * Pages are one per category. Categories are loaded once in the constructor, so the page count
  * does not change while the adapter lives.
  */
-public class ProductsPagerAdapter extends ao
+public class ProductsPagerAdapter extends FragmentPagerAdapter
 {
     private BaseActivity activity;
     private ArrayList<ItemsFragment> fragments;
     private ArrayList<Category> products;
 
-    public ProductsPagerAdapter(ad fm, BaseActivity baseActivity) {
+    public ProductsPagerAdapter(FragmentManager fm, BaseActivity baseActivity) {
         super(fm);
 
         this.activity = baseActivity;
 
         products = new LocalDataStore(activity).loadFilters().categories;
 
-        // One slot per page, indexed by page position and filled lazily by a(). A slot is null
+        // One slot per page, indexed by page position and filled lazily by getItem(). A slot is null
         // until its page has been created.
         fragments = new ArrayList();
         for (int i = 0; i < products.size(); i++)
@@ -37,12 +37,12 @@ public class ProductsPagerAdapter extends ao
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return products.size();
     }
 
     @Override
-    public r a(int position) {
+    public Fragment getItem(int position) {
         // pages are shown in reverse order of the stored categories
         ItemsFragment itemsFragment = ItemsFragment.newInstanceFromQuery(activity, products.get((products.size() - position) - 1));
         // Slots are keyed by page position, not by category index.
@@ -51,7 +51,7 @@ public class ProductsPagerAdapter extends ao
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return products.get((products.size() - position) - 1).name;
     }
 

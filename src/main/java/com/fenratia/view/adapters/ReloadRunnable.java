@@ -1,7 +1,7 @@
 package com.fenratia.view.adapters;
 
 /**
- * Defers a call to e() on the adapter reached through the LikeCallback it was built with.
+ * Defers a call to notifyDataSetChanged() on the adapter reached through the LikeCallback it was built with.
  */
 class ReloadRunnable implements Runnable {
     final LikeCallback owner;
@@ -15,6 +15,6 @@ class ReloadRunnable implements Runnable {
     public void run() {
         // Reaches the adapter through owner.parent, so the owner's parent must be set before this
         // runs.
-        owner.parent.adapter.e();
+        owner.parent.adapter.notifyDataSetChanged();
     }
 }

@@ -30,7 +30,7 @@ class SecondListClickListener implements View.OnClickListener
 	{
 		// Options are read on each click, not at construction, so the dialog always lists the
 		// current qualityOptions.
-		ArrayList<Attribute> qualityOptions = controller.filterData.qualityOptions;
+		ArrayList<Attribute> qualityOptions = controller.filterData.qualities;
 
 		AppUtils.showFilterDialog(controller.activity, qualityOptions, new SecondListCallback(this));
 	}

@@ -19,9 +19,9 @@ class SellerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The value from c(v) is used as the index into sellers, so it must be a valid row index.
-        int position = owner.recyclerView.c(v);
+        int position = owner.recyclerView.getChildAdapterPosition(v);
 
-        ((Application) owner.activity.getApplication()).state.selectedSeller = owner.sellers.get(position);
+        ((Application) owner.activity.getApplication()).state.seller = owner.sellers.get(position);
         // selectedSeller is assigned before this call.
         owner.activity.openActivity(SellerActivity.class);
     }

@@ -1,20 +1,19 @@
 package com.fenratia.view.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.fenratia.R;
 import com.fenratia.model.Profile;
+import com.fenratia.state.AppUtils;
 import com.fenratia.view.components.BaseActivity;
 
 import java.util.ArrayList;
 
-public class SellerFollowingAdapter extends ec {
+public class SellerFollowingAdapter extends RecyclerView.Adapter {
 
     /**
      * Both listeners are single shared instances. Each row identifies itself at click time, and
@@ -51,9 +50,9 @@ public class SellerFollowingAdapter extends ec {
         // Only the first image is used. A seller with an empty image list gets img_splash set
         // directly.
         if(sellers.get(position).images.size() > 0) {
-            f_2.a(activity).a("http://shop.example/app/sellers/images/" + sellers.get(position).images.get(0).name)
-                    .a(R.drawable.img_splash)
-                    .a(holder.shopImage);
+            Glide.with(activity).load(AppUtils.serverUrl("http://shop.example/app/sellers/images/") + sellers.get(position).images.get(0).name)
+                    .placeholder(R.drawable.img_splash)
+                    .into(holder.shopImage);
         } else {
             holder.shopImage.setImageResource(R.drawable.img_splash);
         }
@@ -62,10 +61,10 @@ public class SellerFollowingAdapter extends ec {
         // background with black text.
         if(sellers.get(position).getFollowed()) {
             holder.likeView.setBackgroundResource(R.drawable.background_btn_chose);
-            holder.likeText.setTextColor(android.support.v4.c.a_2.b(activity, android.R.color.white));
+            holder.likeText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, android.R.color.white));
         } else {
             holder.likeView.setBackgroundResource(R.drawable.background_btn);
-            holder.likeText.setTextColor(android.support.v4.c.a_2.b(activity, R.color.black));
+            holder.likeText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.black));
         }
     }
 
@@ -76,17 +75,17 @@ public class SellerFollowingAdapter extends ec {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return sellers.size();
     }
 
     @Override
-    public void a(fc holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((ShopViewHolder) holder, position);
     }
 
     @Override
-    public fc b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -1,16 +1,16 @@
 package com.fenratia.view.adapters;
 
-import android.support.v4.c.a_2;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fc;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.fenratia.R;
 import com.fenratia.model.Profile;
 import com.fenratia.c.product.Product;
+import com.fenratia.state.AppUtils;
 import com.fenratia.state.InputValidator;
 import com.fenratia.view.SellerActivity;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
  * Row 0 shows the seller's profile. The rows after it show one product each, so product index =
  * row position - 1.
  */
-public class SellerInfoAdapter extends ec {
+public class SellerInfoAdapter extends RecyclerView.Adapter {
     private final View.OnClickListener itemClickListener = new ProductClickListener2(this);
     private final View.OnClickListener likeClickListener = new LikeClickListener2(this);
     SellerActivity activity;
@@ -34,12 +34,12 @@ public class SellerInfoAdapter extends ec {
      * Every holder here is a ShoeViewHolder, because inflateHolder only ever creates that type.
      */
     @Override
-    public void a(fc holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindHolder((ShoeViewHolder) holder, i);
     }
 
     @Override
-    public fc b(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         return inflateHolder(parent, i);
     }
 
@@ -77,10 +77,10 @@ public class SellerInfoAdapter extends ec {
             // keeps whatever the previous bind left.
             if (seller.getFollowed()) {
                 holder.likeView.setBackgroundResource(R.drawable.background_btn_chose);
-                holder.likeText.setTextColor(a_2.b(activity, android.R.color.white));
+                holder.likeText.setTextColor(ContextCompat.getColor(activity, android.R.color.white));
             } else {
                 holder.likeView.setBackgroundResource(R.drawable.background_btn);
-                holder.likeText.setTextColor(a_2.b(activity, R.color.black));
+                holder.likeText.setTextColor(ContextCompat.getColor(activity, R.color.black));
             }
 
             // Each optional field either sets its text and shows its row or hides the row with
@@ -167,9 +167,9 @@ public class SellerInfoAdapter extends ec {
             // The first thumbnail is preferred, then the first full image. With neither, the
             // loading placeholder stays as the final image.
             if (product.thumbs.size() > 0) {
-                f_2.a(activity).a("http://images.example/app/products/images/thumbs/" + product.thumbs.get(0)).a(R.drawable.img_loading).a(new ThumbImageListener(this, holder)).a(holder.image);
+                Glide.with(activity).load(AppUtils.serverUrl("http://images.example/app/products/images/thumbs/") + product.thumbs.get(0)).placeholder(R.drawable.img_loading).listener(new ThumbImageListener(this, holder)).into(holder.image);
             } else if (product.images.size() > 0) {
-                f_2.a(activity).a("http://images.example/app/images_shoes/" + product.images.get(0).url).a(R.drawable.img_loading).a(new ImageListener(this, holder)).a(holder.image);
+                Glide.with(activity).load(AppUtils.serverUrl("http://images.example/app/images_shoes/") + product.images.get(0).name).placeholder(R.drawable.img_loading).listener(new ImageListener(this, holder)).into(holder.image);
             } else {
                 holder.image.setImageResource(R.drawable.img_loading);
             }
@@ -177,13 +177,13 @@ public class SellerInfoAdapter extends ec {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always at least 1, so the seller row shows even when products is null.
         return (products == null ? 0 : products.size()) + 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return isInfoRow(position) ? 0 : 1;
     }
 

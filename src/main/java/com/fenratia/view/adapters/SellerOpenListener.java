@@ -17,8 +17,8 @@ class SellerOpenListener implements View.OnClickListener {
 	public void onClick(View view) {
         // The tapped seller is stored in shared application state, not passed with the launch, and
         // this happens before SellerActivity is opened.
-        int position = adapter.recyclerView.c(view);
-        ((Application) adapter.activity.getApplication()).state.selectedSeller = adapter.sellers.get(position);
+        int position = adapter.recyclerView.getChildAdapterPosition(view);
+        ((Application) adapter.activity.getApplication()).state.seller = adapter.sellers.get(position);
         adapter.activity.openActivity(SellerActivity.class);
 	}
 }

@@ -18,13 +18,13 @@ class SellerPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((Application) adapter.activity.getApplication()).state.selectedSeller
+        ((Application) adapter.activity.getApplication()).state.seller
                 = adapter.product.user;
 
-        // Finishes the activity recorded as current, when there is one, before the seller page
+        // Finishes the open seller page, when there is one, before the seller page
         // starts.
-        if (((Application) adapter.activity.getApplication()).state.currentActivity != null) {
-            ((Application) adapter.activity.getApplication()).state.currentActivity.finish();
+        if (((Application) adapter.activity.getApplication()).state.sellerActivity != null) {
+            ((Application) adapter.activity.getApplication()).state.sellerActivity.finish();
         }
 
         Intent intent = new Intent(adapter.activity, SellerActivity.class);

@@ -1,6 +1,6 @@
 package com.fenratia.view.adapters;
 
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import com.fenratia.view.components.TextView;
 /**
  * Holder for seller rows. Only viewType 0 binds cover and name. Other values leave both null.
  */
-public class SellerViewHolder extends fc {
+public class SellerViewHolder extends RecyclerView.ViewHolder {
     ImageView cover;
     TextView name;
 

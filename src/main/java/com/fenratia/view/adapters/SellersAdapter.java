@@ -1,15 +1,14 @@
 package com.fenratia.view.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.fenratia.R;
 import com.fenratia.model.Profile;
+import com.fenratia.state.AppUtils;
 import com.fenratia.view.components.BaseActivity;
 
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * List of seller profiles. Tapping a row opens SellerActivity with that seller stored in the
  * shared app state.
  */
-public class SellersAdapter extends ec {
+public class SellersAdapter extends RecyclerView.Adapter {
     ArrayList<Profile> sellers;
     BaseActivity activity;
     RecyclerView recyclerView;
@@ -26,26 +25,26 @@ public class SellersAdapter extends ec {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count is the length of the list passed in, so sellers must not be null.
         return sellers.size();
     }
 
 
     @Override
-    public void a(fc holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindSellerHolder((SellerViewHolder) holder, position);
     }
 
 
     @Override
-    public fc b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createSellerHolder(parent, viewType);
     }
 
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // isHeader is always false, so every row gets type 0.
         return isHeader(position) ? 1 : 0;
     }
@@ -53,7 +52,7 @@ public class SellersAdapter extends ec {
     public SellersAdapter(BaseActivity activity, RecyclerView recyclerView, ArrayList<Profile> sellers) {
         this.activity = activity;
         this.recyclerView = recyclerView;
-        // The caller's list is kept, not copied, so later changes to it are what a() and binding
+        // The caller's list is kept, not copied, so later changes to it are what getItemCount() and binding
         // see.
         this.sellers = sellers;
     }
@@ -90,10 +89,10 @@ public class SellersAdapter extends ec {
             // covers must be non-null. Only the first cover is used, and its name is appended to a
             // fixed base path.
             if (profile.covers.size() > 0) {
-                f_2.a(activity)
-                        .a("http://store.example/app/sellers/covers/" + profile.covers.get(0).name)
-                        .a(R.drawable.img_cover)
-                        .a(holder.cover);
+                Glide.with(activity)
+                        .load(AppUtils.serverUrl("http://store.example/app/sellers/covers/") + profile.covers.get(0).name)
+                        .placeholder(R.drawable.img_cover)
+                        .into(holder.cover);
             } else {
                 // A seller with no covers shows the img_cover drawable directly.
                 holder.cover.setImageResource(R.drawable.img_cover);

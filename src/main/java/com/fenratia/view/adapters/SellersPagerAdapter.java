@@ -6,26 +6,26 @@ import com.fenratia.view.items.SellersFragment;
 /**
  * Pager with a single page holding a SellersFragment.
  */
-public class SellersPagerAdapter extends android.support.v4.b.ao {
+public class SellersPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private SellersActivity activity;
     private SellersFragment fragment;
 
 
     @Override
-    public int b() {
-        // One page only, so c() handles only position 0.
+    public int getCount() {
+        // One page only, so getPageTitle() handles only position 0.
         return 1;
     }
 
 
-    public SellersPagerAdapter(android.support.v4.b.ad fm, SellersActivity activity) {
+    public SellersPagerAdapter(android.support.v4.app.FragmentManager fm, SellersActivity activity) {
         super(fm);
         this.activity = activity;
     }
 
 
     @Override
-    public android.support.v4.b.r a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         // Each call makes a new fragment and replaces the stored one. search and filter then go to
         // the last fragment created.
         fragment = SellersFragment.newInstance(activity, null);
@@ -35,7 +35,7 @@ public class SellersPagerAdapter extends android.support.v4.b.ao {
 
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String title = null;
 
         switch (position) {
@@ -51,7 +51,7 @@ public class SellersPagerAdapter extends android.support.v4.b.ao {
 
 
     /**
-     * Call this only after a() has run, because before that fragment is null.
+     * Call this only after getItem() has run, because before that fragment is null.
      */
     public void search(String searchValue) {
         fragment.search(searchValue);

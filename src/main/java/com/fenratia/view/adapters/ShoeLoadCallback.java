@@ -5,8 +5,8 @@ import com.fenratia.api.ResultCallback;
 import com.fenratia.response.ApiError;
 
 /**
- * Result handler for a request made from a LikeClickListener2. Both outcomes clear holder.loading
- * first.
+ * Result handler for a request made from a LikeClickListener2. Both outcomes clear
+ * seller.verified first.
  */
 class ShoeLoadCallback implements ResultCallback {
     final LikeClickListener2 owner;
@@ -18,21 +18,21 @@ class ShoeLoadCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String tag, Object result) {
-        // Cleared before anything else, so a later step that throws cannot leave the holder marked
+        // Cleared before anything else, so a later step that throws cannot leave the seller marked
         // as loading.
-        owner.adapter.holder.loading = false;
+        owner.adapter.seller.verified = false;
         // "-4" goes to the state listener only when one is registered. With no listener, success
         // only clears the flag.
-        if (((Application) owner.adapter.activity.getApplication()).state.listener != null) ((Application) owner.adapter.activity.getApplication()).state.listener.onResult("-4");
+        if (((Application) owner.adapter.activity.getApplication()).state.stringCallback != null) ((Application) owner.adapter.activity.getApplication()).state.stringCallback.onStringReceived("-4");
     }
 
 
     @Override
     public void onFailure(String tag, ApiError t) {
         // Same reset as onSuccess, so the flag never stays set after a failure.
-        owner.adapter.holder.loading = false;
-        ((Application) owner.adapter.activity.getApplication()).notifyFilterChanged(owner.adapter.activity, owner.adapter.holder, false);
-        // Hands e() to the UI thread, whichever thread delivers the failure.
+        owner.adapter.seller.verified = false;
+        ((Application) owner.adapter.activity.getApplication()).notifyStateChanged(owner.adapter.activity, owner.adapter.seller, false);
+        // Hands notifyDataSetChanged() to the UI thread, whichever thread delivers the failure.
         owner.adapter.activity.runOnUiThread(new UiReloadRunnable(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.fenratia.view.adapters;
 
-import android.support.v7.widget.fc;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +12,7 @@ import com.fenratia.view.components.TextView;
  * One holder class for two row kinds. viewType 0 binds the header fields, and any other value
  * binds the shoe fields and is stored as 1. The fields of the other kind stay null.
  */
-public class ShoeViewHolder extends fc {
+public class ShoeViewHolder extends RecyclerView.ViewHolder {
     ImageView image;
     ImageView freeShipping;
     TextView brand;
@@ -67,10 +67,10 @@ public class ShoeViewHolder extends fc {
             this.contactPhoneView = itemView.findViewById(R.id.shoe_contactPhoneView);
             this.userUrlView = itemView.findViewById(R.id.shoe_userUrlView);
             this.otherProducts = (TextView) itemView.findViewById(R.id.shoe_otherProducts);
-            // The header layout must contain R.id.progressBar, because setup() is called on it
+            // The header layout must contain R.id.progressBar, because spin() is called on it
             // right away and would throw on null.
             this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            this.progressBar.setup();
+            this.progressBar.spin();
 
             // Stored so binding code can choose fields without knowing the layout.
             this.viewType = 0;

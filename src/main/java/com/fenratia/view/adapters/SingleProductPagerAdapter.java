@@ -1,8 +1,8 @@
 package com.fenratia.view.adapters;
 
-import android.support.v4.b.ad;
-import android.support.v4.b.ao;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fenratia.Application;
 import com.fenratia.model.FilterState;
@@ -12,13 +12,13 @@ import com.fenratia.view.items.ItemsFragment;
 /**
  * Shows exactly one page for a single query, with no page title.
  */
-public class SingleProductPagerAdapter extends ao
+public class SingleProductPagerAdapter extends FragmentPagerAdapter
 {
     private ItemsFragment productFragment;
     private BaseActivity activity;
     private FilterState product;
 
-    public SingleProductPagerAdapter(ad fm, BaseActivity baseActivity, FilterState product) {
+    public SingleProductPagerAdapter(FragmentManager fm, BaseActivity baseActivity, FilterState product) {
         super(fm);
 
         this.activity = baseActivity;
@@ -27,7 +27,7 @@ public class SingleProductPagerAdapter extends ao
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 1;
     }
 
@@ -36,13 +36,13 @@ public class SingleProductPagerAdapter extends ao
      * it directly.
      */
     @Override
-    public r a(int position) {
+    public Fragment getItem(int position) {
         productFragment = ItemsFragment.newInstance(activity, product);
         return productFragment;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
@@ -52,7 +52,7 @@ public class SingleProductPagerAdapter extends ao
      */
     public void setQuery(String query)
     {
-        ((Application)activity.getApplication()).state.query = query;
+        ((Application)activity.getApplication()).state.currency = query;
         productFragment.setSearchText(query);
     }
 

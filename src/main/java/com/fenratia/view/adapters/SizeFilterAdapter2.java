@@ -1,8 +1,6 @@
 package com.fenratia.view.adapters;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.fc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,7 @@ import java.util.Arrays;
 /**
  * Numeric size checklist. values and checked share indices.
  */
-public class SizeFilterAdapter2 extends ec {
+public class SizeFilterAdapter2 extends RecyclerView.Adapter {
     private ArrayList<String> values;
     ArrayList<Boolean> checked;
 
@@ -24,26 +22,26 @@ public class SizeFilterAdapter2 extends ec {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return values.size();
     }
 
 
     @Override
-    public void a(fc holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((SizeFilterViewHolder) holder, position);
     }
 
 
     @Override
-    public fc b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
 
     @Override
-    public int b(int position) {
-        // Every row is type 1, the only type createViewHolder builds.
+    public int getItemViewType(int position) {
+        // Every row is type 1, the only type createHolder builds.
         return 1;
     }
 
@@ -73,7 +71,7 @@ public class SizeFilterAdapter2 extends ec {
     /**
      * Only viewType 1 builds a holder. Any other value returns null.
      */
-    public SizeFilterViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SizeFilterViewHolder createHolder(ViewGroup parent, int viewType) {
         SizeFilterViewHolder holder = null;
 
         if (viewType == 1) { // filter holder

@@ -36,7 +36,7 @@ class SortCheapestClickListener implements View.OnClickListener
 		// set sort
 		controller.sortOrder = SortOrder.CHEAPESTS;
 		// bind changes
-		controller.refresh();
+		controller.notifyDataSetChanged();
 	}
 
 }

@@ -36,7 +36,7 @@ class SortExpensiveClickListener implements View.OnClickListener
 		// set sort
 		controller.sortOrder = SortOrder.EXPENSIVES;
 		// bind changes
-		controller.refresh();
+		controller.notifyDataSetChanged();
 	}
 
 }

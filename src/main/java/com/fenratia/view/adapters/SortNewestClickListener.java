@@ -36,7 +36,7 @@ class SortNewestClickListener implements View.OnClickListener
 		// set sort
 		controller.sortOrder = SortOrder.NEWESTS;
 		// bind changes
-		controller.refresh();
+		controller.notifyDataSetChanged();
 	}
 
 }

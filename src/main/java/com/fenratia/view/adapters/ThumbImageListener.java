@@ -1,13 +1,13 @@
 package com.fenratia.view.adapters;
 
-import com.bumptech.glide.g.b.k;
-import com.bumptech.glide.g.e;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Used for thumbnail loads in SellerInfoAdapter product rows.
  */
-class ThumbImageListener implements e<String, b> {
+class ThumbImageListener implements RequestListener<String, GlideDrawable> {
     final SellerInfoAdapter adapter;
     final ShoeViewHolder holder;
 
@@ -17,12 +17,12 @@ class ThumbImageListener implements e<String, b> {
     }
 
     @Override
-    public boolean a(Exception exception, String s, k<b> target, boolean isFirstResource) {
+    public boolean onException(Exception exception, String s, Target<GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(b resource, String model, k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         // On success the drawable is put on the holder's image here, and true is returned. On
         // failure false is returned and nothing is done here.
         this.holder.image.setImageDrawable(resource);

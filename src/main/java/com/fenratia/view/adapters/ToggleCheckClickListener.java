@@ -19,7 +19,7 @@ class ToggleCheckClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// The returned index goes straight into selected, which must hold one flag per row.
-		int index = adapter.recyclerView.c(view);
+		int index = adapter.recyclerView.getChildAdapterPosition(view);
 
 		if (adapter.selected.get(index)) {
 			adapter.selected.set(index, false);
@@ -27,7 +27,7 @@ class ToggleCheckClickListener implements View.OnClickListener
 			adapter.selected.set(index, true);
 		}
 
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 
 	}
 

@@ -14,6 +14,6 @@ class UiReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches the adapter of the LikeClickListener2 that started the request.
-        owner.owner.adapter.e();
+        owner.owner.adapter.notifyDataSetChanged();
     }
 }

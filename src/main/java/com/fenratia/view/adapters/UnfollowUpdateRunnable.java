@@ -1,7 +1,7 @@
 package com.fenratia.view.adapters;
 
 /**
- * Runs adapter.e() on the UI thread after UnfollowCallback's failure.
+ * Runs adapter.notifyDataSetChanged() on the UI thread after UnfollowCallback's failure.
  */
 class UnfollowUpdateRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class UnfollowUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.clickListener.adapter.e();
+        callback.clickListener.adapter.notifyDataSetChanged();
     }
 }

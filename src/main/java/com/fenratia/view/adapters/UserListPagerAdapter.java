@@ -1,8 +1,8 @@
 package com.fenratia.view.adapters;
 
-import android.support.v4.b.ad;
-import android.support.v4.b.ao;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fenratia.R;
 import com.fenratia.model.FilterState;
@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * Has two fixed pages, both created eagerly in the constructor: page 0 is the followings list and
  * page 1 the liked items.
  */
-public class UserListPagerAdapter extends ao
+public class UserListPagerAdapter extends FragmentPagerAdapter
 {
     private BaseActivity activity;
-    private ArrayList<r> fragments;
+    private ArrayList<Fragment> fragments;
     private ArrayList<Category> products;
 
-    public UserListPagerAdapter(ad fm, BaseActivity baseActivity) {
+    public UserListPagerAdapter(FragmentManager fm, BaseActivity baseActivity) {
         super(fm);
 
         this.activity = baseActivity;
@@ -34,23 +34,23 @@ public class UserListPagerAdapter extends ao
         fragments = new ArrayList();
 
         fragments.add(FollowingFragment.newInstance(activity));
-        // The order of these two adds must stay in step with the titles in c() and with the cast
+        // The order of these two adds must stay in step with the titles in getPageTitle() and with the cast
         // in refreshHeader().
         fragments.add(ItemsFragment.newInstance(activity, new FilterState(true, activity)));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public r a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Positions other than 0 and 1 get an empty title rather than null.
         String title = "";
         switch(position) {

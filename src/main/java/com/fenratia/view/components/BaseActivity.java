@@ -11,7 +11,7 @@ import com.fenratia.state.StringCallback;
  * Base for screens. It owns the wait dialog, posts messages and dialogs to the UI thread, and
  * applies slide transitions on open and finish.
  */
-public class BaseActivity extends android.support.v7.a.u
+public class BaseActivity extends android.support.v7.app.AppCompatActivity
 {
     // Data:
     private boolean animateExit = true;

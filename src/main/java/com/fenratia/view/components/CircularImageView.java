@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Each constructor runs init, so setup placed there applies to every construction path.
  */
-public class CircularImageView extends com.d.a.a_2 {
+public class CircularImageView extends com.pkmmte.view.CircularImageView {
 
     public CircularImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

@@ -7,8 +7,9 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.f.widgets.TextField;
 import com.fenratia.R;
 import com.fenratia.state.ValidationResult;
 import com.fenratia.util.ErrorMessages;
@@ -16,7 +17,7 @@ import com.fenratia.util.ErrorMessages;
 /**
  * Styled edit text whose errors shake the field and take focus.
  */
-public class EditText extends com.f.a.c {
+public class EditText extends TextField {
     boolean errorGuard = false;
 
     public EditText(Context context, AttributeSet attrs, int defStyle) {
@@ -72,9 +73,9 @@ public class EditText extends com.f.a.c {
             // Shakes only when an error is set. Clearing with null skips the shake but still
             // requests focus.
             if (error != null) {
-                c_2.a(b_2.Shake)
-                        .a(700)
-                        .a(this);
+                YoYo.with(Techniques.Shake)
+                        .duration(700)
+                        .playOn(this);
             }
 
             if (Build.VERSION.SDK_INT <= 9) {

@@ -23,11 +23,11 @@ class ErrorDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        new android.support.v7.a.t(activity)
-                .a(R.string.error)
-                .b(message)
-                .a(R.string.retry, new RetryClickListener(this))
-                .a(new ErrorCancelListener(this))
-                .b().show();
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.error)
+                .setMessage(message)
+                .setPositiveButton(R.string.retry, new RetryClickListener(this))
+                .setOnCancelListener(new ErrorCancelListener(this))
+                .create().show();
     }
 }

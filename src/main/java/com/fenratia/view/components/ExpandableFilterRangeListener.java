@@ -3,7 +3,7 @@ package com.fenratia.view.components;
 import com.appyvet.rangebar.RangeBar;
 import com.fenratia.R;
 
-class ExpandableFilterRangeListener implements com.appyvet.rangebar.i {
+class ExpandableFilterRangeListener implements RangeBar.OnRangeBarChangeListener {
 
     final ExpandableFilterSize size;
 
@@ -12,7 +12,7 @@ class ExpandableFilterRangeListener implements com.appyvet.rangebar.i {
     }
 
     @Override
-    public void a(RangeBar rangeBar, int leftIndex1, int rightIndex2, String leftValue, String rightValue) {
+    public void onRangeChangeListener(RangeBar rangeBar, int leftIndex1, int rightIndex2, String leftValue, String rightValue) {
 
         // Indices are shifted by 26, so index 0 maps to 26. For example, indices 2 and 10 give
         // 28.0 and 36.0.

@@ -35,7 +35,7 @@ public class LoadingDialog extends Dialog {
         // Loading dialog view initiation:
         setContentView(R.layout.layout_wait);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.waitView_progressBar);
-        progressBar.a();
+        progressBar.spin();
 
         rootView = findViewById(R.id.waitView);
         LoadingDialog.this.statusText = ((TextView) rootView.findViewById(R.id.waitView_status));

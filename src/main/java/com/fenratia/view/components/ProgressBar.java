@@ -7,7 +7,7 @@ import android.util.AttributeSet;
  * Both constructors call initView, so setup is the same whether the view is inflated from XML or
  * built in code.
  */
-public class ProgressBar extends com.e.a.a_2
+public class ProgressBar extends com.pnikosis.materialishprogress.ProgressWheel
 {
     public ProgressBar(Context context, AttributeSet attrs)
     {

@@ -21,6 +21,6 @@ class SupportDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        new android.support.v7.a.t(activity).a(title).b(message).a(R.string.i_will_support, new SupportClickListener(this)).c();
+        new android.support.v7.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(R.string.i_will_support, new SupportClickListener(this)).show();
     }
 }

@@ -1,8 +1,8 @@
 package com.fenratia.view.components;
 
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements du {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final PagerSlidingTabStrip tabStrip;
 
     TabPageChangeListener(PagerSlidingTabStrip strip) {

@@ -9,8 +9,8 @@ class FollowingEmptyStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted after a non-empty page, with adapter.e() before updateEmptyState.
-        fragment.adapter.e();
+        // Posted after a non-empty page, with adapter.notifyDataSetChanged() before updateEmptyState.
+        fragment.adapter.notifyDataSetChanged();
 
         fragment.updateEmptyState();
     }

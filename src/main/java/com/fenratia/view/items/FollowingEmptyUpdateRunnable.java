@@ -9,8 +9,8 @@ class FollowingEmptyUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // adapter.e() runs before updateEmptyState, both on the UI thread.
-        fragment.adapter.e();
+        // adapter.notifyDataSetChanged() runs before updateEmptyState, both on the UI thread.
+        fragment.adapter.notifyDataSetChanged();
 
         fragment.updateEmptyState();
     }

@@ -2,8 +2,8 @@ package com.fenratia.view.items;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cw;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists followed shops in pages of 20. Refresh reloads from the start and scrolling appends the
  * next page.
  */
-public class FollowingFragment extends android.support.v4.b.r implements ResultCallback {
+public class FollowingFragment extends android.support.v4.app.Fragment implements ResultCallback {
 
     BaseActivity activity;
 
@@ -54,7 +54,7 @@ public class FollowingFragment extends android.support.v4.b.r implements ResultC
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_items, null, false);
 
         // The list must exist before initViews, since the adapter is built around this same
@@ -64,7 +64,7 @@ public class FollowingFragment extends android.support.v4.b.r implements ResultC
         initViews(view);
 
         progressBar.setVisibility(View.VISIBLE);
-        progressBar.a();
+        progressBar.spin();
 
         refresh();
 
@@ -80,12 +80,12 @@ public class FollowingFragment extends android.support.v4.b.r implements ResultC
         emptyButton = (Button) view.findViewById(R.id.nothingButton);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.items_recyclerView);
-        cw layoutManager = new cw(activity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new SellerFollowingAdapter(activity, recyclerView, shops);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new FollowingScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new FollowingScrollListener(this, layoutManager));
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new FollowingRefreshListener(this));
@@ -96,7 +96,7 @@ public class FollowingFragment extends android.support.v4.b.r implements ResultC
      * shop. The request type string must match the case in onSuccess.
      */
     void loadShops(String subscriptId) {
-        new WebService().updateProduct(b(), this, "getFollowingShops", subscriptId, 20, null, null, true);
+        new WebService().updateProduct(getActivity(), this, "getFollowingShops", subscriptId, 20, null, null, true);
     }
 
     public void refresh() {
@@ -116,7 +116,7 @@ public class FollowingFragment extends android.support.v4.b.r implements ResultC
                     // On refresh the old list is cleared only once the new page arrives, so it
                     // stays visible while loading.
                     if (refreshing) {
-                        b().runOnUiThread(new FollowingHideRefreshRunnable(this));
+                        getActivity().runOnUiThread(new FollowingHideRefreshRunnable(this));
 
                         refreshing = false;
                         shops.clear();
@@ -131,7 +131,7 @@ public class FollowingFragment extends android.support.v4.b.r implements ResultC
                                 loadingMore = false;
                             }
 
-                            b().runOnUiThread(new FollowingEmptyUpdateRunnable(this));
+                            getActivity().runOnUiThread(new FollowingEmptyUpdateRunnable(this));
                         } else {
                             for (int i = 0; i < ((List<Object>) object).size(); i++) {
                                 Object temp = ((List<Object>) object).get(i);
@@ -143,7 +143,7 @@ public class FollowingFragment extends android.support.v4.b.r implements ResultC
 
                             loadingMore = false;
 
-                            b().runOnUiThread(new FollowingEmptyStateRunnable(this));
+                            getActivity().runOnUiThread(new FollowingEmptyStateRunnable(this));
                         }
                     } else {
                         // A result that is not a list is handled as a failure with code -111.
@@ -175,7 +175,7 @@ public class FollowingFragment extends android.support.v4.b.r implements ResultC
      */
     private void hideProgress() {
         try {
-            b().runOnUiThread(new FollowingHideProgressRunnable(this));
+            getActivity().runOnUiThread(new FollowingHideProgressRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class FollowingFragment extends android.support.v4.b.r implements ResultC
         if (shops.size() == 0) {
             recyclerView.setVisibility(View.INVISIBLE);
             emptyText.setText(R.string.nothing_followed);
-            emptyButton.setText(a(R.string.search_stores));
+            emptyButton.setText(getString(R.string.search_stores));
             emptyButton.setOnClickListener(new OpenSellersListener(this));
             emptyButton.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.VISIBLE);

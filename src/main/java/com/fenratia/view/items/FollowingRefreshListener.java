@@ -1,8 +1,8 @@
 package com.fenratia.view.items;
 
-import android.support.v4.widget.ca;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class FollowingRefreshListener implements ca {
+class FollowingRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final FollowingFragment fragment;
 
 	FollowingRefreshListener(FollowingFragment fragment) {
@@ -10,7 +10,7 @@ class FollowingRefreshListener implements ca {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// A pull while a refresh is running is ignored, so no second load starts.
 		if (!fragment.refreshing) {
 			fragment.refresh();

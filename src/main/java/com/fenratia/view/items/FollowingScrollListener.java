@@ -1,28 +1,27 @@
 package com.fenratia.view.items;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cw;
-import android.support.v7.widget.eq;
 
-class FollowingScrollListener extends eq {
+class FollowingScrollListener extends RecyclerView.OnScrollListener {
 
     final FollowingFragment fragment;
-    final cw layoutManager;
+    final LinearLayoutManager layoutManager;
     private int visibleCount;
     private int totalItemCount;
     private int firstVisibleItem;
 
-    FollowingScrollListener(FollowingFragment fragment, cw layoutManager) {
+    FollowingScrollListener(FollowingFragment fragment, LinearLayoutManager layoutManager) {
         super();
         this.fragment = fragment;
         this.layoutManager = layoutManager;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         visibleCount = recyclerView.getChildCount();
-        totalItemCount = layoutManager.x();
-        firstVisibleItem = layoutManager.j();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // Load the next page once the end is reached and the last page was full
         if (!fragment.loadingMore && (totalItemCount - visibleCount) <= firstVisibleItem) {

@@ -95,7 +95,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
         // refresh indicator instead.
         if (items.size() == 0) {
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.start();
+            progressBar.spin();
         }
         reload();
 
@@ -126,7 +126,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
         adapter = new ProductListAdapter(host, recyclerView, items, !isFavoritesFilter, fullList, hasQuery);
         recyclerView.setAdapter(adapter);
         // ItemsScrollListener requests the next page when the list nears its end.
-        recyclerView.a(new ItemsScrollListener(this));
+        recyclerView.addOnScrollListener(new ItemsScrollListener(this));
 
         // set up pull to refresh behaviour
         swipeRefresh = (SwipeRefreshLayout)parent.findViewById(R.id.swipeRefreshLayout);
@@ -258,7 +258,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
         for (int i=0;i<items.size();i++) {
             try {
                 if (items.get(i).id.equals(id)) {
-                    items.get(i).content.get(0).setFavorite(favorite);
+                    items.get(i).content.get(0).setLiked(favorite);
                     return;
                 }
             } catch (Exception e) {
@@ -271,8 +271,8 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
     public void setItemSelected(String selectedId, boolean selected) {
         for (int i=0;i<items.size();i++) {
             try {
-                if (items.get(i).content.get(0).related.id.equals(selectedId)) {
-                    items.get(i).content.get(0).related.setSelected(selected);
+                if (items.get(i).content.get(0).user.id.equals(selectedId)) {
+                    items.get(i).content.get(0).user.setFollowed(selected);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -281,7 +281,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
     }
 
     public void refreshAdapter() {
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     // shows the empty view when there are no items
@@ -305,7 +305,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
                 // following - prompt to open sellers page to follow someone
                 recyclerView.setVisibility(View.INVISIBLE);
                 emptyText.setText(R.string.nothing_followed);
-                emptyButton.setText(a(R.string.search_stores));
+                emptyButton.setText(getString(R.string.search_stores));
                 emptyButton.setOnClickListener(new OpenSellersClickListener(this));
                 emptyButton.setVisibility(View.VISIBLE);
             } else {
@@ -330,7 +330,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
         } else {
             emptyText.setText(R.string.login_to_view);
         }
-        emptyButton.setText(a(R.string.login));
+        emptyButton.setText(getString(R.string.login));
         emptyButton.setOnClickListener(new OpenLoginClickListener(this));
         emptyButton.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class ItemsRefreshRunnable implements Runnable {
     // refreshes the list and the empty view
     @Override
     public void run() {
-        fragment.adapter.e();
+        fragment.adapter.notifyDataSetChanged();
         fragment.updateEmptyState();
     }
 }

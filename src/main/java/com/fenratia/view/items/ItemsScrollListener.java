@@ -14,8 +14,8 @@ class ItemsScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         visibleCount = recyclerView.getChildCount();
-        totalItemCount = fragment.layoutManager.x();
-        firstVisibleItem = fragment.layoutManager.j();
+        totalItemCount = fragment.layoutManager.getItemCount();
+        firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
 
         // Near the end when firstVisibleItem reaches totalItemCount minus the child count, e.g. 40
         // and 6 gives 34.

@@ -10,7 +10,7 @@ class ItemsUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread after an empty page so the empty view can appear.
-        fragment.adapter.e();
+        fragment.adapter.notifyDataSetChanged();
         fragment.updateEmptyState();
     }
 }

@@ -22,7 +22,7 @@ class ProductImageClickListener implements android.view.View.OnClickListener {
         if (fragment.getActivity() instanceof ProductActivity) {
             ProductActivity host = (ProductActivity)fragment.getActivity();
 
-            ((Application) host.getApplication()).state.currentProduct = host.currentProduct;
+            ((Application) host.getApplication()).state.product = host.currentProduct;
             android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(host, iv, "");
             Intent i = new Intent(host, ProductImagesActivity.class);
             // The current pager page is passed as currentItem.

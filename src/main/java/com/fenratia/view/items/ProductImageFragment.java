@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.fenratia.R;
 import com.fenratia.model.Photo;
 import com.fenratia.state.AppUtils;
 import com.fenratia.view.ImageTargetType;
 
-public class ProductImageFragment extends android.support.v4.b.r {
+public class ProductImageFragment extends android.support.v4.app.Fragment {
 
     private Context context;
     private Photo product;
@@ -36,7 +36,7 @@ public class ProductImageFragment extends android.support.v4.b.r {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.item_image, container, false);
 		
 		initViews(view);
@@ -48,10 +48,10 @@ public class ProductImageFragment extends android.support.v4.b.r {
 		imageView = (ImageView) view.findViewById(R.id.shoe_image);
         // The base and photo name are joined with no separator, so the base must end with one. For
         // example, "base/photos/" plus "12.jpg" gives "base/photos/12.jpg".
-        f_2.b(context).a(imageUrl + product.name)
-                .a(placeholderResId)
-                .a(new ImageLoadListener(this))
-                .a(imageView);
+        Glide.with(context).load(imageUrl + product.name)
+                .placeholder(placeholderResId)
+                .listener(new ImageLoadListener(this))
+                .into(imageView);
 		view.setOnClickListener(new ProductImageClickListener(this));
 	}
 }

@@ -2,8 +2,8 @@ package com.fenratia.view.items;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cq;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.List;
  * Searchable seller list loaded in pages of 20, using one requester whose pending request is
  * cancelled by each new load.
  */
-public class SellersFragment extends android.support.v4.b.r implements ResultCallback {
+public class SellersFragment extends android.support.v4.app.Fragment implements ResultCallback {
 
     public SellersActivity activity;
 
@@ -33,7 +33,7 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
     SellersAdapter adapter;
     ArrayList<Profile> sellers;
     private RecyclerView recyclerView;
-    cq layoutManager;
+    GridLayoutManager layoutManager;
     boolean loadingMore;
     ProgressBar progressBar;
     SwipeRefreshLayout swipeRefresh;
@@ -51,7 +51,7 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_items, container, false);
 
         sellers = new ArrayList<>();
@@ -60,7 +60,7 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
         initViews(view);
 
         progressBar.setVisibility(View.VISIBLE);
-        progressBar.a();
+        progressBar.spin();
 
         refresh();
 
@@ -75,13 +75,13 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
 
         recyclerView = (RecyclerView) view.findViewById(R.id.items_recyclerView);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new cq(b(), 1);
-        layoutManager.a(new SellersSpanLookup(this));
+        layoutManager = new GridLayoutManager(getActivity(), 1);
+        layoutManager.setSpanSizeLookup(new SellersSpanLookup(this));
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new SellersAdapter(activity, recyclerView, sellers);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SellersScrollListener(this));
+        recyclerView.addOnScrollListener(new SellersScrollListener(this));
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new SellersRefreshListener(this));
@@ -89,7 +89,7 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
 
     @Override
     public void onSuccess(String requestType, Object object) {
-        if (!b().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             switch (requestType) {
 
                 case "1005":
@@ -98,7 +98,7 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
 
                     // Old sellers are dropped only when the refreshed first page arrives.
                     if (refreshing) {
-                        b().runOnUiThread(new SellersHideRefreshRunnable(this));
+                        getActivity().runOnUiThread(new SellersHideRefreshRunnable(this));
 
                         refreshing = false;
                         sellers.clear();
@@ -111,7 +111,7 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
                                 loadingMore = false;
                             }
 
-                            b().runOnUiThread(new SellersEmptyUpdateRunnable(this));
+                            getActivity().runOnUiThread(new SellersEmptyUpdateRunnable(this));
                         } else {
                             for (int i = 0; i < ((List<Object>) object).size(); i++) {
                                 Object temp = ((List<Object>) object).get(i);
@@ -122,7 +122,7 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
 
                             loadingMore = false;
 
-                            b().runOnUiThread(new SellersEmptyStateRunnable(this));
+                            getActivity().runOnUiThread(new SellersEmptyStateRunnable(this));
                         }
                     } else {
                         // A non-list result goes through onFailure as error -111, which can
@@ -138,7 +138,7 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
 
     @Override
     public void onFailure(String requestType, ApiError error) {
-        if(!b().isFinishing()) {
+        if(!getActivity().isFinishing()) {
             switch (requestType) {
 
                 case "1005":
@@ -147,14 +147,14 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
                     // shown.
                     hideProgress();
 
-                    b().runOnUiThread(new SellersHideProgressRunnable(this));
-                    activity.showMessageText(error.describe(b()));
+                    getActivity().runOnUiThread(new SellersHideProgressRunnable(this));
+                    activity.showMessageText(error.describe(getActivity()));
 
                     // Retry after a delay when nothing could be loaded at all
                     if (!loadingMore && sellers.size() == 0) {
                         // Posting through runOnUiThread makes the Handler inside get created on
                         // the main thread.
-                        b().runOnUiThread(new DelayedRetryRunnable(this));
+                        getActivity().runOnUiThread(new DelayedRetryRunnable(this));
                     } else {
                         // While paging, or with items already shown, there is no retry. Clearing
                         // loadingMore lets a later scroll ask again.
@@ -168,7 +168,7 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
 
     private void hideProgress() {
         try {
-            b().runOnUiThread(new SellersHideEmptyRunnable(this));
+            getActivity().runOnUiThread(new SellersHideEmptyRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
         // Any request still pending on this requester is cancelled before the new one is sent.
         requester.cancelRequest();
 
-        requester.updateProduct(b(), this, "1005", start, 20, query, null, false);
+        requester.updateProduct(getActivity(), this, "1005", start, 20, query, null, false);
     }
 
     public void refresh() {
@@ -227,6 +227,6 @@ public class SellersFragment extends android.support.v4.b.r implements ResultCal
             }
         }
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -1,8 +1,8 @@
 package com.fenratia.view.items;
 
-import android.support.v4.widget.ca;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class SellersRefreshListener implements ca {
+class SellersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final SellersFragment fragment;
 
 	SellersRefreshListener(SellersFragment fragment) {
@@ -10,7 +10,7 @@ class SellersRefreshListener implements ca {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// A pull while a refresh is running is ignored, so no second load starts.
 		if (!fragment.refreshing) {
 			fragment.refresh();

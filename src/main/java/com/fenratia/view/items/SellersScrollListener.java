@@ -1,10 +1,9 @@
 package com.fenratia.view.items;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eq;
 import android.view.View;
 
-class SellersScrollListener extends eq {
+class SellersScrollListener extends RecyclerView.OnScrollListener {
 
     final SellersFragment fragment;
     private int visibleCount;
@@ -17,10 +16,10 @@ class SellersScrollListener extends eq {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         visibleCount = recyclerView.getChildCount();
-        totalItemCount = fragment.layoutManager.x();
-        firstVisibleItem = fragment.layoutManager.j();
+        totalItemCount = fragment.layoutManager.getItemCount();
+        firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
 
         // Load the next page once the end is reached and the last page was full
         if (!fragment.loadingMore && (totalItemCount - visibleCount) <= firstVisibleItem) {

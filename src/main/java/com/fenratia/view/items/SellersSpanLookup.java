@@ -1,8 +1,8 @@
 package com.fenratia.view.items;
 
-import android.support.v7.widget.ct;
+import android.support.v7.widget.GridLayoutManager;
 
-class SellersSpanLookup extends ct {
+class SellersSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     final SellersFragment fragment;
 
@@ -15,7 +15,7 @@ class SellersSpanLookup extends ct {
      * Every position gets the same value, 1, whatever its content.
      */
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         return 1;
     }
 }

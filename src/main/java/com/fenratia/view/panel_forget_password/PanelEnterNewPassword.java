@@ -56,9 +56,9 @@ public class PanelEnterNewPassword extends BaseActivity implements ResultCallbac
     private void initToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // Define the title
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbarTitle);

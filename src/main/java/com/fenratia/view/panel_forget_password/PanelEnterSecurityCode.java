@@ -105,9 +105,9 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
     private void initToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // Define the title
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbarTitle);

@@ -90,9 +90,9 @@ public class PanelForgetPassword extends BaseActivity implements ResultCallback 
     private void initToolbar() {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        toolbar.b(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         // Define the title
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbarTitle);

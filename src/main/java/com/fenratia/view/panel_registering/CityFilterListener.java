@@ -15,6 +15,6 @@ class CityFilterListener implements FilterChangeListener {
     public void onFilterChanged(Attribute oldFilter, Attribute newFilter) {
         // Tags the city with the current province id, so populateCities drops it when the province
         // changes.
-        activity.selectedCity = new City(newFilter.id, activity.selectedProvince.id, newFilter.label);
+        activity.selectedCity = new City(newFilter.id, activity.selectedProvince.id, newFilter.name);
     }
 }

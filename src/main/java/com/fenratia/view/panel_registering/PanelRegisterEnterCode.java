@@ -87,8 +87,8 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        toolbar.b(0, 0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0, 0);
         TextView toolbarTitle = ((TextView) toolbar.findViewById(R.id.tv_toolbarTitle));
         toolbarTitle.setText(R.string.panel_register);
     }

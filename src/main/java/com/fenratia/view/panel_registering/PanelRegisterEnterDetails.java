@@ -87,8 +87,8 @@ public class PanelRegisterEnterDetails extends BaseActivity implements ResultCal
 
         LocalDataStore localDataStore = new LocalDataStore(this);
         provinceFilter.populate(localDataStore.loadStates(), getString(R.string.not_chose));
-        provinceFilter.findViewById(R.id.expand).setBackgroundColor(android.support.v4.c.a_2.b(this, android.R.color.transparent));
-        cityFilter.findViewById(R.id.expand).setBackgroundColor(android.support.v4.c.a_2.b(this, android.R.color.transparent));
+        provinceFilter.findViewById(R.id.expand).setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.transparent));
+        cityFilter.findViewById(R.id.expand).setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.transparent));
         // Both selections must be non-null before populateCities, which reads their ids. Null ids
         // mean nothing is chosen yet.
         selectedCity = new City(null, null, null);
@@ -211,8 +211,8 @@ public class PanelRegisterEnterDetails extends BaseActivity implements ResultCal
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        toolbar.b(0, 0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0, 0);
         TextView toolbarTitle = ((TextView) toolbar.findViewById(R.id.tv_toolbarTitle));
         toolbarTitle.setText(R.string.panel_register);
     }

@@ -37,8 +37,8 @@ public class PanelRegisterStarting extends BaseActivity {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        toolbar.b(0, 0);
+        setSupportActionBar(toolbar);
+        toolbar.setContentInsetsAbsolute(0, 0);
         TextView toolbarTitle = ((TextView) toolbar.findViewById(R.id.tv_toolbarTitle));
         toolbarTitle.setText(R.string.panel_register);
     }

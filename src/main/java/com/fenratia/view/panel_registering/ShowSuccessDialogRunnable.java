@@ -1,6 +1,6 @@
 package com.fenratia.view.panel_registering;
 
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 
 import com.fenratia.R;
 
@@ -19,10 +19,10 @@ class ShowSuccessDialogRunnable implements Runnable {
     @Override
     public void run() {
         // Builds and shows the success dialog; its clicks go to SuccessDialogClickListener.
-        new t(activity)
-                .a(R.string.panel_register)
-                .b(R.string.register_panel_success)
-                .a(R.string.ok, new SuccessDialogClickListener(this))
-                .a(false).b().show();
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.panel_register)
+                .setMessage(R.string.register_panel_success)
+                .setPositiveButton(R.string.ok, new SuccessDialogClickListener(this))
+                .setCancelable(false).create().show();
     }
 }

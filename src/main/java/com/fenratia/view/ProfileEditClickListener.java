@@ -2,11 +2,11 @@ package com.fenratia.view;
 
 import android.view.View;
 
-class EditProfileClickListener implements View.OnClickListener {
+class ProfileEditClickListener implements View.OnClickListener {
 
     final ProfileActivity activity;
 
-    EditProfileClickListener(ProfileActivity activity) {
+    ProfileEditClickListener(ProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.fenratia.view;
 
 import android.view.View;
 
-class ChangePasswordClickListener implements View.OnClickListener {
+class ProfileChangePasswordClickListener implements View.OnClickListener {
 
     final ProfileActivity activity;
 
-    ChangePasswordClickListener(ProfileActivity activity) {
+    ProfileChangePasswordClickListener(ProfileActivity activity) {
         this.activity = activity;
     }
 

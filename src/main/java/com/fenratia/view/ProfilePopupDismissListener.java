@@ -3,11 +3,11 @@ package com.fenratia.view;
 import android.os.Handler;
 import android.widget.PopupWindow;
 
-class PopupDismissListener implements PopupWindow.OnDismissListener {
+class ProfilePopupDismissListener implements PopupWindow.OnDismissListener {
 
     final ProfileActivity activity;
 
-    PopupDismissListener(ProfileActivity activity) {
+    ProfilePopupDismissListener(ProfileActivity activity) {
         this.activity = activity;
     }
 

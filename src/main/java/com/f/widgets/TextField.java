@@ -1,0 +1,105 @@
+package com.f.widgets;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+import com.f.widgets.text.TextValidator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Edit text whose hint floats above the text as a label while it has focus, drawn in the primary
+ * colour.
+ */
+public class TextField extends AppCompatEditText {
+    boolean labelEnabled = true;
+    boolean labelAnimationEnabled = true;
+    boolean validateOnFocusLost = false;
+    OnFocusChangeListener outerFocusChangeListener;
+
+    private final List<TextValidator> validators = new ArrayList<>();
+    private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private ObjectAnimator labelFocusAnimator;
+    private float labelFraction;
+    private int primaryColor;
+
+    public TextField(Context context) {
+        super(context);
+        init();
+    }
+
+    public TextField(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextField(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        primaryColor = getCurrentTextColor();
+        labelPaint.setTextSize(getTextSize() * 0.75f);
+        // room above the text for the label
+        setPadding(getPaddingLeft(), getPaddingTop() + (int) labelPaint.getTextSize(), getPaddingRight(), getPaddingBottom());
+        super.setOnFocusChangeListener(new TextFieldFocusListener(this));
+    }
+
+    @Override
+    public void setOnFocusChangeListener(OnFocusChangeListener listener) {
+        // The label listener stays installed; the given one runs after it.
+        outerFocusChangeListener = listener;
+    }
+
+    public void setPrimaryColor(int color) {
+        primaryColor = color;
+        invalidate();
+    }
+
+    public float getLabelFraction() {
+        return labelFraction;
+    }
+
+    public void setLabelFraction(float fraction) {
+        labelFraction = fraction;
+        invalidate();
+    }
+
+    ObjectAnimator getLabelFocusAnimator() {
+        if (labelFocusAnimator == null) {
+            labelFocusAnimator = ObjectAnimator.ofFloat(this, "labelFraction", 0f, 1f);
+        }
+        return labelFocusAnimator;
+    }
+
+    /**
+     * Runs every validator on the current text; the first that fails shows its message as the
+     * error. True when all pass, or when none are set.
+     */
+    public boolean validate() {
+        for (TextValidator validator : validators) {
+            if (!validator.validate(getText(), true)) {
+                setError(validator.getText());
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (labelEnabled && getHint() != null && labelFraction > 0) {
+            labelPaint.setColor(primaryColor);
+            labelPaint.setAlpha((int) (255 * labelFraction));
+            canvas.drawText(getHint().toString(), getScrollX() + getPaddingLeft(),
+                    getScrollY() + labelPaint.getTextSize(), labelPaint);
+        }
+    }
+}
