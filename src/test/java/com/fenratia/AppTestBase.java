@@ -98,6 +98,17 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The text of the message bar the screen shows now (the app's top messages), or null. */
+    protected static String message(Activity activity) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            View child = content.getChildAt(i);
+            if (child instanceof TextView && "com.b.a.message".equals(child.getTag()))
+                return ((TextView) child).getText().toString();
+        }
+        return null;
+    }
+
     /** Stores a member session as LoginActivity does. */
     protected static void loginMember(String token, String id, String name) {
         context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE).edit()
