@@ -7,11 +7,6 @@ import android.graphics.Paint;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import com.f.widgets.text.TextValidator;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Edit text whose hint floats above the text as a label while it has focus, drawn in the primary
  * colour.
@@ -22,7 +17,6 @@ public class TextField extends AppCompatEditText {
     boolean validateOnFocusLost = false;
     OnFocusChangeListener outerFocusChangeListener;
 
-    private final List<TextValidator> validators = new ArrayList<>();
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ObjectAnimator labelFocusAnimator;
     private float labelFraction;
@@ -78,17 +72,8 @@ public class TextField extends AppCompatEditText {
         return labelFocusAnimator;
     }
 
-    /**
-     * Runs every validator on the current text; the first that fails shows its message as the
-     * error. True when all pass, or when none are set.
-     */
+    /** No validators are attached in this app, so the text always passes. */
     public boolean validate() {
-        for (TextValidator validator : validators) {
-            if (!validator.validate(getText(), true)) {
-                setError(validator.getText());
-                return false;
-            }
-        }
         return true;
     }
 
