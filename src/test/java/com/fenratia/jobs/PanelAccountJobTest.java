@@ -23,12 +23,10 @@ import com.fenratia.view.panel_forget_password.PanelEnterSecurityCode;
 import com.fenratia.view.panel_forget_password.PanelForgetPassword;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,19 +36,6 @@ public class PanelAccountJobTest extends AppTestBase {
     private static final String PHONE = "09121112233";
 
     private String sellerId, token;
-
-    /** Parse keeps its set-up in statics, and the app sets it up again for every test. */
-    @After
-    public void resetParse() throws Exception {
-        for (String name : new String[]{"com.parse.ParsePlugins", "com.parse.ParseCorePlugins"}) {
-            Class<?> c = Class.forName(name);
-            Method reset = c.getDeclaredMethod("reset");
-            reset.setAccessible(true);
-            Method get = name.endsWith("CorePlugins") ? c.getDeclaredMethod("getInstance") : null;
-            if (get != null) get.setAccessible(true);
-            reset.invoke(get == null ? null : get.invoke(null));
-        }
-    }
 
     /** The signed-in seller's products panel with its options popup tapped at this entry. */
     private PanelProducts option(int id) {

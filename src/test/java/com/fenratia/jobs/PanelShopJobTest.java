@@ -29,12 +29,10 @@ import com.yalantis.ucrop.UCrop;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -44,19 +42,6 @@ public class PanelShopJobTest extends AppTestBase {
 
     private String sellerId;
     private PanelProducts panel;
-
-    /** Parse keeps its set-up in statics, and the app sets it up again for every test. */
-    @After
-    public void resetParse() throws Exception {
-        for (String name : new String[]{"com.parse.ParsePlugins", "com.parse.ParseCorePlugins"}) {
-            Class<?> c = Class.forName(name);
-            Method reset = c.getDeclaredMethod("reset");
-            reset.setAccessible(true);
-            Method get = name.endsWith("CorePlugins") ? c.getDeclaredMethod("getInstance") : null;
-            if (get != null) get.setAccessible(true);
-            reset.invoke(get == null ? null : get.invoke(null));
-        }
-    }
 
     /** A signed-in seller on the products panel, whose options open the shop details. */
     private PanelEditProfileActivity openShopDetails() {

@@ -23,7 +23,6 @@ import com.fenratia.view.panel_registering.PanelRegisterEnterDetails;
 import com.fenratia.view.panel_registering.PanelRegisterEnterPhone;
 import com.fenratia.view.panel_registering.PanelRegisterStarting;
 
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,19 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class SellerSignUpJobTest extends AppTestBase {
 
     private static final String PHONE = "09121234567";
-
-    /** Parse keeps its set-up in statics, and the app sets it up again for every test. */
-    @After
-    public void resetParse() throws Exception {
-        for (String name : new String[]{"com.parse.ParsePlugins", "com.parse.ParseCorePlugins"}) {
-            Class<?> c = Class.forName(name);
-            Method reset = c.getDeclaredMethod("reset");
-            reset.setAccessible(true);
-            Method get = name.endsWith("CorePlugins") ? c.getDeclaredMethod("getInstance") : null;
-            if (get != null) get.setAccessible(true);
-            reset.invoke(get == null ? null : get.invoke(null));
-        }
-    }
 
     private PanelRegisterStarting starting;
     private PanelRegisterEnterPhone phone;
