@@ -90,6 +90,11 @@ public class LoginJobTest extends AppTestBase {
 
     @After
     public void resetParse() throws Exception {
+        resetParsePlugins();
+    }
+
+    /** Application.onCreate initialises Parse once per test; its static plugins must be reset between tests. */
+    static void resetParsePlugins() throws Exception {
         for (String cls : new String[]{"com.parse.ParsePlugins", "com.parse.ParseCorePlugins"}) {
             Class<?> c = Class.forName(cls);
             java.lang.reflect.Method reset = c.getDeclaredMethod("reset");

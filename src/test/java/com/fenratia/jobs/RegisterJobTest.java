@@ -1,0 +1,88 @@
+package com.fenratia.jobs;
+
+import static com.fenratia.jobs.LoginJobTest.clickText;
+import static com.fenratia.jobs.LoginJobTest.drawerHeader;
+import static com.fenratia.jobs.LoginJobTest.openAccount;
+import static com.fenratia.jobs.LoginJobTest.openMain;
+import static com.fenratia.jobs.LoginJobTest.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.fenratia.AppTestBase;
+import com.fenratia.R;
+import com.fenratia.server.Server;
+import com.fenratia.view.LoginActivity;
+import com.fenratia.view.MainActivity;
+import com.fenratia.view.RegisterActivity;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class RegisterJobTest extends AppTestBase {
+
+    @After
+    public void resetParse() throws Exception {
+        LoginJobTest.resetParsePlugins();
+    }
+
+    @Test
+    public void registerCreatesMemberAndLogsIn() {
+        MainActivity main = openMain();
+        LoginActivity login = openAccount(main, LoginActivity.class);
+        clickText(login, context().getString(R.string.register));
+        RegisterActivity register = follow(login, RegisterActivity.class);
+
+        fill(register, "09121112233", "sara@example.com", "pass1", "pass1", "Sara");
+        clickText(register, "Fars");
+        clickText(register, "Shiraz");
+        ((CheckBox) register.findViewById(R.id.feed_check)).setChecked(true);
+        clickText(register, context().getString(R.string.submit));
+        waitFor("register closed", register::isFinishing);
+
+        Server.Member m = server.memberByEmail("sara@example.com");
+        assertEquals("09121112233", m.phone);
+        assertEquals("Sara", m.name);
+        assertEquals(Server.hash("pass1"), m.password);
+        assertEquals("3", m.stateId);
+        assertEquals("6", m.cityId);
+        assertTrue(m.feed);
+        assertEquals(m.id, prefs().getString("u_id", null));
+        assertTrue(login.isFinishing());
+        assertEquals(context().getString(R.string.welcome), message(main));
+        assertEquals("Sara", drawerHeader(main));
+    }
+
+    @Test
+    public void mismatchedRepeatIsRefusedAndServerErrorsAreShown() {
+        MainActivity main = openMain();
+        LoginActivity login = openAccount(main, LoginActivity.class);
+        clickText(login, context().getString(R.string.register));
+        RegisterActivity register = follow(login, RegisterActivity.class);
+
+        fill(register, "09121112233", "sara@example.com", "pass1", "pass2", "Sara");
+        clickText(register, context().getString(R.string.submit));
+        assertEquals(context().getString(R.string.validation_not_repeated),
+                String.valueOf(((TextView) register.findViewById(R.id.edt_password_repeat)).getError()));
+
+        server.addMember("sara@example.com", "other", "Other");
+        fill(register, "09121112233", "sara@example.com", "pass1", "pass1", "Sara");
+        clickText(register, context().getString(R.string.submit));
+        waitFor("error shown", () -> message(register) != null);
+        assertEquals(context().getString(R.string.email_already_exists), message(register));
+        assertFalse(register.isFinishing());
+        assertNull(prefs().getString("u_token", null));
+    }
+
+    private static void fill(RegisterActivity a, String phone, String email, String pw, String repeat, String name) {
+        type(a, R.id.edt_phone, phone);
+        type(a, R.id.edt_email, email);
+        type(a, R.id.edt_password, pw);
+        type(a, R.id.edt_password_repeat, repeat);
+        type(a, R.id.edt_name, name);
+    }
+}
