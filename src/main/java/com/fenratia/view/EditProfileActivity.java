@@ -182,8 +182,8 @@ public class EditProfileActivity extends BaseActivity implements ResultCallback 
 
     /**
      * The name must pass validateMinLength3, and a chosen state needs a chosen city. Examples:
-     * state "5" with city null shows invalid_city; state "" with city "12" sends city "" and
-     * selectedState ""; state "5" with city "12" sends both and selectedState "5".
+     * state "5" with city null shows invalid_city; state "" with city "12" sends city ""; state "5"
+     * with city "12" sends both.
      */
     public void submit(View v){
         String name = nameField.getText().toString();
@@ -213,7 +213,7 @@ public class EditProfileActivity extends BaseActivity implements ResultCallback 
                 showWaitDialog();
                 // state is sent as chosen, even when selectedState was left empty.
                 WebService.fetchUserData(
-                        this, null, null, name, state, city, selectedState, this, "editInfo");
+                        this, null, null, name, state, city, null, this, "editInfo");
             }
         }
     }

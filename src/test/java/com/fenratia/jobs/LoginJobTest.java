@@ -26,6 +26,7 @@ import com.fenratia.view.SplashScreenActivity;
 import com.fenratia.view.components.Button;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class LoginJobTest extends AppTestBase {
@@ -86,6 +87,11 @@ public class LoginJobTest extends AppTestBase {
         assertEquals(context().getString(R.string.error_wrong_username_password), message(login));
         assertFalse(login.isFinishing());
         assertNull(prefs().getString("u_token", null));
+    }
+
+    @BeforeClass
+    public static void resetParseFirst() throws Exception {
+        resetParsePlugins();
     }
 
     @After

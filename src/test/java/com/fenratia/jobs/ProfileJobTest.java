@@ -1,0 +1,285 @@
+package com.fenratia.jobs;
+
+import static com.fenratia.jobs.LoginJobTest.clickText;
+import static com.fenratia.jobs.LoginJobTest.drawerHeader;
+import static com.fenratia.jobs.LoginJobTest.openAccount;
+import static com.fenratia.jobs.LoginJobTest.openMain;
+import static com.fenratia.jobs.LoginJobTest.prefs;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenratia.AppTestBase;
+import com.fenratia.R;
+import com.fenratia.server.Server;
+import com.fenratia.view.EditProfileActivity;
+import com.fenratia.view.MainActivity;
+import com.fenratia.view.ProfileActivity;
+import com.fenratia.view.adapters.UserListPagerAdapter;
+import com.soundcloud.android.crop.Crop;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ProfileJobTest extends AppTestBase {
+
+    private Server.Member member;
+    private String token;
+
+    @BeforeClass
+    public static void resetParseFirst() throws Exception {
+        LoginJobTest.resetParsePlugins();
+    }
+
+    @After
+    public void resetParse() throws Exception {
+        LoginJobTest.resetParsePlugins();
+    }
+
+    /** The demo member, logged in as LoginActivity stores it; the main screen open. */
+    private MainActivity loggedIn() {
+        server.seedDemo();
+        member = server.memberByEmail("member@example.com");
+        token = server.loginMember(member.id);
+        loginMember(token, member.id, member.name);
+        return openMain();
+    }
+
+    private ProfileActivity openProfile(MainActivity main) {
+        ProfileActivity profile = openAccount(main, ProfileActivity.class);
+        waitFor("profile loaded", () -> prefs().contains("u_label"));
+        idle();
+        return profile;
+    }
+
+    @Test
+    public void profileShowsServerDataFollowedShopsAndLikedProducts() {
+        MainActivity main = loggedIn();
+        member.label = "Gold member";
+        member.images.add(new Server.Photo("70", "m.png"));
+        server.files.put("m.png", Server.png(40, 40, 0xFF0000, 0xFFFFFF));
+        String shop = server.sellers.keySet().iterator().next();
+        String product = server.products.keySet().iterator().next();
+        server.follow(member.id, shop);
+        server.like(member.id, product);
+
+        ProfileActivity profile = openProfile(main);
+        assertEquals(member.name, text(profile, R.id.profile_name));
+        assertEquals("Gold member", text(profile, R.id.profile_label));
+        assertEquals("m.png", prefs().getString("u_pic", null));
+        RecyclerView[] lists = {null, null};
+        waitFor("tabs listed", () -> (lists[0] = list(profile, 0)) != null && lists[0].getAdapter().getItemCount() > 0
+                && (lists[1] = list(profile, 1)) != null && lists[1].getAdapter().getItemCount() > 0);
+        assertEquals(server.follows.get(member.id).size(), lists[0].getAdapter().getItemCount());
+        assertTrue(lists[1].getAdapter().getItemCount() >= server.likes.get(member.id).size());
+    }
+
+    @Test
+    public void setAndRemoveProfilePhoto() throws Exception {
+        ProfileActivity profile = openProfile(loggedIn());
+
+        profile.findViewById(R.id.profile_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Crop.REQUEST_PICK, pick.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picked = jpeg(new File(profile.getCacheDir(), "picked.jpg"));
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, started.requestCode);
+        Intent crop = started.intent;
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(picked), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
+        assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0), 0);
+        assertEquals(600, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
+        assertEquals(600, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
+        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        File cropped = jpeg(new File(out.getPath()));
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+
+        waitFor("photo set", () -> member.images.size() == 1);
+        String name = member.images.get(0).name;
+        assertTrue(name.startsWith(member.id + "."));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), server.file(name));
+
+        profile.findViewById(R.id.profile_image).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        clickRow(options.findViewById(R.id.recyclerView), profile.getString(R.string.delete_photo));
+        waitFor("photo removed", () -> member.images.isEmpty());
+    }
+
+    @Test
+    public void changePassword() {
+        ProfileActivity profile = openProfile(loggedIn());
+        Dialog dialog = changePasswordDialog(profile);
+        fillPasswords(dialog, "secret", "newpass", "newpass");
+        waitFor("password changed", () -> Server.hash("newpass").equals(member.password));
+        waitFor("message", () -> message(profile) != null);
+        assertEquals(profile.getString(R.string.password_changed), message(profile));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void changePasswordRefusesMismatchAndWrongOldPassword() {
+        ProfileActivity profile = openProfile(loggedIn());
+        Dialog dialog = changePasswordDialog(profile);
+        fillPasswords(dialog, "secret", "newpass", "newpasz");
+        assertEquals(profile.getString(R.string.validation_not_repeated),
+                String.valueOf(((TextView) dialog.findViewById(R.id.newPasswordRepeat)).getError()));
+
+        fillPasswords(dialog, "wrong", "newpass", "newpass");
+        waitFor("error shown", () -> message(profile) != null);
+        assertEquals(profile.getString(R.string.error_wrong_password), message(profile));
+        assertEquals(Server.hash("secret"), member.password);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void editProfileReachesServerAndDrawer() {
+        MainActivity main = loggedIn();
+        ProfileActivity profile = openProfile(main);
+        EditProfileActivity edit = openOption(profile, R.id.editProfile, EditProfileActivity.class);
+        waitFor("form filled", () -> member.email.equals(text(edit, R.id.edt_email)));
+
+        type(edit, R.id.edt_name, "Maryam");
+        clickText(edit, "Varamin");   // a city of the member's state, Tehran (id 1)
+        clickText(edit, edit.getString(R.string.submit));
+        waitFor("saved", () -> "Maryam".equals(member.name));
+        assertEquals("1", member.stateId);
+        assertEquals("3", member.cityId);
+        assertFalse(member.feed);     // the newsletter box is not sent
+        waitFor("updated dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        assertEquals("Maryam", text(profile, R.id.profile_name));
+        assertEquals("Maryam", drawerHeader(main));
+    }
+
+    @Test
+    public void editProfileRefusesStateWithoutCity() {
+        ProfileActivity profile = openProfile(loggedIn());
+        EditProfileActivity edit = openOption(profile, R.id.editProfile, EditProfileActivity.class);
+        waitFor("form filled", () -> member.email.equals(text(edit, R.id.edt_email)));
+        clickText(edit, "Fars");
+        clickText(edit, edit.getString(R.string.submit));
+        assertEquals(edit.getString(R.string.invalid_city), message(edit));
+        assertEquals("1", member.stateId);
+    }
+
+    @Test
+    public void logoutEndsSessionAndClosesProfile() throws Exception {
+        MainActivity main = loggedIn();
+        ProfileActivity profile = openProfile(main);
+        clickText(profile, "Options");
+        shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.logout).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("profile closed", profile::isFinishing);
+        assertFalse(prefs().contains("u_token"));
+        assertFalse(prefs().contains("u_id"));
+        assertEquals(-6, infoCode(token));
+        idle();
+        assertEquals(main.getString(R.string.register_login), drawerHeader(main));
+    }
+
+    @Test
+    public void photoTappedBeforeProfileLoadedAsksToWait() {
+        server.seedDemo();
+        loginMember("expired", "1001", "Member");
+        ProfileActivity profile = openAccount(openMain(), ProfileActivity.class);
+        waitFor("retry offered", () -> ShadowDialog.getLatestDialog() != null);
+        profile.findViewById(R.id.profile_image).performClick();
+        idle();
+        assertEquals(profile.getString(R.string.please_wait), message(profile));
+        assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    private static <T extends Activity> T openOption(ProfileActivity profile, int id, Class<T> cls) {
+        clickText(profile, "Options");
+        shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        idle();
+        return cls == null ? null : follow(profile, cls);
+    }
+
+    private static Dialog changePasswordDialog(ProfileActivity profile) {
+        openOption(profile, R.id.changePassword, null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void fillPasswords(Dialog dialog, String old, String pw, String repeat) {
+        ((TextView) dialog.findViewById(R.id.oldPassword)).setText(old);
+        ((TextView) dialog.findViewById(R.id.newPassword)).setText(pw);
+        ((TextView) dialog.findViewById(R.id.newPasswordRepeat)).setText(repeat);
+        dialog.findViewById(R.id.submit).performClick();
+        idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the profile's tab (0 followed shops, 1 liked products), once its page exists. */
+    private static RecyclerView list(ProfileActivity profile, int tab) {
+        ViewPager pager = profile.findViewById(R.id.main_viewPager);
+        View page = ((UserListPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        return page == null ? null : (RecyclerView) page.findViewById(R.id.items_recyclerView);
+    }
+
+    private static void clickRow(RecyclerView rows, String text) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (text.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.filter_text)).getText())) {
+                rows.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** A small real JPEG, as the picker or uCrop would leave it. */
+    private static File jpeg(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(file.length() > 0);
+        return file;
+    }
+
+    /** The code app.php answers r=info with for this token. */
+    private int infoCode(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/app/app.php?r=info&token=" + token).openConnection();
+        String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        return new org.json.JSONObject(body).getInt("code");
+    }
+}
