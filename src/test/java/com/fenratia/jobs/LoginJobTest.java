@@ -135,20 +135,12 @@ public class LoginJobTest extends AppTestBase {
         return follow(main, cls);
     }
 
+    /** The name the drawer's header row shows. */
     static String drawerHeader(MainActivity main) {
         RecyclerView drawer = main.findViewById(R.id.main_drawerRecyclerView);
         drawer.measure(0, 0);
         drawer.layout(0, 0, 1000, 2000);
-        return findText((ViewGroup) drawer.getChildAt(0));
-    }
-
-    private static String findText(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof TextView) return ((TextView) v).getText().toString();
-            if (v instanceof ViewGroup && findText((ViewGroup) v) != null) return findText((ViewGroup) v);
-        }
-        return null;
+        return ((TextView) drawer.getChildAt(0).findViewById(R.id.profile_name)).getText().toString();
     }
 
     /** Clicks the button that shows this text (buttons bound through android:onClick carry no id). */

@@ -8,7 +8,6 @@ import static com.fenratia.jobs.LoginJobTest.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,13 +17,16 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.fenratia.AppTestBase;
 import com.fenratia.R;
 import com.fenratia.server.Server;
@@ -84,15 +86,13 @@ public class ProfileJobTest extends AppTestBase {
         member.label = "Gold member";
         member.images.add(new Server.Photo("70", "m.png"));
         server.files.put("m.png", Server.png(40, 40, 0xFF0000, 0xFFFFFF));
-        String shop = server.sellers.keySet().iterator().next();
-        String product = server.products.keySet().iterator().next();
-        server.follow(member.id, shop);
-        server.like(member.id, product);
+        server.follow(member.id, server.sellerByUsername("bag.corner").id);
 
         ProfileActivity profile = openProfile(main);
         assertEquals(member.name, text(profile, R.id.profile_name));
         assertEquals("Gold member", text(profile, R.id.profile_label));
         assertEquals("m.png", prefs().getString("u_pic", null));
+        waitFor("photo shown", () -> photo(profile) instanceof GlideDrawable);
         RecyclerView[] lists = {null, null};
         waitFor("tabs listed", () -> (lists[0] = list(profile, 0)) != null && lists[0].getAdapter().getItemCount() > 0
                 && (lists[1] = list(profile, 1)) != null && lists[1].getAdapter().getItemCount() > 0);
@@ -128,11 +128,13 @@ public class ProfileJobTest extends AppTestBase {
         String name = member.images.get(0).name;
         assertTrue(name.startsWith(member.id + "."));
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), server.file(name));
+        waitFor("photo shown", () -> photo(profile) instanceof GlideDrawable);
 
         profile.findViewById(R.id.profile_image).performClick();
         Dialog options = ShadowDialog.getLatestDialog();
         clickRow(options.findViewById(R.id.recyclerView), profile.getString(R.string.delete_photo));
         waitFor("photo removed", () -> member.images.isEmpty());
+        waitFor("no photo shown", () -> shadowOf(photo(profile)).getCreatedFromResId() == R.mipmap.ic_profile);
     }
 
     @Test
@@ -198,9 +200,7 @@ public class ProfileJobTest extends AppTestBase {
     public void logoutEndsSessionAndClosesProfile() throws Exception {
         MainActivity main = loggedIn();
         ProfileActivity profile = openProfile(main);
-        clickText(profile, "Options");
-        shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.logout).performClick();
-        idle();
+        openOption(profile, R.id.logout, null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("profile closed", profile::isFinishing);
         assertFalse(prefs().contains("u_token"));
@@ -215,7 +215,8 @@ public class ProfileJobTest extends AppTestBase {
         server.seedDemo();
         loginMember("expired", "1001", "Member");
         ProfileActivity profile = openAccount(openMain(), ProfileActivity.class);
-        waitFor("retry offered", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("retry offered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && profile.getString(R.string.retry)
+                .contentEquals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
         profile.findViewById(R.id.profile_image).performClick();
         idle();
         assertEquals(profile.getString(R.string.please_wait), message(profile));
@@ -240,6 +241,10 @@ public class ProfileJobTest extends AppTestBase {
         ((TextView) dialog.findViewById(R.id.newPasswordRepeat)).setText(repeat);
         dialog.findViewById(R.id.submit).performClick();
         idle();
+    }
+
+    private static Drawable photo(ProfileActivity profile) {
+        return ((ImageView) profile.findViewById(R.id.profile_image)).getDrawable();
     }
 
     private static String text(Activity a, int id) {
