@@ -25,8 +25,6 @@ import com.fenratia.view.ProductActivity;
 import com.fenratia.view.SplashScreenActivity;
 import com.fenratia.view.components.Button;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class LoginJobTest extends AppTestBase {
@@ -87,32 +85,6 @@ public class LoginJobTest extends AppTestBase {
         assertEquals(context().getString(R.string.error_wrong_username_password), message(login));
         assertFalse(login.isFinishing());
         assertNull(prefs().getString("u_token", null));
-    }
-
-    @BeforeClass
-    public static void resetParseFirst() throws Exception {
-        resetParsePlugins();
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        resetParsePlugins();
-    }
-
-    /** Application.onCreate initialises Parse once per test; its static plugins must be reset between tests. */
-    static void resetParsePlugins() throws Exception {
-        for (String cls : new String[]{"com.parse.ParsePlugins", "com.parse.ParseCorePlugins"}) {
-            Class<?> c = Class.forName(cls);
-            java.lang.reflect.Method reset = c.getDeclaredMethod("reset");
-            reset.setAccessible(true);
-            Object target = null;
-            if (cls.endsWith("CorePlugins")) {
-                java.lang.reflect.Method get = c.getDeclaredMethod("getInstance");
-                get.setAccessible(true);
-                target = get.invoke(null);
-            }
-            reset.invoke(target);
-        }
     }
 
     static SharedPreferences prefs() {

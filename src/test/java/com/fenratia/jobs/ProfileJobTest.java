@@ -43,8 +43,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,16 +51,6 @@ public class ProfileJobTest extends AppTestBase {
 
     private Server.Member member;
     private String token;
-
-    @BeforeClass
-    public static void resetParseFirst() throws Exception {
-        LoginJobTest.resetParsePlugins();
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        LoginJobTest.resetParsePlugins();
-    }
 
     /** The demo member, logged in as LoginActivity stores it; the main screen open. */
     private MainActivity loggedIn() {

@@ -20,21 +20,9 @@ import com.fenratia.view.LoginActivity;
 import com.fenratia.view.MainActivity;
 import com.fenratia.view.RegisterActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class RegisterJobTest extends AppTestBase {
-
-    @BeforeClass
-    public static void resetParseFirst() throws Exception {
-        LoginJobTest.resetParsePlugins();
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        LoginJobTest.resetParsePlugins();
-    }
 
     @Test
     public void registerCreatesMemberAndLogsIn() {
