@@ -999,6 +999,9 @@ public class Server {
                 sendSms(phone);
                 return ok(null);
             case "newSellerCheck": return checkCode(f, regKeys);
+            case "logout": // ends the session if there is one; a stale token is logged out too
+                sellerTokens.remove(nn(v(f, "token")));
+                return ok(null);
             case "newSellerCreate": {
                 String key = v(f, "key"), username = nn(v(f, "username")), name = nn(v(f, "name")).trim();
                 if (key == null || phone == null || !phone.equals(regKeys.get(key))) return err(-36);
@@ -1022,9 +1025,6 @@ public class Server {
         Seller me = sellerOf(f);
         if (me == null) return err(-6);
         switch (r) {
-            case "logout":
-                sellerTokens.remove(v(f, "token"));
-                return ok(null);
             case "info": return ok(profileJson(me, null));
             case "editUser": {
                 if (f.containsKey("oldPassword")) {
