@@ -122,7 +122,11 @@ public class PanelLoginJobTest extends AppTestBase {
 
     /** Clicks the shown view with this text, or its clickable parent (onClick buttons have no id). */
     static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View view = find(root, text);
         assertNotNull("no view showing " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();

@@ -70,7 +70,7 @@ public class PanelNewProductJobTest extends AppTestBase {
         return step;
     }
 
-    private static void tick(Activity sizes, int... rows) {
+    static void tick(Activity sizes, int... rows) {
         RecyclerView list = sizes.findViewById(R.id.new_recyclerView);
         for (int row : rows) {
             list.scrollToPosition(row);
