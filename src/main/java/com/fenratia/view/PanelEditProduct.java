@@ -308,8 +308,8 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
     }
 
     /**
-     * Opens a choice dialog for the tapped row. Lists are filtered by comparing their pro or tId
-     * field with proType as a string.
+     * Opens a choice dialog for the tapped row. Lists are filtered by comparing their pro field
+     * with proType as a string, and subtypes by their tId with the type's id.
      */
     public void chooseFilter(View v) {
 
@@ -350,7 +350,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 ArrayList<Subtype> subtypes = sf.subtypes;
                 ArrayList<Attribute> productSubtypes = new ArrayList<>();
                 for (int i = 0; i < subtypes.size(); ++i)
-                    if (subtypes.get(i).tId.equals(product.proType + "")) {
+                    if (subtypes.get(i).tId.equals(product.type.id)) {
                         productSubtypes.add(new Attribute(subtypes.get(i).id, subtypes.get(i).name));
                     }
                 AppUtils.showChoiceDialog(this, productSubtypes, new ProductSubtypeChoiceListener(this), false);

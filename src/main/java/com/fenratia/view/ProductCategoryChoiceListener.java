@@ -31,9 +31,9 @@ class ProductCategoryChoiceListener implements FilterSelectListener {
         panel.typeText.setText(panel.product.type.name);
         ArrayList<Subtype> subtypeItems = data.subtypes;
         ArrayList<Attribute> selectItems = new ArrayList<>();
-        // Keeps only the subtypes whose tId equals the product's proType written as a string.
+        // Keeps only the subtypes whose tId equals the chosen type's id.
         for (int i =0; i< subtypeItems.size(); i++){
-            if (subtypeItems.get(i).tId.equals("" + panel.product.proType)) {
+            if (subtypeItems.get(i).tId.equals(panel.product.type.id)) {
                 selectItems.add(new Attribute(subtypeItems.get(i).id, subtypeItems.get(i).name));
             }
         }

@@ -26,6 +26,7 @@ import com.fenratia.view.PanelProducts;
 import com.fenratia.view.SplashScreenActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,12 +93,18 @@ public class PanelLoginJobTest extends AppTestBase {
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
-    /** Application.onCreate initializes Parse once per test; Parse allows that once per JVM unless reset. */
-    @After
-    public void resetParse() throws Exception {
+    /** Application.onCreate initializes Parse for every test, which Parse allows only once unless
+     *  reset: reset before the class (other classes may have run first) and after each test. */
+    @BeforeClass
+    public static void resetParsePlugins() throws Exception {
         java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
         reset.setAccessible(true);
         reset.invoke(null);
+    }
+
+    @After
+    public void resetParse() throws Exception {
+        resetParsePlugins();
     }
 
     static SharedPreferences prefs() {

@@ -27,6 +27,7 @@ import com.fenratia.view.PanelProducts;
 import com.fenratia.view.PanelSetImages;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +48,8 @@ public class PanelNewProductJobTest extends AppTestBase {
         return follow(panel, PanelNewProductDetails.class);
     }
 
-    private static void details(Activity details, String title, String price, String off, String length, String weight) {
+    private static void details(Activity details, String title, String price, String off, String length, String weight,
+                                boolean wholesale) {
         type(details, R.id.tit, title);
         type(details, R.id.description, title + ", new this season.");
         type(details, R.id.price, price);
@@ -56,6 +58,7 @@ public class PanelNewProductJobTest extends AppTestBase {
         type(details, R.id.shoe_length, length);
         type(details, R.id.shoe_weight, weight);
         ((Switch) details.findViewById(R.id.freeShipping_switch)).setChecked(true);
+        ((Switch) details.findViewById(R.id.majorOnly_switch)).setChecked(wholesale);
         tap(details, "Next");
     }
 
@@ -94,27 +97,27 @@ public class PanelNewProductJobTest extends AppTestBase {
         return server.productsOf(sellerId).get(0);
     }
 
-    private static void assertCommon(Server.Product p, String title, int price, int off) {
+    private static void assertCommon(Server.Product p, String title, int price, int off, boolean wholesale) {
         assertEquals(title, p.title);
         assertEquals(title + ", new this season.", p.description);
         assertEquals(price, p.price);
         assertEquals(off, p.priceOff);
         assertEquals("http://my.shop.example/" + price, p.url);
         assertTrue(p.freeShipping);
-        assertFalse(p.wsOnly);
+        assertEquals(wholesale, p.wsOnly);
     }
 
     @Test
     public void addShoe() {
         PanelNewProductDetails details = newProduct(0);
-        details(details, "Trail runners", "1250000", "10", "28", "650");
+        details(details, "Trail runners", "1250000", "10", "28", "650", false);
         PanelNewProductFilter last = steps(details,
                 "Men", "Sneakers", "Running", "Premium", "Northpeak", "Italy", "Suede", "Brown");
         PanelEditProductShoeSizes sizes = follow(last, PanelEditProductShoeSizes.class);
         tick(sizes, 28, 31); // 26 + row/2
         tap(sizes, "Next");
         Server.Product p = submitted(sizes);
-        assertCommon(p, "Trail runners", 1250000, 10);
+        assertCommon(p, "Trail runners", 1250000, 10, false);
         assertEquals(1, p.pro);
         String[] ids = {p.category, p.type, p.subtype, p.quality, p.brand, p.country, p.stuff, p.color};
         assertEquals("[1, 1, 1, 1, 2, 3, 2, 3]", java.util.Arrays.toString(ids));
@@ -127,11 +130,11 @@ public class PanelNewProductJobTest extends AppTestBase {
     public void addBag() {
         PanelNewProductDetails details = newProduct(1);
         assertFalse(details.findViewById(R.id.shoe_length).isShown());
-        details(details, "Party clutch", "640000", "0", "", "");
+        details(details, "Party clutch", "640000", "0", "", "", true);
         PanelNewProductFilter last = steps(details, "Women", "Handbags", "Clutches", "Standard", "Satchelry",
                 "Turkey", "Leather", "Red", "Medium", "Buckle", "Hand handles");
         Server.Product p = submitted(last);
-        assertCommon(p, "Party clutch", 640000, 0);
+        assertCommon(p, "Party clutch", 640000, 0, true);
         assertEquals(2, p.pro);
         String[] ids = {p.category, p.type, p.subtype, p.quality, p.brand, p.country, p.stuff, p.color,
                 p.bagSize, p.opening, p.binding};
@@ -141,14 +144,14 @@ public class PanelNewProductJobTest extends AppTestBase {
     @Test
     public void addCloth() {
         PanelNewProductDetails details = newProduct(2);
-        details(details, "Summer set", "350000", "5", "", "");
+        details(details, "Summer set", "350000", "5", "", "", false);
         // Kids' sets have no subtypes, so that step is left out
         PanelNewProductFilter last = steps(details, "Kids", "Kids' sets", "Economy", "Loomhouse", "China", "Wool", "Blue");
         PanelNewProductClothSizes sizes = follow(last, PanelNewProductClothSizes.class);
         tick(sizes, 1, 2, 62); // S, M, then 10 + (row - 6)/2
         tap(sizes, "Next");
         Server.Product p = submitted(sizes);
-        assertCommon(p, "Summer set", 350000, 5);
+        assertCommon(p, "Summer set", 350000, 5, false);
         assertEquals(3, p.pro);
         String[] ids = {p.category, p.type, p.subtype, p.quality, p.brand, p.country, p.stuff, p.color};
         assertEquals("[3, 12, null, 3, 7, 4, 8, 5]", java.util.Arrays.toString(ids));
@@ -159,22 +162,25 @@ public class PanelNewProductJobTest extends AppTestBase {
     @Test
     public void detailsRefuseShortTitleShortPriceAndBadDiscount() {
         PanelNewProductDetails details = newProduct(0);
-        details(details, "Shoe", "1250000", "10", "", "");
+        details(details, "Shoe", "1250000", "10", "", "", false);
         assertNotNull(((TextView) details.findViewById(R.id.tit)).getError());
-        details(details, "Trail runners", "500", "10", "", "");
+        details(details, "Trail runners", "500", "10", "", "", false);
         assertNotNull(((TextView) details.findViewById(R.id.price)).getError());
-        details(details, "Trail runners", "1250000", "120", "", "");
+        details(details, "Trail runners", "1250000", "120", "", "", false);
         assertNotNull(((TextView) details.findViewById(R.id.price_off)).getError());
-        details(details, "Trail runners", "1250000", "10", "long", "");
+        details(details, "Trail runners", "1250000", "10", "long", "", false);
         assertNotNull(((TextView) details.findViewById(R.id.shoe_length)).getError());
         assertNull(shadowOf(details).peekNextStartedActivity());
     }
 
-    /** Application.onCreate initializes Parse once per test; Parse allows that once per JVM unless reset. */
+    /** Application.onCreate initializes Parse for every test; see PanelLoginJobTest.resetParsePlugins. */
+    @BeforeClass
+    public static void resetParseBefore() throws Exception {
+        PanelLoginJobTest.resetParsePlugins();
+    }
+
     @After
     public void resetParse() throws Exception {
-        java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
+        PanelLoginJobTest.resetParsePlugins();
     }
 }

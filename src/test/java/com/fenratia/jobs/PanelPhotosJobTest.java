@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,11 +124,14 @@ public class PanelPhotosJobTest extends AppTestBase {
         assertTrue(images.isFinishing());
     }
 
-    /** Application.onCreate initializes Parse once per test; Parse allows that once per JVM unless reset. */
+    /** Application.onCreate initializes Parse for every test; see PanelLoginJobTest.resetParsePlugins. */
+    @BeforeClass
+    public static void resetParseBefore() throws Exception {
+        PanelLoginJobTest.resetParsePlugins();
+    }
+
     @After
     public void resetParse() throws Exception {
-        java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
+        PanelLoginJobTest.resetParsePlugins();
     }
 }

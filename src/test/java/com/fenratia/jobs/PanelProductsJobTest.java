@@ -26,6 +26,7 @@ import com.fenratia.view.PanelProducts;
 import com.fenratia.view.ProductActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +76,11 @@ public class PanelProductsJobTest extends AppTestBase {
         assertTrue(picker.isFinishing());
         assertEquals(11210, shadowOf(picker).getResultCode());
         shadowOf(edit).receiveResult(next.intent, 11210, null);
+    }
+
+    private static void choose(PanelEditProduct edit, String row, String option) {
+        tap(edit, row);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
     }
 
     private static String text(Activity activity, int id) {
@@ -130,9 +136,11 @@ public class PanelProductsJobTest extends AppTestBase {
         type(edit, R.id.tit, "Trail runners II");
         type(edit, R.id.price, "1300000");
         assertEquals("1,300,000", text(edit, R.id.price));
-        tap(edit, "Color");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Red");
+        choose(edit, "Color", "Red");
         assertEquals("Red", text(edit, R.id.colorText));
+        choose(edit, "Type", "Boots");
+        choose(edit, "Subtype", "Ankle boots"); // the subtypes of the chosen type
+        assertEquals("Ankle boots", text(edit, R.id.subTypeText));
         pickSizes(edit, "Sizes", PanelEditProductShoeSizes.class, 28, 36); // untick 40.0, tick 44.0
         assertEquals("41.5 - 44.0", text(edit, R.id.shoe_sizes));
         save(edit);
@@ -141,6 +149,8 @@ public class PanelProductsJobTest extends AppTestBase {
         assertEquals("Trail runners II", p.title);
         assertEquals(1300000, p.price);
         assertEquals("4", p.color);
+        assertEquals("2", p.type);
+        assertEquals("3", p.subtype);
         assertEquals("41.5,44.0", p.sizes);
         assertEquals("1", p.category);
     }
@@ -197,11 +207,14 @@ public class PanelProductsJobTest extends AppTestBase {
         return context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE);
     }
 
-    /** Application.onCreate initializes Parse once per test; Parse allows that once per JVM unless reset. */
+    /** Application.onCreate initializes Parse for every test; see PanelLoginJobTest.resetParsePlugins. */
+    @BeforeClass
+    public static void resetParseBefore() throws Exception {
+        PanelLoginJobTest.resetParsePlugins();
+    }
+
     @After
     public void resetParse() throws Exception {
-        java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
+        PanelLoginJobTest.resetParsePlugins();
     }
 }
