@@ -25,8 +25,6 @@ import com.fenratia.view.PanelLoginActivity;
 import com.fenratia.view.PanelProducts;
 import com.fenratia.view.SplashScreenActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,20 +89,6 @@ public class PanelLoginJobTest extends AppTestBase {
         waitFor("error shown", () -> message(login) != null);
         assertEquals("", prefs().getString("token", ""));
         assertNull(shadowOf(login).peekNextStartedActivity());
-    }
-
-    /** Application.onCreate initializes Parse for every test, which Parse allows only once unless
-     *  reset: reset before the class (other classes may have run first) and after each test. */
-    @BeforeClass
-    public static void resetParsePlugins() throws Exception {
-        java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        resetParsePlugins();
     }
 
     static SharedPreferences prefs() {

@@ -26,8 +26,6 @@ import com.fenratia.view.PanelNewProductFilter;
 import com.fenratia.view.PanelProducts;
 import com.fenratia.view.PanelSetImages;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -171,16 +169,5 @@ public class PanelNewProductJobTest extends AppTestBase {
         details(details, "Trail runners", "1250000", "10", "long", "", false);
         assertNotNull(((TextView) details.findViewById(R.id.shoe_length)).getError());
         assertNull(shadowOf(details).peekNextStartedActivity());
-    }
-
-    /** Application.onCreate initializes Parse for every test; see PanelLoginJobTest.resetParsePlugins. */
-    @BeforeClass
-    public static void resetParseBefore() throws Exception {
-        PanelLoginJobTest.resetParsePlugins();
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        PanelLoginJobTest.resetParsePlugins();
     }
 }

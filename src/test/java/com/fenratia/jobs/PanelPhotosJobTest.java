@@ -31,8 +31,6 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,16 +120,5 @@ public class PanelPhotosJobTest extends AppTestBase {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         tap(images, "Done");
         assertTrue(images.isFinishing());
-    }
-
-    /** Application.onCreate initializes Parse for every test; see PanelLoginJobTest.resetParsePlugins. */
-    @BeforeClass
-    public static void resetParseBefore() throws Exception {
-        PanelLoginJobTest.resetParsePlugins();
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        PanelLoginJobTest.resetParsePlugins();
     }
 }

@@ -25,8 +25,6 @@ import com.fenratia.view.PanelEditProductShoeSizes;
 import com.fenratia.view.PanelProducts;
 import com.fenratia.view.ProductActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -205,16 +203,5 @@ public class PanelProductsJobTest extends AppTestBase {
 
     private static android.content.SharedPreferences prefs() {
         return context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE);
-    }
-
-    /** Application.onCreate initializes Parse for every test; see PanelLoginJobTest.resetParsePlugins. */
-    @BeforeClass
-    public static void resetParseBefore() throws Exception {
-        PanelLoginJobTest.resetParsePlugins();
-    }
-
-    @After
-    public void resetParse() throws Exception {
-        PanelLoginJobTest.resetParsePlugins();
     }
 }
