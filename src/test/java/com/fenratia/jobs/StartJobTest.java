@@ -1,19 +1,33 @@
 package com.fenratia.jobs;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.fenratia.AppTestBase;
 import com.fenratia.R;
+import com.fenratia.server.Server;
 import com.fenratia.view.MainActivity;
 import com.fenratia.view.SplashScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StartJobTest extends AppTestBase {
+
+    /** Parse keeps its set-up in static fields, and the next test's Application initialises it again. */
+    @After
+    public void resetParse() throws Exception {
+        java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
+        reset.setAccessible(true);
+        reset.invoke(null);
+    }
 
     @Test
     public void splashLoadsConfigAndOpensMainWhichListsProducts() {
@@ -26,6 +40,25 @@ public class StartJobTest extends AppTestBase {
             RecyclerView list = main.findViewById(R.id.items_recyclerView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 3;
         });
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withTheServerDownTheRetryDialogAsksAgain() throws Exception {
+        server.stop();
+        SplashScreenActivity splash = start(SplashScreenActivity.class);
+        idleFor(1000);
+        waitFor("retry dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        server = new Server(0);
+        server.start();
+        System.setProperty("fenratia.server", server.url());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("main screen opened", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        follow(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 }

@@ -9,7 +9,7 @@ import com.fenratia.state.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Handles showing a price Filter dialog
+ * Handles showing a colour Filter dialog
  */
 class ListPickClickListener implements View.OnClickListener
 {
@@ -29,8 +29,8 @@ class ListPickClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Options are read on each click, not at construction, so the dialog always lists the
-		// current priceOptions.
-		ArrayList<Attribute> priceOptions = controller.filterData.prices;
+		// current colours.
+		ArrayList<Attribute> priceOptions = controller.filterData.colors;
 
 		AppUtils.showFilterDialog(controller.activity, priceOptions, new ListPickCallback(this));
 	}

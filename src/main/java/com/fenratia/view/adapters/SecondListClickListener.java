@@ -9,7 +9,7 @@ import com.fenratia.state.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Handles showing a quality Filter dialog
+ * Handles showing a price Filter dialog
  */
 class SecondListClickListener implements View.OnClickListener
 {
@@ -29,8 +29,8 @@ class SecondListClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Options are read on each click, not at construction, so the dialog always lists the
-		// current qualityOptions.
-		ArrayList<Attribute> qualityOptions = controller.filterData.qualities;
+		// current prices.
+		ArrayList<Attribute> qualityOptions = controller.filterData.prices;
 
 		AppUtils.showFilterDialog(controller.activity, qualityOptions, new SecondListCallback(this));
 	}
