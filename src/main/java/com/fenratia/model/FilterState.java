@@ -75,6 +75,7 @@ public class FilterState {
 		this.country = state.country;
 		this.bagsSize = state.bagsSize;
 		this.city = state.city;
+		this.currency = state.currency;
 		this.size = state.size;
 		this.extra = state.extra;
 		this.flagged = state.flagged;
