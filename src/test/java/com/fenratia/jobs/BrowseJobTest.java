@@ -52,13 +52,9 @@ public class BrowseJobTest extends AppTestBase {
     private final List<String> listRequests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer recorder;
 
-    /** Parse keeps its set-up in static fields, and the next test's Application initialises it again. */
     @After
-    public void resetParse() throws Exception {
+    public void stopRecorder() {
         if (recorder != null) recorder.stop(0);
-        java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
     }
 
     /** Puts a pass-through between the app and the server that notes each list request. */

@@ -31,19 +31,10 @@ import com.fenratia.view.SplashScreenActivity;
 import com.fenratia.view.TermsActivity;
 import com.fenratia.view.panel_registering.PanelRegisterStarting;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class DrawerJobTest extends AppTestBase {
-
-    /** Parse keeps its set-up in static fields, and the next test's Application initialises it again. */
-    @After
-    public void resetParse() throws Exception {
-        java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
-    }
 
     private static MainActivity openMain() {
         SplashScreenActivity splash = start(SplashScreenActivity.class);

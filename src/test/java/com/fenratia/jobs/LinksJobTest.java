@@ -11,18 +11,9 @@ import com.fenratia.view.MainActivity;
 import com.fenratia.view.ProductActivity;
 import com.fenratia.view.SellerActivity;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class LinksJobTest extends AppTestBase {
-
-    /** Parse keeps its set-up in static fields, and the next test's Application initialises it again. */
-    @After
-    public void resetParse() throws Exception {
-        java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
-    }
 
     /** The system hands a link to the screen whose filter takes it, and that screen opens the item. */
     private static MainActivity openLink(String url) {

@@ -15,19 +15,10 @@ import com.fenratia.server.Server;
 import com.fenratia.view.MainActivity;
 import com.fenratia.view.SplashScreenActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartJobTest extends AppTestBase {
-
-    /** Parse keeps its set-up in static fields, and the next test's Application initialises it again. */
-    @After
-    public void resetParse() throws Exception {
-        java.lang.reflect.Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
-    }
 
     @Test
     public void splashLoadsConfigAndOpensMainWhichListsProducts() {
