@@ -277,7 +277,7 @@ public class MainActivity extends HomeActivity {
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle(R.string.did_you_like)
                         .setMessage(R.string.did_you_like_it)
-                        .setPositiveButton(R.string.i_will_support, new SupportClickListener(this))
+                        .setPositiveButton(R.string.i_will_support, new MarketIntentClickListener(this))
                         .setNegativeButton(R.string.perhaps_later, new ExitDialogClickListener(this))
                 .create().show();
             }

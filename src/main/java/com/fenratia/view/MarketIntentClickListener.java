@@ -3,12 +3,13 @@ package com.fenratia.view;
 import android.content.DialogInterface;
 
 import com.fenratia.state.AppUtils;
+import com.fenratia.view.components.BaseActivity;
 
 class MarketIntentClickListener implements DialogInterface.OnClickListener {
 
-    final ProductActivity activity;
+    final BaseActivity activity;
 
-    MarketIntentClickListener(ProductActivity activity) {
+    MarketIntentClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 
