@@ -13,8 +13,8 @@ class MainFilterRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The filter is stored on the pager adapter before notifyDataSetChanged() runs.
+        // The filter is stored on the pager adapter before its pages' lists are redrawn.
         activity.pagerAdapter.applySearch(message, isSilent);
-        activity.pagerAdapter.notifyDataSetChanged();
+        activity.pagerAdapter.pauseAll();
     }
 }

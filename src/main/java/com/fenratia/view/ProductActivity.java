@@ -144,7 +144,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
         }
     }
 
-    private void loadRelated() {
+    void loadRelated() {
 
         // comments is null until the "comments" reply arrives. loadComments resets it to null
         // first, so a reload always refetches.
@@ -235,7 +235,6 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
                     ((Application) getApplication()).state.product = (Product) response;
                     currentProduct = ((Application) getApplication()).state.product;
                     runOnUiThread(new RefreshProductRunnable(this));
-                    loadRelated();
                 } else {
                     onFailure(key, new ApiError(-111, null));
                 }

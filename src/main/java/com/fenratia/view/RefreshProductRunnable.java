@@ -14,6 +14,7 @@ class RefreshProductRunnable implements Runnable {
         if(activity.listAdapter != null) {
             activity.listAdapter.product = activity.currentProduct;
             activity.listAdapter.notifyDataSetChanged();
+            activity.loadRelated();
         } else
             activity.setupViews();
     }

@@ -16,6 +16,6 @@ class TabLoadingRunnable implements Runnable {
     public void run() {
         // The flag is set for one key, then the whole tab adapter redraws.
         activity.tabsAdapter.applySearch(key, loading);
-        activity.tabsAdapter.notifyDataSetChanged();
+        activity.tabsAdapter.pauseAll();
     }
 }

@@ -166,12 +166,12 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
             } else holder.likesView.setVisibility(View.GONE);
 
 
-            // Without ldFlag only the detail view is shown, and none of the seller or attribute
+            // Without ldFlag only the loading view is shown, and none of the seller or attribute
             // rows below are bound.
             if (!product.ldFlag) {
                 holder.sellerPageText.setVisibility(View.GONE);
-                holder.detailView.setVisibility(View.VISIBLE);
-                holder.loadingView.setVisibility(View.GONE);
+                holder.detailView.setVisibility(View.GONE);
+                holder.loadingView.setVisibility(View.VISIBLE);
 
             } else {
 
@@ -186,8 +186,8 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
                     holder.sellerPageText.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, android.R.color.black));
                 }
 
-                holder.detailView.setVisibility(View.GONE);
-                holder.loadingView.setVisibility(View.VISIBLE);
+                holder.detailView.setVisibility(View.VISIBLE);
+                holder.loadingView.setVisibility(View.GONE);
 
                 // Each optional row is hidden when its value is empty, so text left from an
                 // earlier bind never shows.
