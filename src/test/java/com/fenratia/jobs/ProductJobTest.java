@@ -83,9 +83,11 @@ public class ProductJobTest extends AppTestBase {
         return null;
     }
 
+    /** Taps what shows text: the tap goes to the nearest clickable view around it. */
     static void clickText(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
         assertNotNull("nothing shows " + text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         idle();
     }
@@ -98,10 +100,11 @@ public class ProductJobTest extends AppTestBase {
     }
 
     /** Opens the product page from a /p/<id> link, as the system hands links to the main screen. */
-    static ProductActivity openLink(String productId) {
+    static ProductActivity openLink(String productId, int rows) {
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/p/" + productId)));
         ProductActivity page = follow(main, ProductActivity.class);
-        waitFor("product shown", () -> page.listAdapter != null && page.currentProduct.comments != null);
+        // lists are filled on the request threads: lay them out only once they hold what is awaited
+        waitFor("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == rows);
         return page;
     }
 
@@ -167,7 +170,7 @@ public class ProductJobTest extends AppTestBase {
     @Test
     public void photosOpenFullScreenFromTheOneTapped() {
         data();
-        ProductActivity page = openLink(product);
+        ProductActivity page = openLink(product, 4);
         page.pager.setCurrentItem(0);
         idle();
         page.pager.getChildAt(0).performClick();
@@ -186,7 +189,7 @@ public class ProductJobTest extends AppTestBase {
         loginMember(server.loginMember(me), me, "Ann");
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/p/" + product)));
         ProductActivity page = follow(main, ProductActivity.class);
-        waitFor("product shown", () -> page.listAdapter != null && page.currentProduct.comments != null);
+        waitFor("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == 4);
         RecyclerView cards = main.findViewById(R.id.items_recyclerView);
         waitFor("card on the main screen", () -> row(cards, "Leather boots") != null);
         assertNotNull(find(row(cards, "Leather boots"), "1 likes"));
@@ -213,7 +216,7 @@ public class ProductJobTest extends AppTestBase {
     @Test
     public void likeLoggedOutOpensLogin() {
         data();
-        ProductActivity page = openLink(product);
+        ProductActivity page = openLink(product, 4);
         header(page).findViewById(R.id.likeView).performClick();
         follow(page, LoginActivity.class);
     }
@@ -221,7 +224,7 @@ public class ProductJobTest extends AppTestBase {
     @Test
     public void shareOpensChooserWithLink() {
         data();
-        ProductActivity page = openLink(product);
+        ProductActivity page = openLink(product, 4);
         clickText(page, "Share");
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
