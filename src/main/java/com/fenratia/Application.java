@@ -59,8 +59,7 @@ public class Application extends android.app.Application {
             ((Application)activity.getApplication()).state.sellerActivity.setLoadingMore(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.sellersActivity != null)
             ((Application)activity.getApplication()).state.sellersActivity.refreshSellers(profile.id, isFollowed);
-        // The profile screen refreshes only on follow, not on unfollow.
-        if (((Application)activity.getApplication()).state.profileActivity != null && isFollowed)
-            ((Application)activity.getApplication()).state.profileActivity.refreshUi();
+        // The profile screen reloads its followed shops once a follow has reached the server
+        // (ShoeLoadCallback, UnfollowCallback), not here before the request.
     }
 }

@@ -26,8 +26,8 @@ public class CommentsJobTest extends AppTestBase {
     private String product, ann;
 
     @After
-    public void resetParse() throws Exception {
-        resetParseStatics();
+    public void cleanUp() throws Exception {
+        endTest();
     }
 
     private void data(int comments) {
@@ -46,12 +46,12 @@ public class CommentsJobTest extends AppTestBase {
         java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        idle();
+        settle();
     }
 
     /** The shown comments, once the request thread has filled them up to their last one. */
     private static void waitComments(java.util.List<Comment> shown, int size, String first, String last) {
-        waitFor(size + " comments", () -> shown.size() == size && first.equals(shown.get(0).text)
+        await(size + " comments", () -> shown.size() == size && first.equals(shown.get(0).text)
                 && last.equals(shown.get(size - 1).text));
     }
 
@@ -59,7 +59,7 @@ public class CommentsJobTest extends AppTestBase {
     public void previewThenAllCommentsWithPagingAndRefresh() throws Exception {
         data(23);
         ProductActivity page = openLink(product, 1);
-        waitFor("preview", () -> "Comment 23".equals(text(header(page), R.id.comment1_text)));
+        await("preview", () -> "Comment 23".equals(text(header(page), R.id.comment1_text)));
         View header = header(page);
         assertEquals("Comment 21", text(header, R.id.comment3_text));
         assertEquals("Ann", text(header, R.id.comment1_name));
@@ -90,9 +90,9 @@ public class CommentsJobTest extends AppTestBase {
         NewCommentActivity form = follow(page, NewCommentActivity.class);
         type(form, R.id.edt_comment, "  Great boots  ");
         clickText(form, "Submit");
-        waitFor("form closed", form::isFinishing);
+        await("form closed", form::isFinishing);
         assertEquals("Great boots", server.commentsOf(product).get(0).text);
-        waitFor("product page refreshed", () -> "Great boots".equals(text(header(page), R.id.comment1_text)));
+        await("product page refreshed", () -> "Great boots".equals(text(header(page), R.id.comment1_text)));
 
         header(page).findViewById(R.id.commentsShowAll).performClick();
         CommentsActivity comments = follow(page, CommentsActivity.class);
@@ -105,7 +105,7 @@ public class CommentsJobTest extends AppTestBase {
         waitComments(shown, 5, "Second thoughts", "Comment 1");
         assertNotNull(row(comments.findViewById(R.id.items_recyclerView), "Second thoughts"));
         assertTrue(second.isFinishing());
-        waitFor("product page refreshed", () -> "Second thoughts".equals(text(header(page), R.id.comment1_text)));
+        await("product page refreshed", () -> "Second thoughts".equals(text(header(page), R.id.comment1_text)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,12 @@ import com.fenratia.view.ProductImagesActivity;
 import com.fenratia.view.ProductActivity;
 import com.fenratia.view.SplashScreenActivity;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,11 +43,15 @@ public class ProductJobTest extends AppTestBase {
 
     /** Parse keeps its set-up in statics, and the app sets it up again for every test. */
     @After
-    public void resetParse() throws Exception {
-        resetParseStatics();
+    public void cleanUp() throws Exception {
+        endTest();
     }
 
-    static void resetParseStatics() throws Exception {
+    /** Request threads an earlier test left behind (their screens are gone); quiet() ignores them. */
+    private static final Set<Thread> leftOver = new HashSet<>();
+
+    static void endTest() throws Exception {
+        leftOver.addAll(Thread.getAllStackTraces().keySet());
         java.lang.reflect.Field queue = com.parse.Parse.class.getDeclaredField("eventuallyQueue");
         queue.setAccessible(true);
         queue.set(null, null);
@@ -49,18 +60,65 @@ public class ProductJobTest extends AppTestBase {
         destroy.invoke(null);
     }
 
+    /**
+     * The app fills the lists its screens show on its request threads, so the main looper, which
+     * lays them out, is idled only while no request thread runs.
+     */
+    static void settle() {
+        quiet();
+        idle();
+        quiet();
+    }
+
+    static void await(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            settle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            sleep(10);
+        }
+    }
+
+    private static void quiet() {
+        long end = System.currentTimeMillis() + 15000;
+        while (requestRunning()) {
+            if (System.currentTimeMillis() > end) fail("a request did not end");
+            sleep(5);
+        }
+    }
+
+    /** A thread in the app's request code, other than one that waits in a looper of its own. */
+    private static boolean requestRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread() || leftOver.contains(e.getKey())) continue;
+            String stack = Arrays.toString(e.getValue());
+            if ((stack.contains("com.fenratia.api.") || stack.contains("com.fenratia.net.")) && !stack.contains("android.os.Looper.loop"))
+                return true;
+        }
+        return false;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     static MainActivity openMain() {
         SplashScreenActivity splash = start(SplashScreenActivity.class);
         idleFor(1000);
-        waitFor("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        await("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         return follow(splash, MainActivity.class);
     }
 
     /** Lays the list out tall enough to hold every row, then clicks the row that shows text. */
     static void clickRow(RecyclerView list, String text) {
-        waitFor(text + " listed", () -> row(list, text) != null);
+        await(text + " listed", () -> row(list, text) != null);
         row(list, text).performClick();
-        idle();
+        settle();
     }
 
     static View row(RecyclerView list, String text) {
@@ -89,7 +147,7 @@ public class ProductJobTest extends AppTestBase {
         assertNotNull("nothing shows " + text, v);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
-        idle();
+        settle();
     }
 
     static void dump(View v, String ind) {
@@ -103,8 +161,7 @@ public class ProductJobTest extends AppTestBase {
     static ProductActivity openLink(String productId, int rows) {
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/p/" + productId)));
         ProductActivity page = follow(main, ProductActivity.class);
-        // lists are filled on the request threads: lay them out only once they hold what is awaited
-        waitFor("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == rows);
+        await("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == rows);
         return page;
     }
 
@@ -132,7 +189,7 @@ public class ProductJobTest extends AppTestBase {
         clickRow(main.findViewById(R.id.items_recyclerView), "Leather boots");
         ProductActivity page = follow(main, ProductActivity.class);
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
-        waitFor("other products", () -> row(list, "Other 0") != null);
+        await("other products", () -> row(list, "Other 0") != null);
         View header = list.getChildAt(0);
         assertEquals("850,000 Tomans", text(header, R.id.shoe_price));
         assertEquals("Shoe House", text(header, R.id.shoe_userName));
@@ -143,7 +200,7 @@ public class ProductJobTest extends AppTestBase {
         clickRow(list, "Other 0");
         ProductActivity other = follow(page, ProductActivity.class);
         assertEquals("Other 0", text(header(other), R.id.shoe_title));
-        idleFor(500);
+        settle();
         assertEquals(1, other.listAdapter.getItemCount());
     }
 
@@ -154,13 +211,13 @@ public class ProductJobTest extends AppTestBase {
         Server.Product hidden = server.products.remove(product);
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/p/" + product)));
         ProductActivity page = follow(main, ProductActivity.class);
-        waitFor("retry dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        await("retry dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         server.products.put(product, hidden);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
-        waitFor("comment preview", () -> row(list, "Nice one") != null);
-        waitFor("other products", () -> row(list, "Other 0") != null);
-        idleFor(500);
+        await("comment preview", () -> row(list, "Nice one") != null);
+        await("other products", () -> row(list, "Other 0") != null);
+        settle();
         assertEquals("Leather boots", text(list.getChildAt(0), R.id.shoe_title));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.product_detailView).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.product_loadingView).getVisibility());
@@ -172,7 +229,7 @@ public class ProductJobTest extends AppTestBase {
         data();
         ProductActivity page = openLink(product, 4);
         page.pager.setCurrentItem(0);
-        idle();
+        settle();
         page.pager.getChildAt(0).performClick();
         ProductImagesActivity photos = follow(page, ProductImagesActivity.class);
         ViewPager pager = photos.findViewById(R.id.shoe_viewPager);
@@ -189,27 +246,27 @@ public class ProductJobTest extends AppTestBase {
         loginMember(server.loginMember(me), me, "Ann");
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/p/" + product)));
         ProductActivity page = follow(main, ProductActivity.class);
-        waitFor("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == 4);
+        await("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == 4);
         RecyclerView cards = main.findViewById(R.id.items_recyclerView);
-        waitFor("card on the main screen", () -> row(cards, "Leather boots") != null);
+        await("card on the main screen", () -> row(cards, "Leather boots") != null);
         assertNotNull(find(row(cards, "Leather boots"), "1 likes"));
         header(page).findViewById(R.id.likeView).performClick();
         assertTrue(page.currentProduct.getLiked());
         assertTrue(text(header(page), R.id.product_likes).contains("2"));
-        idle();
+        settle();
         assertNotNull(find(row(cards, "Leather boots"), "2 likes"));
-        waitFor("liked on the server", () -> server.isLiked(me, product));
-        waitFor("request done", () -> !page.currentProduct.extraFlag);
+        await("liked on the server", () -> server.isLiked(me, product));
+        await("request done", () -> !page.currentProduct.extraFlag);
 
         header(page).findViewById(R.id.likeView).performClick();
         assertFalse(page.currentProduct.getLiked());
-        waitFor("unliked on the server", () -> !server.isLiked(me, product));
-        waitFor("request done", () -> !page.currentProduct.extraFlag);
+        await("unliked on the server", () -> !server.isLiked(me, product));
+        await("request done", () -> !page.currentProduct.extraFlag);
 
         loginMember("expired", me, "Ann");
         header(page).findViewById(R.id.likeView).performClick();
         assertTrue(page.currentProduct.getLiked());
-        waitFor("reverted", () -> !page.currentProduct.getLiked());
+        await("reverted", () -> !page.currentProduct.getLiked());
         assertFalse(server.isLiked(me, product));
     }
 

@@ -2,41 +2,233 @@ package com.fenratia.jobs;
 
 import static com.fenratia.jobs.ProductJobTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.fenratia.AppTestBase;
 import com.fenratia.R;
+import com.fenratia.server.Server;
+import com.fenratia.view.LoginActivity;
 import com.fenratia.view.MainActivity;
+import com.fenratia.view.ProductActivity;
+import com.fenratia.view.ProfileActivity;
 import com.fenratia.view.SellerActivity;
 import com.fenratia.view.SellersActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SellersJobTest extends AppTestBase {
 
     @After
-    public void resetParse() throws Exception {
-        resetParseStatics();
+    public void cleanUp() throws Exception {
+        endTest();
+    }
+
+    private String shop() {
+        String id = server.addSeller("shoe.house", "secret", "Shoe House", true);
+        Server.Seller s = server.seller(id);
+        s.stateId = "1";
+        s.location = "Main St. 5";
+        s.contactPhone = "02112345678";
+        for (String name : new String[]{"c1.png", "c2.png", "avatar.png"}) server.files.put(name, Server.png(60, 40, 0x336699, 0xFFFFFF));
+        s.covers.add(new Server.Photo("1", "c1.png"));
+        s.covers.add(new Server.Photo("2", "c2.png"));
+        s.images.add(new Server.Photo("3", "avatar.png"));
+        return id;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        settle();
+    }
+
+    private static int background(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    private static SellerActivity openSellerLink(String username) {
+        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/" + username)));
+        return follow(main, SellerActivity.class);
     }
 
     @Test
-    public void sellersListAndSellerPage() {
-        String a = server.addSeller("shoe.house", "secret", "Shoe House", true);
-        server.addSeller("bag.corner", "secret", "Bag Corner", true);
-        server.addProduct(a, 1, "Leather boots", 850000);
+    public void browseSellersWithPagingRefreshAndSearch() throws Exception {
+        for (int i = 1; i <= 23; i++) server.addSeller("shop" + i, "secret", "Shop " + i, true);
+        server.addSeller("red.boots", "secret", "Red Boots", true);
+        server.addSeller("red.bags", "secret", "Red Bags", true);
+        server.addSeller("closed", "secret", "Red Closed", false);
         MainActivity main = openMain();
         clickText(main, "Shops");
         SellersActivity sellers = follow(main, SellersActivity.class);
         RecyclerView list = sellers.findViewById(R.id.items_recyclerView);
-        clickRow(list, "Shoe House");
+        await("first page", () -> count(list) == 20);
+        assertNotNull(row(list, "Red Bags"));
+        await("second page", () -> count(list) == 25);
+        assertNotNull(row(list, "Shop 1"));
+
+        server.addSeller("fresh", "secret", "Fresh Shop", true);
+        pull(sellers.findViewById(R.id.swipeRefreshLayout));
+        await("refreshed", () -> count(list) == 20 && row(list, "Fresh Shop") != null);
+        await("second page again", () -> count(list) == 26);
+
+        type(sellers, R.id.search_keyword, "  red   b ");
+        sellers.findViewById(R.id.btn_search).performClick();
+        await("search results", () -> count(list) == 2);
+        assertNotNull(row(list, "Red Boots"));
+        assertNotNull(row(list, "Red Bags"));
+
+        TextView keyword = sellers.findViewById(R.id.search_keyword);
+        keyword.setText("boots");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("keyboard search", () -> count(list) == 1 && row(list, "Red Boots") != null);
+    }
+
+    @Test
+    public void sellerPageFromListWithDetailsAndProductPaging() {
+        String id = shop();
+        for (int i = 1; i <= 25; i++) server.addProduct(id, 1, "Item " + i, 1000 * i);
+        MainActivity main = openMain();
+        clickText(main, "Shops");
+        SellersActivity sellers = follow(main, SellersActivity.class);
+        clickRow(sellers.findViewById(R.id.items_recyclerView), "Shoe House");
         SellerActivity page = follow(sellers, SellerActivity.class);
-        RecyclerView products = page.findViewById(R.id.shoe_recyclerView);
-        waitFor("products", () -> row(products, "Leather boots") != null);
-        dump(products, "");
+        RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
+        await("first page", () -> count(list) == 21);
+        View header = row(list, "Shoe House");
+        assertNotNull(find(header, "Main St. 5"));
+        assertNotNull(find(header, "02112345678"));
+        assertEquals(2, ((ViewPager) page.findViewById(R.id.shoe_viewPager)).getAdapter().getCount());
+        await("second page", () -> count(list) == 26);
+        assertNotNull(row(list, "Item 1"));
+        settle();
+        assertEquals(26, count(list));
+    }
+
+    @Test
+    public void sellerLinkAndUnknownUsernameWithRetry() {
+        SellerActivity unknown = openSellerLink("shoe.house");
+        await("not found", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Seller not found."));
+        String id = shop();
+        server.addProduct(id, 1, "Leather boots", 850000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("seller shown", () -> unknown.productAdapter != null && count(unknown.productRecycler) == 2);
+        assertNotNull(row(unknown.productRecycler, "Shoe House"));
+        assertNotNull(row(unknown.productRecycler, "Leather boots"));
+    }
+
+    @Test
+    public void followAndUnfollowFromSellerPage() {
+        String id = shop();
+        String product = server.addProduct(id, 1, "Leather boots", 850000);
+        String me = server.addMember("ann@example.com", "secret", "Ann");
+        loginMember(server.loginMember(me), me, "Ann");
+        ProductActivity productPage = openLink(product, 1);
+        header(productPage).findViewById(R.id.sellerPageText).performClick();
+        SellerActivity page = follow(productPage, SellerActivity.class);
+        RecyclerView list = page.productRecycler;
+        await("products", () -> count(list) == 2);
+        View follow = row(list, "Shoe House").findViewById(R.id.likeView);
+        follow.performClick();
+        assertEquals(R.drawable.background_btn_chose, background(row(list, "Shoe House").findViewById(R.id.likeView)));
+        await("followed on the server", () -> server.isFollowing(me, id));
+        settle();
+        assertEquals(R.drawable.background_btn_chose, background(header(productPage).findViewById(R.id.sellerPageText)));
+
+        await("request done", () -> !page.seller.verified);
+        row(list, "Shoe House").findViewById(R.id.likeView).performClick();
+        assertEquals(R.drawable.background_btn, background(row(list, "Shoe House").findViewById(R.id.likeView)));
+        await("unfollowed on the server", () -> !server.isFollowing(me, id));
+
+        await("request done", () -> !page.seller.verified);
+        loginMember("expired", me, "Ann");
+        row(list, "Shoe House").findViewById(R.id.likeView).performClick();
+        assertTrue(page.seller.getFollowed());
+        await("reverted", () -> !page.seller.getFollowed());
+        settle();
+        assertEquals(R.drawable.background_btn, background(row(list, "Shoe House").findViewById(R.id.likeView)));
+        assertFalse(server.isFollowing(me, id));
+    }
+
+    /** The list on screen whose rows show text (screens with tabs hold several lists). */
+    private static RecyclerView listShowing(View root, String text) {
+        if (root instanceof RecyclerView && row((RecyclerView) root, text) != null) return (RecyclerView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = listShowing(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void followAndUnfollowFromFollowedShops() {
+        String id = shop();
+        String other = server.addSeller("bag.corner", "secret", "Bag Corner", true);
+        String me = server.addMember("ann@example.com", "secret", "Ann");
+        server.follow(me, id);
+        server.follow(me, other);
+        loginMember(server.loginMember(me), me, "Ann");
+        MainActivity main = openMain();
+        clickRow(main.recyclerView, "Ann");
+        ProfileActivity profile = follow(main, ProfileActivity.class);
+        View root = profile.getWindow().getDecorView();
+        await("followed shops", () -> listShowing(root, "Bag Corner") != null && listShowing(root, "Shoe House") != null);
+        RecyclerView list = listShowing(root, "Shoe House");
+        assertEquals(2, count(list));
+        row(list, "Shoe House").findViewById(R.id.likeView).performClick();
+        assertEquals(R.drawable.background_btn, background(row(list, "Shoe House").findViewById(R.id.likeView)));
+        await("unfollowed on the server", () -> !server.isFollowing(me, id));
+
+        server.follows.get(me).remove(other); // unfollowed elsewhere: the list shows it once reloaded
+        settle();
+        row(list, "Shoe House").findViewById(R.id.likeView).performClick();
+        assertEquals(R.drawable.background_btn_chose, background(row(list, "Shoe House").findViewById(R.id.likeView)));
+        await("followed on the server", () -> server.isFollowing(me, id));
+        await("list reloaded", () -> count(list) == 1);
+        assertEquals(R.drawable.background_btn_chose, background(row(list, "Shoe House").findViewById(R.id.likeView)));
+    }
+
+    @Test
+    public void followLoggedOutOpensLoginFirst() {
+        shop();
+        SellerActivity page = openSellerLink("shoe.house");
+        await("seller shown", () -> page.productAdapter != null);
+        row(page.productRecycler, "Shoe House").findViewById(R.id.likeView).performClick();
+        follow(page, LoginActivity.class);
+    }
+
+    @Test
+    public void shareSellerOpensChooserWithLink() {
+        shop();
+        SellerActivity page = openSellerLink("shoe.house");
+        await("seller shown", () -> page.productAdapter != null);
+        clickText(page, "Share");
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Shoe House:\n\nhttp://shop.example/shoe.house", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -24,6 +24,9 @@ class ShoeLoadCallback implements ResultCallback {
         // "-4" goes to the state listener only when one is registered. With no listener, success
         // only clears the flag.
         if (((Application) owner.adapter.activity.getApplication()).state.stringCallback != null) ((Application) owner.adapter.activity.getApplication()).state.stringCallback.onStringReceived("-4");
+        // The profile screen refreshes only on follow, not on unfollow.
+        if (((Application) owner.adapter.activity.getApplication()).state.profileActivity != null)
+            ((Application) owner.adapter.activity.getApplication()).state.profileActivity.refreshUi();
     }
 
 

@@ -24,6 +24,9 @@ class UnfollowCallback implements ResultCallback {
 		if(((Application) clickListener.adapter.activity.getApplication()).state.stringCallback != null) {
 			((Application) clickListener.adapter.activity.getApplication()).state.stringCallback.onStringReceived("-4");
 		}
+		// The profile screen refreshes only on follow, not on unfollow.
+		if(((Application) clickListener.adapter.activity.getApplication()).state.profileActivity != null)
+			((Application) clickListener.adapter.activity.getApplication()).state.profileActivity.refreshUi();
 	}
 
 	@Override
