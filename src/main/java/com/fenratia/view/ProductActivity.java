@@ -72,7 +72,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
             setupViews();
 
             // A product without ldFlag has only summary data, so the full record is requested. Its
-            // "product" reply then calls loadRelated.
+            // "product" reply then calls loadRelated, through RefreshProductRunnable on the UI thread.
             if (!currentProduct.ldFlag) {
                 //fetch detailed info from the api
                 WebService service = new WebService();

@@ -3,10 +3,8 @@ package com.fenratia.jobs;
 import static com.fenratia.jobs.ProductJobTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,8 +24,8 @@ public class CommentsJobTest extends AppTestBase {
     private String product, ann;
 
     @After
-    public void cleanUp() throws Exception {
-        endTest();
+    public void tearDown() throws Exception {
+        resetParse();
     }
 
     private void data(int comments) {
@@ -35,18 +33,6 @@ public class CommentsJobTest extends AppTestBase {
         product = server.addProduct(seller, 1, "Leather boots", 850000);
         ann = server.addMember("ann@example.com", "secret", "Ann");
         for (int i = 1; i <= comments; i++) server.addComment(product, ann, "Comment " + i);
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    /** A pull on the list, as SwipeRefreshLayout reports it. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        settle();
     }
 
     /** The shown comments, once the request thread has filled them up to their last one. */

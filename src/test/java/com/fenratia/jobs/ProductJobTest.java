@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,9 +29,7 @@ import com.fenratia.view.ProductActivity;
 import com.fenratia.view.SplashScreenActivity;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -43,15 +42,11 @@ public class ProductJobTest extends AppTestBase {
 
     /** Parse keeps its set-up in statics, and the app sets it up again for every test. */
     @After
-    public void cleanUp() throws Exception {
-        endTest();
+    public void tearDown() throws Exception {
+        resetParse();
     }
 
-    /** Request threads an earlier test left behind (their screens are gone); quiet() ignores them. */
-    private static final Set<Thread> leftOver = new HashSet<>();
-
-    static void endTest() throws Exception {
-        leftOver.addAll(Thread.getAllStackTraces().keySet());
+    static void resetParse() throws Exception {
         java.lang.reflect.Field queue = com.parse.Parse.class.getDeclaredField("eventuallyQueue");
         queue.setAccessible(true);
         queue.set(null, null);
@@ -74,7 +69,11 @@ public class ProductJobTest extends AppTestBase {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             settle();
-            if (cond.getAsBoolean()) return;
+            // once more, for what the request thread that got there posted to the main looper
+            if (cond.getAsBoolean()) {
+                settle();
+                if (cond.getAsBoolean()) return;
+            }
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             sleep(10);
         }
@@ -91,7 +90,7 @@ public class ProductJobTest extends AppTestBase {
     /** A thread in the app's request code, other than one that waits in a looper of its own. */
     private static boolean requestRunning() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            if (e.getKey() == Thread.currentThread() || leftOver.contains(e.getKey())) continue;
+            if (e.getKey() == Thread.currentThread()) continue;
             String stack = Arrays.toString(e.getValue());
             if ((stack.contains("com.fenratia.api.") || stack.contains("com.fenratia.net.")) && !stack.contains("android.os.Looper.loop"))
                 return true;
@@ -114,7 +113,7 @@ public class ProductJobTest extends AppTestBase {
         return follow(splash, MainActivity.class);
     }
 
-    /** Lays the list out tall enough to hold every row, then clicks the row that shows text. */
+    /** Clicks the row of the list that shows text. */
     static void clickRow(RecyclerView list, String text) {
         await(text + " listed", () -> row(list, text) != null);
         row(list, text).performClick();
@@ -122,11 +121,16 @@ public class ProductJobTest extends AppTestBase {
     }
 
     static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++)
             if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
         return null;
+    }
+
+    /** Lays the list out tall enough to show all its rows (as scrolling through it would). */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
     }
 
     /** The visible view under v that shows exactly text. */
@@ -150,25 +154,36 @@ public class ProductJobTest extends AppTestBase {
         settle();
     }
 
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    /** The main screen as the system starts it for a link to the shop's site. */
+    static MainActivity link(String path) {
+        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/" + path)));
+        settle();
+        return main;
     }
 
-    /** Opens the product page from a /p/<id> link, as the system hands links to the main screen. */
+    /** Opens the product page from a /p/<id> link, once its list holds the given rows. */
     static ProductActivity openLink(String productId, int rows) {
-        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/p/" + productId)));
-        ProductActivity page = follow(main, ProductActivity.class);
+        ProductActivity page = follow(link("p/" + productId), ProductActivity.class);
         await("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == rows);
         return page;
     }
 
     static View header(ProductActivity page) {
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
-        row(list, "");
+        layOut(list);
         return list.getChildAt(0);
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** A pull on the list, as SwipeRefreshLayout reports it. */
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
+        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        settle();
     }
 
     static String text(View root, int id) {
@@ -205,11 +220,24 @@ public class ProductJobTest extends AppTestBase {
     }
 
     @Test
+    public void relatedProductsComeTwentyAPage() {
+        data();
+        for (int i = 3; i < 25; i++) server.addProduct(seller, 1, "Other " + i, 100000 + i);
+        ProductActivity page = openLink(product, 21);
+        RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
+        assertNotNull(row(list, "Other 5"));
+        await("second page", () -> page.listAdapter.getItemCount() == 26);
+        assertNotNull(row(list, "Other 0"));
+        settle();
+        assertEquals(26, page.listAdapter.getItemCount());
+    }
+
+    @Test
     public void productLinkRetriesAfterFailedFetch() {
         data();
         server.addComment(product, server.addMember("a@b.example", "secret", "Ann"), "Nice one");
         Server.Product hidden = server.products.remove(product);
-        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/p/" + product)));
+        MainActivity main = link("p/" + product);
         ProductActivity page = follow(main, ProductActivity.class);
         await("retry dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         server.products.put(product, hidden);
@@ -244,7 +272,7 @@ public class ProductJobTest extends AppTestBase {
         server.like(other, product);
         String me = server.addMember("a@b.example", "secret", "Ann");
         loginMember(server.loginMember(me), me, "Ann");
-        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/p/" + product)));
+        MainActivity main = link("p/" + product);
         ProductActivity page = follow(main, ProductActivity.class);
         await("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == 4);
         RecyclerView cards = main.findViewById(R.id.items_recyclerView);

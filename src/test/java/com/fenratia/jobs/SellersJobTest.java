@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class SellersJobTest extends AppTestBase {
 
     @After
-    public void cleanUp() throws Exception {
-        endTest();
+    public void tearDown() throws Exception {
+        resetParse();
     }
 
     private String shop() {
@@ -53,24 +51,12 @@ public class SellersJobTest extends AppTestBase {
         return id;
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter().getItemCount();
-    }
-
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        settle();
-    }
-
     private static int background(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
     private static SellerActivity openSellerLink(String username) {
-        MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/" + username)));
-        return follow(main, SellerActivity.class);
+        return follow(link(username), SellerActivity.class);
     }
 
     @Test
@@ -90,7 +76,8 @@ public class SellersJobTest extends AppTestBase {
 
         server.addSeller("fresh", "secret", "Fresh Shop", true);
         pull(sellers.findViewById(R.id.swipeRefreshLayout));
-        await("refreshed", () -> count(list) == 20 && row(list, "Fresh Shop") != null);
+        await("refreshed", () -> count(list) == 20);
+        assertNotNull(row(list, "Fresh Shop"));
         await("second page again", () -> count(list) == 26);
 
         type(sellers, R.id.search_keyword, "  red   b ");
@@ -103,6 +90,22 @@ public class SellersJobTest extends AppTestBase {
         keyword.setText("boots");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await("keyboard search", () -> count(list) == 1 && row(list, "Red Boots") != null);
+    }
+
+    @Test
+    public void sellersListRetriesThreeSecondsAfterAFailure() {
+        server.addSeller("shoe.house", "secret", "Shoe House", true);
+        MainActivity main = openMain();
+        System.setProperty("fenratia.server", "http://127.0.0.1:1"); // nothing listens there
+        clickText(main, "Shops");
+        SellersActivity sellers = follow(main, SellersActivity.class);
+        await("error shown", () -> "Network error. Check your connection.".equals(message(sellers)));
+        RecyclerView list = sellers.findViewById(R.id.items_recyclerView);
+        System.setProperty("fenratia.server", server.url());
+        idleFor(2900);
+        assertEquals(0, count(list));
+        idleFor(100);
+        await("listed on retry", () -> count(list) == 1 && row(list, "Shoe House") != null);
     }
 
     @Test

@@ -22,7 +22,7 @@ class SellerClickListener implements View.OnClickListener {
         int position = owner.recyclerView.getChildAdapterPosition(v);
 
         ((Application) owner.activity.getApplication()).state.seller = owner.sellers.get(position);
-        // selectedSeller is assigned before this call.
+        // state.seller is assigned before this call.
         owner.activity.openActivity(SellerActivity.class);
     }
 }
