@@ -17,15 +17,21 @@ import com.fenratia.view.NewCommentActivity;
 import com.fenratia.view.ProductActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class CommentsJobTest extends AppTestBase {
 
     private String product, ann;
 
+    @BeforeClass
+    public static void setUpClass() throws Exception {
+        cleanSlate();
+    }
+
     @After
     public void tearDown() throws Exception {
-        resetParse();
+        cleanSlate();
     }
 
     private void data(int comments) {

@@ -29,10 +29,13 @@ import com.fenratia.view.ProductActivity;
 import com.fenratia.view.SplashScreenActivity;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,13 +43,25 @@ public class ProductJobTest extends AppTestBase {
 
     private String seller, product;
 
-    /** Parse keeps its set-up in statics, and the app sets it up again for every test. */
-    @After
-    public void tearDown() throws Exception {
-        resetParse();
+    /**
+     * Parse keeps its set-up in statics, and the app sets it up again for every test: it is reset
+     * after each test, and before the first one in case an earlier class did not.
+     */
+    @BeforeClass
+    public static void setUpClass() throws Exception {
+        cleanSlate();
     }
 
-    static void resetParse() throws Exception {
+    @After
+    public void tearDown() throws Exception {
+        cleanSlate();
+    }
+
+    /** Request threads left by earlier tests (their screens are gone): quiet() does not wait for them. */
+    private static final Set<Thread> leftOver = new HashSet<>();
+
+    static void cleanSlate() throws Exception {
+        leftOver.addAll(Thread.getAllStackTraces().keySet());
         java.lang.reflect.Field queue = com.parse.Parse.class.getDeclaredField("eventuallyQueue");
         queue.setAccessible(true);
         queue.set(null, null);
@@ -90,7 +105,7 @@ public class ProductJobTest extends AppTestBase {
     /** A thread in the app's request code, other than one that waits in a looper of its own. */
     private static boolean requestRunning() {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            if (e.getKey() == Thread.currentThread()) continue;
+            if (e.getKey() == Thread.currentThread() || leftOver.contains(e.getKey())) continue;
             String stack = Arrays.toString(e.getValue());
             if ((stack.contains("com.fenratia.api.") || stack.contains("com.fenratia.net.")) && !stack.contains("android.os.Looper.loop"))
                 return true;

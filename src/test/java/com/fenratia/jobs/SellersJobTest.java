@@ -28,14 +28,20 @@ import com.fenratia.view.SellerActivity;
 import com.fenratia.view.SellersActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SellersJobTest extends AppTestBase {
 
+    @BeforeClass
+    public static void setUpClass() throws Exception {
+        cleanSlate();
+    }
+
     @After
     public void tearDown() throws Exception {
-        resetParse();
+        cleanSlate();
     }
 
     private String shop() {
