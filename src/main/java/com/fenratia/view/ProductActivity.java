@@ -72,7 +72,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
             setupViews();
 
             // A product without ldFlag has only summary data, so the full record is requested. Its
-            // "product" reply then calls loadRelated.
+            // "product" reply then calls loadRelated, through RefreshProductRunnable on the UI thread.
             if (!currentProduct.ldFlag) {
                 //fetch detailed info from the api
                 WebService service = new WebService();
@@ -144,7 +144,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
         }
     }
 
-    private void loadRelated() {
+    void loadRelated() {
 
         // comments is null until the "comments" reply arrives. loadComments resets it to null
         // first, so a reload always refetches.
@@ -235,7 +235,6 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
                     ((Application) getApplication()).state.product = (Product) response;
                     currentProduct = ((Application) getApplication()).state.product;
                     runOnUiThread(new RefreshProductRunnable(this));
-                    loadRelated();
                 } else {
                     onFailure(key, new ApiError(-111, null));
                 }
