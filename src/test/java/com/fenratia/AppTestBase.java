@@ -13,8 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenratia.server.Server;
+import com.fenratia.view.MainActivity;
+import com.fenratia.view.SplashScreenActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,8 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTestBase {
     protected Server server;
 
+    /** Threads that were there before this test: a request left over from another test is not waited for. */
+    private static final Set<Thread> leftOver = new HashSet<>();
+
     @Before
     public void startServer() throws Exception {
+        leftOver.addAll(Thread.getAllStackTraces().keySet());
         server = new Server(0);
         server.start();
         System.setProperty("fenratia.server", server.url());
@@ -46,9 +56,14 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs what is due on the main looper. */
+    /**
+     * Runs what is due on the main looper. The app fills the lists its screens show on its request
+     * threads, so the main looper, which lays them out, runs only while no request thread does.
+     */
     protected static void idle() {
+        quiet();
         shadowOf(Looper.getMainLooper()).idle();
+        quiet();
     }
 
     /** Lets the main looper's clock run on, for postDelayed work. */
@@ -61,14 +76,50 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
-            if (cond.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+            // once more, for what the request that got there posted to the main looper
+            if (cond.getAsBoolean()) {
+                idle();
+                if (cond.getAsBoolean()) return;
             }
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            sleep(10);
         }
+    }
+
+    private static void quiet() {
+        long end = System.currentTimeMillis() + 15000;
+        while (requestRunning()) {
+            if (System.currentTimeMillis() > end) fail("a request did not end");
+            sleep(5);
+        }
+    }
+
+    /** A thread in the app's request code, other than one that waits in a looper of its own. */
+    private static boolean requestRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread() || leftOver.contains(e.getKey())) continue;
+            String stack = Arrays.toString(e.getValue());
+            if ((stack.contains("com.fenratia.api.") || stack.contains("com.fenratia.net."))
+                    && !stack.contains("android.os.Looper.loop"))
+                return true;
+        }
+        return false;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Starts the app from its start screen and follows it to the main screen. */
+    protected static MainActivity openMain() {
+        SplashScreenActivity splash = start(SplashScreenActivity.class);
+        idleFor(1000);
+        waitFor("main screen opened", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return follow(splash, MainActivity.class);
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

@@ -112,13 +112,6 @@ public class BrowseJobTest extends AppTestBase {
         return id;
     }
 
-    private static MainActivity openMain() {
-        SplashScreenActivity splash = start(SplashScreenActivity.class);
-        idleFor(1000);
-        waitFor("main screen opened", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return follow(splash, MainActivity.class);
-    }
-
     /** The list page the screen shows now. */
     private static View page(FragmentActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments())

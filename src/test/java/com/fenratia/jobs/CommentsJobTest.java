@@ -16,23 +16,11 @@ import com.fenratia.view.LoginActivity;
 import com.fenratia.view.NewCommentActivity;
 import com.fenratia.view.ProductActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class CommentsJobTest extends AppTestBase {
 
     private String product, ann;
-
-    @BeforeClass
-    public static void setUpClass() throws Exception {
-        cleanSlate();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        cleanSlate();
-    }
 
     private void data(int comments) {
         String seller = server.addSeller("shoe.house", "secret", "Shoe House", true);
@@ -43,7 +31,7 @@ public class CommentsJobTest extends AppTestBase {
 
     /** The shown comments, once the request thread has filled them up to their last one. */
     private static void waitComments(java.util.List<Comment> shown, int size, String first, String last) {
-        await(size + " comments", () -> shown.size() == size && first.equals(shown.get(0).text)
+        waitFor(size + " comments", () -> shown.size() == size && first.equals(shown.get(0).text)
                 && last.equals(shown.get(size - 1).text));
     }
 
@@ -51,7 +39,7 @@ public class CommentsJobTest extends AppTestBase {
     public void previewThenAllCommentsWithPagingAndRefresh() throws Exception {
         data(23);
         ProductActivity page = openLink(product, 1);
-        await("preview", () -> "Comment 23".equals(text(header(page), R.id.comment1_text)));
+        waitFor("preview", () -> "Comment 23".equals(text(header(page), R.id.comment1_text)));
         View header = header(page);
         assertEquals("Comment 21", text(header, R.id.comment3_text));
         assertEquals("Ann", text(header, R.id.comment1_name));
@@ -82,9 +70,9 @@ public class CommentsJobTest extends AppTestBase {
         NewCommentActivity form = follow(page, NewCommentActivity.class);
         type(form, R.id.edt_comment, "  Great boots  ");
         clickText(form, "Submit");
-        await("form closed", form::isFinishing);
+        waitFor("form closed", form::isFinishing);
         assertEquals("Great boots", server.commentsOf(product).get(0).text);
-        await("product page refreshed", () -> "Great boots".equals(text(header(page), R.id.comment1_text)));
+        waitFor("product page refreshed", () -> "Great boots".equals(text(header(page), R.id.comment1_text)));
 
         header(page).findViewById(R.id.commentsShowAll).performClick();
         CommentsActivity comments = follow(page, CommentsActivity.class);
@@ -97,7 +85,7 @@ public class CommentsJobTest extends AppTestBase {
         waitComments(shown, 5, "Second thoughts", "Comment 1");
         assertNotNull(row(comments.findViewById(R.id.items_recyclerView), "Second thoughts"));
         assertTrue(second.isFinishing());
-        await("product page refreshed", () -> "Second thoughts".equals(text(header(page), R.id.comment1_text)));
+        waitFor("product page refreshed", () -> "Second thoughts".equals(text(header(page), R.id.comment1_text)));
     }
 
     @Test

@@ -88,13 +88,6 @@ public class ContactJobTest extends AppTestBase {
     }
 
     /** Splash, then the main screen it opens. */
-    static MainActivity openMain() {
-        SplashScreenActivity splash = start(SplashScreenActivity.class);
-        idleFor(1000);
-        waitFor("main screen opened", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return follow(splash, MainActivity.class);
-    }
-
     /** Taps the drawer row at this adapter position (0 = header). */
     static MainActivity drawer(MainActivity main, int position) {
         RecyclerView rows = main.findViewById(R.id.main_drawerRecyclerView);

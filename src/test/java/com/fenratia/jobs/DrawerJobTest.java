@@ -36,13 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class DrawerJobTest extends AppTestBase {
 
-    private static MainActivity openMain() {
-        SplashScreenActivity splash = start(SplashScreenActivity.class);
-        idleFor(1000);
-        waitFor("main screen opened", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return follow(splash, MainActivity.class);
-    }
-
     /** Taps drawer row `position` (0 = the header) and returns the screen it started. */
     private static Intent tapDrawer(MainActivity main, int position) {
         RecyclerView drawer = main.findViewById(R.id.main_drawerRecyclerView);

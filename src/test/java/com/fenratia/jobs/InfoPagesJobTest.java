@@ -1,7 +1,6 @@
 package com.fenratia.jobs;
 
 import static com.fenratia.jobs.ContactJobTest.drawer;
-import static com.fenratia.jobs.ContactJobTest.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

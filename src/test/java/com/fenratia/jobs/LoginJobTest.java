@@ -92,13 +92,6 @@ public class LoginJobTest extends AppTestBase {
     }
 
     /** Splash, then the main screen with its products. */
-    static MainActivity openMain() {
-        SplashScreenActivity splash = start(SplashScreenActivity.class);
-        idleFor(1000);
-        waitFor("main screen opened", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return follow(splash, MainActivity.class);
-    }
-
     /** Taps the drawer's header row (login or profile). */
     static <T extends Activity> T openAccount(MainActivity main, Class<T> cls) {
         RecyclerView drawer = main.findViewById(R.id.main_drawerRecyclerView);

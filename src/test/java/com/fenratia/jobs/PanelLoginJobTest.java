@@ -95,13 +95,6 @@ public class PanelLoginJobTest extends AppTestBase {
         return context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE);
     }
 
-    static MainActivity openMain() {
-        SplashScreenActivity splash = start(SplashScreenActivity.class);
-        idleFor(1000);
-        waitFor("main screen opened", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return follow(splash, MainActivity.class);
-    }
-
     /** Taps the drawer's seller-panel entry (row 4) and follows the screen it opens. */
     static <T extends Activity> T drawer(MainActivity main, Class<T> cls) {
         RecyclerView.ViewHolder row = main.recyclerView.findViewHolderForAdapterPosition(4);

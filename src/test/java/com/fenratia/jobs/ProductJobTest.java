@@ -28,14 +28,8 @@ import com.fenratia.view.ProductImagesActivity;
 import com.fenratia.view.ProductActivity;
 import com.fenratia.view.SplashScreenActivity;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,92 +41,11 @@ public class ProductJobTest extends AppTestBase {
      * Parse keeps its set-up in statics, and the app sets it up again for every test: it is reset
      * after each test, and before the first one in case an earlier class did not.
      */
-    @BeforeClass
-    public static void setUpClass() throws Exception {
-        cleanSlate();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        cleanSlate();
-    }
-
-    /** Request threads left by earlier tests (their screens are gone): quiet() does not wait for them. */
-    private static final Set<Thread> leftOver = new HashSet<>();
-
-    static void cleanSlate() throws Exception {
-        leftOver.addAll(Thread.getAllStackTraces().keySet());
-        java.lang.reflect.Field queue = com.parse.Parse.class.getDeclaredField("eventuallyQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
-        java.lang.reflect.Method destroy = com.parse.Parse.class.getDeclaredMethod("destroy");
-        destroy.setAccessible(true);
-        destroy.invoke(null);
-    }
-
-    /**
-     * The app fills the lists its screens show on its request threads, so the main looper, which
-     * lays them out, is idled only while no request thread runs.
-     */
-    static void settle() {
-        quiet();
-        idle();
-        quiet();
-    }
-
-    static void await(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            settle();
-            // once more, for what the request thread that got there posted to the main looper
-            if (cond.getAsBoolean()) {
-                settle();
-                if (cond.getAsBoolean()) return;
-            }
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            sleep(10);
-        }
-    }
-
-    private static void quiet() {
-        long end = System.currentTimeMillis() + 15000;
-        while (requestRunning()) {
-            if (System.currentTimeMillis() > end) fail("a request did not end");
-            sleep(5);
-        }
-    }
-
-    /** A thread in the app's request code, other than one that waits in a looper of its own. */
-    private static boolean requestRunning() {
-        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            if (e.getKey() == Thread.currentThread() || leftOver.contains(e.getKey())) continue;
-            String stack = Arrays.toString(e.getValue());
-            if ((stack.contains("com.fenratia.api.") || stack.contains("com.fenratia.net.")) && !stack.contains("android.os.Looper.loop"))
-                return true;
-        }
-        return false;
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static MainActivity openMain() {
-        SplashScreenActivity splash = start(SplashScreenActivity.class);
-        idleFor(1000);
-        await("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return follow(splash, MainActivity.class);
-    }
-
     /** Clicks the row of the list that shows text. */
     static void clickRow(RecyclerView list, String text) {
-        await(text + " listed", () -> row(list, text) != null);
+        waitFor(text + " listed", () -> row(list, text) != null);
         row(list, text).performClick();
-        settle();
+        idle();
     }
 
     static View row(RecyclerView list, String text) {
@@ -166,20 +79,20 @@ public class ProductJobTest extends AppTestBase {
         assertNotNull("nothing shows " + text, v);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
-        settle();
+        idle();
     }
 
     /** The main screen as the system starts it for a link to the shop's site. */
     static MainActivity link(String path) {
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example/" + path)));
-        settle();
+        idle();
         return main;
     }
 
     /** Opens the product page from a /p/<id> link, once its list holds the given rows. */
     static ProductActivity openLink(String productId, int rows) {
         ProductActivity page = follow(link("p/" + productId), ProductActivity.class);
-        await("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == rows);
+        waitFor("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == rows);
         return page;
     }
 
@@ -198,7 +111,7 @@ public class ProductJobTest extends AppTestBase {
         java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        settle();
+        idle();
     }
 
     static String text(View root, int id) {
@@ -219,7 +132,7 @@ public class ProductJobTest extends AppTestBase {
         clickRow(main.findViewById(R.id.items_recyclerView), "Leather boots");
         ProductActivity page = follow(main, ProductActivity.class);
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
-        await("other products", () -> row(list, "Other 0") != null);
+        waitFor("other products", () -> row(list, "Other 0") != null);
         View header = list.getChildAt(0);
         assertEquals("850,000 Tomans", text(header, R.id.shoe_price));
         assertEquals("Shoe House", text(header, R.id.shoe_userName));
@@ -230,7 +143,7 @@ public class ProductJobTest extends AppTestBase {
         clickRow(list, "Other 0");
         ProductActivity other = follow(page, ProductActivity.class);
         assertEquals("Other 0", text(header(other), R.id.shoe_title));
-        settle();
+        idle();
         assertEquals(1, other.listAdapter.getItemCount());
     }
 
@@ -241,9 +154,9 @@ public class ProductJobTest extends AppTestBase {
         ProductActivity page = openLink(product, 21);
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
         assertNotNull(row(list, "Other 5"));
-        await("second page", () -> page.listAdapter.getItemCount() == 26);
+        waitFor("second page", () -> page.listAdapter.getItemCount() == 26);
         assertNotNull(row(list, "Other 0"));
-        settle();
+        idle();
         assertEquals(26, page.listAdapter.getItemCount());
     }
 
@@ -254,13 +167,13 @@ public class ProductJobTest extends AppTestBase {
         Server.Product hidden = server.products.remove(product);
         MainActivity main = link("p/" + product);
         ProductActivity page = follow(main, ProductActivity.class);
-        await("retry dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("retry dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         server.products.put(product, hidden);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
-        await("comment preview", () -> row(list, "Nice one") != null);
-        await("other products", () -> row(list, "Other 0") != null);
-        settle();
+        waitFor("comment preview", () -> row(list, "Nice one") != null);
+        waitFor("other products", () -> row(list, "Other 0") != null);
+        idle();
         assertEquals("Leather boots", text(list.getChildAt(0), R.id.shoe_title));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.product_detailView).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.product_loadingView).getVisibility());
@@ -272,7 +185,7 @@ public class ProductJobTest extends AppTestBase {
         data();
         ProductActivity page = openLink(product, 4);
         page.pager.setCurrentItem(0);
-        settle();
+        idle();
         page.pager.getChildAt(0).performClick();
         ProductImagesActivity photos = follow(page, ProductImagesActivity.class);
         ViewPager pager = photos.findViewById(R.id.shoe_viewPager);
@@ -289,27 +202,27 @@ public class ProductJobTest extends AppTestBase {
         loginMember(server.loginMember(me), me, "Ann");
         MainActivity main = link("p/" + product);
         ProductActivity page = follow(main, ProductActivity.class);
-        await("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == 4);
+        waitFor("product shown", () -> page.listAdapter != null && page.listAdapter.getItemCount() == 4);
         RecyclerView cards = main.findViewById(R.id.items_recyclerView);
-        await("card on the main screen", () -> row(cards, "Leather boots") != null);
+        waitFor("card on the main screen", () -> row(cards, "Leather boots") != null);
         assertNotNull(find(row(cards, "Leather boots"), "1 likes"));
         header(page).findViewById(R.id.likeView).performClick();
         assertTrue(page.currentProduct.getLiked());
         assertTrue(text(header(page), R.id.product_likes).contains("2"));
-        settle();
+        idle();
         assertNotNull(find(row(cards, "Leather boots"), "2 likes"));
-        await("liked on the server", () -> server.isLiked(me, product));
-        await("request done", () -> !page.currentProduct.extraFlag);
+        waitFor("liked on the server", () -> server.isLiked(me, product));
+        waitFor("request done", () -> !page.currentProduct.extraFlag);
 
         header(page).findViewById(R.id.likeView).performClick();
         assertFalse(page.currentProduct.getLiked());
-        await("unliked on the server", () -> !server.isLiked(me, product));
-        await("request done", () -> !page.currentProduct.extraFlag);
+        waitFor("unliked on the server", () -> !server.isLiked(me, product));
+        waitFor("request done", () -> !page.currentProduct.extraFlag);
 
         loginMember("expired", me, "Ann");
         header(page).findViewById(R.id.likeView).performClick();
         assertTrue(page.currentProduct.getLiked());
-        await("reverted", () -> !page.currentProduct.getLiked());
+        waitFor("reverted", () -> !page.currentProduct.getLiked());
         assertFalse(server.isLiked(me, product));
     }
 

@@ -3,7 +3,6 @@ package com.fenratia.jobs;
 import static com.fenratia.jobs.LoginJobTest.clickText;
 import static com.fenratia.jobs.LoginJobTest.drawerHeader;
 import static com.fenratia.jobs.LoginJobTest.openAccount;
-import static com.fenratia.jobs.LoginJobTest.openMain;
 import static com.fenratia.jobs.LoginJobTest.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -28,21 +28,10 @@ import com.fenratia.view.SellerActivity;
 import com.fenratia.view.SellersActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SellersJobTest extends AppTestBase {
-
-    @BeforeClass
-    public static void setUpClass() throws Exception {
-        cleanSlate();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        cleanSlate();
-    }
 
     private String shop() {
         String id = server.addSeller("shoe.house", "secret", "Shoe House", true);
@@ -75,27 +64,27 @@ public class SellersJobTest extends AppTestBase {
         clickText(main, "Shops");
         SellersActivity sellers = follow(main, SellersActivity.class);
         RecyclerView list = sellers.findViewById(R.id.items_recyclerView);
-        await("first page", () -> count(list) == 20);
+        waitFor("first page", () -> count(list) == 20);
         assertNotNull(row(list, "Red Bags"));
-        await("second page", () -> count(list) == 25);
+        waitFor("second page", () -> count(list) == 25);
         assertNotNull(row(list, "Shop 1"));
 
         server.addSeller("fresh", "secret", "Fresh Shop", true);
         pull(sellers.findViewById(R.id.swipeRefreshLayout));
-        await("refreshed", () -> count(list) == 20);
+        waitFor("refreshed", () -> count(list) == 20);
         assertNotNull(row(list, "Fresh Shop"));
-        await("second page again", () -> count(list) == 26);
+        waitFor("second page again", () -> count(list) == 26);
 
         type(sellers, R.id.search_keyword, "  red   b ");
         sellers.findViewById(R.id.btn_search).performClick();
-        await("search results", () -> count(list) == 2);
+        waitFor("search results", () -> count(list) == 2);
         assertNotNull(row(list, "Red Boots"));
         assertNotNull(row(list, "Red Bags"));
 
         TextView keyword = sellers.findViewById(R.id.search_keyword);
         keyword.setText("boots");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await("keyboard search", () -> count(list) == 1 && row(list, "Red Boots") != null);
+        waitFor("keyboard search", () -> count(list) == 1 && row(list, "Red Boots") != null);
     }
 
     @Test
@@ -105,13 +94,13 @@ public class SellersJobTest extends AppTestBase {
         System.setProperty("fenratia.server", "http://127.0.0.1:1"); // nothing listens there
         clickText(main, "Shops");
         SellersActivity sellers = follow(main, SellersActivity.class);
-        await("error shown", () -> "Network error. Check your connection.".equals(message(sellers)));
+        waitFor("error shown", () -> "Network error. Check your connection.".equals(message(sellers)));
         RecyclerView list = sellers.findViewById(R.id.items_recyclerView);
         System.setProperty("fenratia.server", server.url());
         idleFor(2900);
         assertEquals(0, count(list));
         idleFor(100);
-        await("listed on retry", () -> count(list) == 1 && row(list, "Shoe House") != null);
+        waitFor("listed on retry", () -> count(list) == 1 && row(list, "Shoe House") != null);
     }
 
     @Test
@@ -124,26 +113,26 @@ public class SellersJobTest extends AppTestBase {
         clickRow(sellers.findViewById(R.id.items_recyclerView), "Shoe House");
         SellerActivity page = follow(sellers, SellerActivity.class);
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
-        await("first page", () -> count(list) == 21);
+        waitFor("first page", () -> count(list) == 21);
         View header = row(list, "Shoe House");
         assertNotNull(find(header, "Main St. 5"));
         assertNotNull(find(header, "02112345678"));
         assertEquals(2, ((ViewPager) page.findViewById(R.id.shoe_viewPager)).getAdapter().getCount());
-        await("second page", () -> count(list) == 26);
+        waitFor("second page", () -> count(list) == 26);
         assertNotNull(row(list, "Item 1"));
-        settle();
+        idle();
         assertEquals(26, count(list));
     }
 
     @Test
     public void sellerLinkAndUnknownUsernameWithRetry() {
         SellerActivity unknown = openSellerLink("shoe.house");
-        await("not found", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("not found", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Seller not found."));
         String id = shop();
         server.addProduct(id, 1, "Leather boots", 850000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("seller shown", () -> unknown.productAdapter != null && count(unknown.productRecycler) == 2);
+        waitFor("seller shown", () -> unknown.productAdapter != null && count(unknown.productRecycler) == 2);
         assertNotNull(row(unknown.productRecycler, "Shoe House"));
         assertNotNull(row(unknown.productRecycler, "Leather boots"));
     }
@@ -158,25 +147,25 @@ public class SellersJobTest extends AppTestBase {
         header(productPage).findViewById(R.id.sellerPageText).performClick();
         SellerActivity page = follow(productPage, SellerActivity.class);
         RecyclerView list = page.productRecycler;
-        await("products", () -> count(list) == 2);
+        waitFor("products", () -> count(list) == 2);
         View follow = row(list, "Shoe House").findViewById(R.id.likeView);
         follow.performClick();
         assertEquals(R.drawable.background_btn_chose, background(row(list, "Shoe House").findViewById(R.id.likeView)));
-        await("followed on the server", () -> server.isFollowing(me, id));
-        settle();
+        waitFor("followed on the server", () -> server.isFollowing(me, id));
+        idle();
         assertEquals(R.drawable.background_btn_chose, background(header(productPage).findViewById(R.id.sellerPageText)));
 
-        await("request done", () -> !page.seller.verified);
+        waitFor("request done", () -> !page.seller.verified);
         row(list, "Shoe House").findViewById(R.id.likeView).performClick();
         assertEquals(R.drawable.background_btn, background(row(list, "Shoe House").findViewById(R.id.likeView)));
-        await("unfollowed on the server", () -> !server.isFollowing(me, id));
+        waitFor("unfollowed on the server", () -> !server.isFollowing(me, id));
 
-        await("request done", () -> !page.seller.verified);
+        waitFor("request done", () -> !page.seller.verified);
         loginMember("expired", me, "Ann");
         row(list, "Shoe House").findViewById(R.id.likeView).performClick();
         assertTrue(page.seller.getFollowed());
-        await("reverted", () -> !page.seller.getFollowed());
-        settle();
+        waitFor("reverted", () -> !page.seller.getFollowed());
+        idle();
         assertEquals(R.drawable.background_btn, background(row(list, "Shoe House").findViewById(R.id.likeView)));
         assertFalse(server.isFollowing(me, id));
     }
@@ -204,19 +193,19 @@ public class SellersJobTest extends AppTestBase {
         clickRow(main.recyclerView, "Ann");
         ProfileActivity profile = follow(main, ProfileActivity.class);
         View root = profile.getWindow().getDecorView();
-        await("followed shops", () -> listShowing(root, "Bag Corner") != null && listShowing(root, "Shoe House") != null);
+        waitFor("followed shops", () -> listShowing(root, "Bag Corner") != null && listShowing(root, "Shoe House") != null);
         RecyclerView list = listShowing(root, "Shoe House");
         assertEquals(2, count(list));
         row(list, "Shoe House").findViewById(R.id.likeView).performClick();
         assertEquals(R.drawable.background_btn, background(row(list, "Shoe House").findViewById(R.id.likeView)));
-        await("unfollowed on the server", () -> !server.isFollowing(me, id));
+        waitFor("unfollowed on the server", () -> !server.isFollowing(me, id));
 
         server.follows.get(me).remove(other); // unfollowed elsewhere: the list shows it once reloaded
-        settle();
+        idle();
         row(list, "Shoe House").findViewById(R.id.likeView).performClick();
         assertEquals(R.drawable.background_btn_chose, background(row(list, "Shoe House").findViewById(R.id.likeView)));
-        await("followed on the server", () -> server.isFollowing(me, id));
-        await("list reloaded", () -> count(list) == 1);
+        waitFor("followed on the server", () -> server.isFollowing(me, id));
+        waitFor("list reloaded", () -> count(list) == 1);
         assertEquals(R.drawable.background_btn_chose, background(row(list, "Shoe House").findViewById(R.id.likeView)));
     }
 
@@ -224,7 +213,7 @@ public class SellersJobTest extends AppTestBase {
     public void followLoggedOutOpensLoginFirst() {
         shop();
         SellerActivity page = openSellerLink("shoe.house");
-        await("seller shown", () -> page.productAdapter != null);
+        waitFor("seller shown", () -> page.productAdapter != null);
         row(page.productRecycler, "Shoe House").findViewById(R.id.likeView).performClick();
         follow(page, LoginActivity.class);
     }
@@ -233,7 +222,7 @@ public class SellersJobTest extends AppTestBase {
     public void shareSellerOpensChooserWithLink() {
         shop();
         SellerActivity page = openSellerLink("shoe.house");
-        await("seller shown", () -> page.productAdapter != null);
+        waitFor("seller shown", () -> page.productAdapter != null);
         clickText(page, "Share");
         Intent chooser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
