@@ -18,6 +18,7 @@ import com.fenratia.view.SplashScreenActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the backend replacement in-process and points the app at it; helpers to drive screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +39,12 @@ public abstract class AppTestBase {
 
     /** Threads that were there before this test: a request left over from another test is not waited for. */
     private static final Set<Thread> leftOver = new HashSet<>();
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
         leftOver.addAll(Thread.getAllStackTraces().keySet());
+        controllers.clear();
         server = new Server(0);
         server.start();
         System.setProperty("fenratia.server", server.url());
@@ -127,7 +131,14 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Stops a screen that another one now covers, as the system does; its window is no longer laid out. */
+    protected static void stop(Activity activity) {
+        controllers.get(activity).pause().stop();
     }
 
     /** The screen that from started last: checks its class and starts it as the system would. */

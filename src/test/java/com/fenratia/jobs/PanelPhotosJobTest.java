@@ -53,7 +53,9 @@ public class PanelPhotosJobTest extends AppTestBase {
         idle();
         PanelEditProduct edit = follow(panel, PanelEditProduct.class);
         tap(edit, context().getString(R.string.edit_photos));
-        return follow(edit, PanelSetImages.class);
+        PanelSetImages images = follow(edit, PanelSetImages.class);
+        stop(edit); // it shows the same photo list in its pager
+        return images;
     }
 
     private static RecyclerView grid(PanelSetImages images) {

@@ -127,6 +127,7 @@ public class PanelShopJobTest extends AppTestBase {
         PanelEditProfileActivity details = openShopDetails();
         details.toImages(null);
         PanelSetImages covers = follow(details, PanelSetImages.class);
+        stop(details); // it shows the same cover list in its pager
         covers.addImage(null);
         pickAndCrop(covers);
         waitFor("cover added", () -> server.seller(sellerId).covers.size() == 1);
