@@ -190,7 +190,7 @@ public class PanelShopJobTest extends AppTestBase {
     }
 
     /** Taps the row with this text in an ExpandableFilter. */
-    private static void choose(Activity activity, int filterId, String name) {
+    static void choose(Activity activity, int filterId, String name) {
         assertTrue("no " + name, clickText(activity.findViewById(filterId), name));
         idle();
     }

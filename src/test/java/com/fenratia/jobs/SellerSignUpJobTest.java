@@ -1,5 +1,6 @@
 package com.fenratia.jobs;
 
+import static com.fenratia.jobs.PanelShopJobTest.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenratia.AppTestBase;
@@ -135,23 +135,5 @@ public class SellerSignUpJobTest extends AppTestBase {
         assertNotNull(((TextView) details.findViewById(R.id.et_shopPasswordRetype)).getError());
         idle();
         assertNull(server.sellerByUsername("fresh.shop"));
-    }
-
-    /** Taps the row with this text in an ExpandableFilter. */
-    private static void choose(Activity activity, int filterId, String name) {
-        assertTrue("no " + name, clickText(activity.findViewById(filterId), name));
-        idle();
-    }
-
-    private static boolean clickText(View v, String name) {
-        if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) {
-            while (!v.hasOnClickListeners()) v = (View) v.getParent();
-            v.performClick();
-            return true;
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (clickText(((ViewGroup) v).getChildAt(i), name)) return true;
-        return false;
     }
 }
