@@ -86,10 +86,11 @@ public class Server {
         public String memberId, name, phone, text;
     }
 
-    /** A curated page (pageId); on the home tab (-5) it shows as a banner and a gallery. */
+    /** A curated page: one of the config's categories (f_categories), whose id its links carry (the app
+     *  opens a page link as that category's results); on the home tab (-5) it shows as a banner and a
+     *  gallery of that category's products. */
     public static class Page {
         public String id, title, banner;
-        public final List<String> productIds = new ArrayList<>();
     }
 
     /** Price buckets of f_prices: id -> [min, max) of the price after discount. */
@@ -323,7 +324,7 @@ public class Server {
 
     /** Sellers shoe.house, bag.corner, style.line (active) and new.shop (inactive), password "secret";
      *  member member@example.com / "secret"; 8 products of each kind with photos, one draft without
-     *  photos, 23 comments on the first product, a curated page "1" with a banner. */
+     *  photos, 23 comments on the first product, a curated page of category "2" with a banner. */
     public synchronized void seedDemo() {
         String[][] shops = {
                 {"shoe.house", "Shoe House", "09120000001", "1", "1", "Vali-e Asr St."},
@@ -428,11 +429,10 @@ public class Server {
         follow(memberId, ids[0]);
 
         Page page = new Page();
-        page.id = "1";
+        page.id = "2";
         page.title = "Editor's picks";
-        page.banner = "banner1.png";
+        page.banner = "banner2.png";
         files.put(page.banner, png(600, 250, 0xD35400, 0xFDEBD0));
-        page.productIds.addAll(Arrays.asList(created.get(2), created.get(7), created.get(11), created.get(18)));
         pages.put(page.id, page);
         System.out.println("seeded " + sellers.size() + " sellers, " + products.size() + " products, "
                 + members.size() + " member(s)");
@@ -760,8 +760,6 @@ public class Server {
         String ws = v(f, "wsOnly");
         if (("1".equals(ws) || "0".equals(ws)) && p.wsOnly != ws.equals("1")) return false;
         if ("1".equals(v(f, "liked")) && (me == null || !likesOf(me.id).contains(p.id))) return false;
-        if (v(f, "pageId") != null && (!pages.containsKey(v(f, "pageId")) || !pages.get(v(f, "pageId")).productIds.contains(p.id)))
-            return false;
         if (v(f, "price") != null) {
             long[] r = PRICE_BUCKETS.get(v(f, "price"));
             if (r == null || p.finalPrice() < r[0] || p.finalPrice() >= r[1]) return false;
@@ -804,10 +802,7 @@ public class Server {
                     count++;
                 }
                 List<Object> content = new ArrayList<>();
-                for (String id : pg.productIds) {
-                    Product p = products.get(id);
-                    if (p != null && content.size() < 4 && matches(p, Map.of(), me)) content.add(productJson(p, me));
-                }
+                for (Product p : ps) if (content.size() < 4 && pg.id.equals(p.category)) content.add(productJson(p, me));
                 if (!content.isEmpty()) {
                     extras.add(Json.obj("id", "gallery" + pg.id, "type", "2", "title", pg.title, "title2", pg.title,
                             "target", target, "content", content));

@@ -15,6 +15,7 @@ import com.fenratia.model.Profile;
 import com.fenratia.c.model.ProductType;
 import com.fenratia.state.InputValidator;
 import com.fenratia.state.LocalDataStore;
+import com.fenratia.state.StringCallback;
 import com.fenratia.util.DeepLink;
 import com.fenratia.view.adapters.ProductsPagerAdapter;
 import com.fenratia.view.components.PagerSlidingTabStrip;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  * Home screen. It hosts the product pager and the drawer, shows the changelog once per version
  * code increase, restores a saved session and routes external and internal deep links.
  */
-public class MainActivity extends HomeActivity {
+public class MainActivity extends HomeActivity implements StringCallback {
 
     private ViewPager viewPager;
     ProductsPagerAdapter pagerAdapter;
@@ -48,6 +49,7 @@ public class MainActivity extends HomeActivity {
 
         toolbar.setContentInsetsAbsolute(0, 0);
         ((Application) getApplication()).state.mainActivity = this;
+        ((Application) getApplication()).state.stringCallback = this;
 
         // The pager must exist before restoreUserSession below, because that method calls
         // refreshPages, which uses pagerAdapter.
@@ -232,6 +234,12 @@ public class MainActivity extends HomeActivity {
 
     public void updateFragment(String name) {
         pagerAdapter.refreshByName(name);
+    }
+
+    @Override
+    public void onStringReceived(String name) {
+        // Follows, unfollows and likes name the tab to reload ("-4", the Following tab).
+        updateFragment(name);
     }
 
     /**

@@ -252,6 +252,17 @@ public class BrowseJobTest extends AppTestBase {
         List<String> men = rows(showTab(main, "1"));
         assertEquals(13, men.size());
         assertEquals(Arrays.asList("header:Sort", "header:Filter", "Weekend bag", "Cotton T-shirt"), men.subList(0, 4));
+
+        // the gallery's "More" opens its page, a category: exactly that category's products
+        RecyclerView list = home.findViewById(R.id.items_recyclerView);
+        RecyclerView.ViewHolder gallery = list.getAdapter().createViewHolder(list, 2);
+        list.getAdapter().bindViewHolder(gallery, 1);
+        gallery.itemView.findViewById(R.id.gView_more).performClick();
+        ResultsActivity results = follow(main, ResultsActivity.class);
+        assertEquals("Editor's picks", ((TextView) results.findViewById(R.id.toolbar_title)).getText().toString());
+        waitFor("results", () -> page(results) != null);
+        waitForRows(page(results), "header:Sort", "header:Filter", "Denim jacket", "Beach sandals", "Shoulder bag",
+                "Running sneakers", "Pleated skirt", "Evening clutch", "Evening dress", "Suede ankle boots", "Leather handbag");
     }
 
     @Test

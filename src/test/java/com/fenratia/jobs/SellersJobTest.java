@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.fenratia.view.ProductActivity;
 import com.fenratia.view.ProfileActivity;
 import com.fenratia.view.SellerActivity;
 import com.fenratia.view.SellersActivity;
+import com.fenratia.view.items.ItemsFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,6 +87,11 @@ public class SellersJobTest extends AppTestBase {
         keyword.setText("boots");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("keyboard search", () -> count(list) == 1 && row(list, "Red Boots") != null);
+
+        keyword.setText("no such shop");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("nothing found", () -> sellers.findViewById(R.id.items_empty).getVisibility() == View.VISIBLE);
+        assertEquals("Nothing found.", ((TextView) sellers.findViewById(R.id.nothingText)).getText().toString());
     }
 
     @Test
@@ -181,15 +188,28 @@ public class SellersJobTest extends AppTestBase {
         return null;
     }
 
+    /** Shows the main screen's Following tab (category -4, the first tab) and returns its list. */
+    private static RecyclerView followingTab(MainActivity main) {
+        ((ViewPager) main.findViewById(R.id.main_viewPager)).setCurrentItem(0);
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof ItemsFragment && "-4".equals(((ItemsFragment) f).queryParams.filters.id))
+                return f.getView().findViewById(R.id.items_recyclerView);
+        return null;
+    }
+
     @Test
     public void followAndUnfollowFromFollowedShops() {
         String id = shop();
+        server.addProduct(id, 1, "Leather boots", 850000);
         String other = server.addSeller("bag.corner", "secret", "Bag Corner", true);
         String me = server.addMember("ann@example.com", "secret", "Ann");
         server.follow(me, id);
         server.follow(me, other);
         loginMember(server.loginMember(me), me, "Ann");
         MainActivity main = openMain();
+        RecyclerView following = followingTab(main);
+        waitFor("Following tab lists the shop's product", () -> row(following, "Leather boots") != null);
         clickRow(main.recyclerView, "Ann");
         ProfileActivity profile = follow(main, ProfileActivity.class);
         View root = profile.getWindow().getDecorView();
@@ -199,6 +219,7 @@ public class SellersJobTest extends AppTestBase {
         row(list, "Shoe House").findViewById(R.id.likeView).performClick();
         assertEquals(R.drawable.background_btn, background(row(list, "Shoe House").findViewById(R.id.likeView)));
         waitFor("unfollowed on the server", () -> !server.isFollowing(me, id));
+        waitFor("Following tab reloaded", () -> row(following, "Leather boots") == null);
 
         server.follows.get(me).remove(other); // unfollowed elsewhere: the list shows it once reloaded
         idle();

@@ -75,7 +75,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setPadding(padding, 0, padding, 0);
             tab.setFocusable(true);
             tab.setOnClickListener(new TabClickListener(this, i));
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+            tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f));
         }
         currentPosition = pager.getCurrentItem();
         currentPositionOffset = 0f;
