@@ -17,7 +17,7 @@ public class Application extends android.app.Application {
         // Created before Parse starts, so state exists before any push callback can run.
         state = new AppState();
         Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
-        ParsePush.subscribeInBackground("", new PushSubscribeCallback(this));
+        ParsePush.subscribeInBackground("", new PushSubscribeCallback());
         // Saves this device's installation so it can be targeted by pushes.
         ParseInstallation.getCurrentInstallation().saveInBackground();
     }
@@ -59,7 +59,5 @@ public class Application extends android.app.Application {
             ((Application)activity.getApplication()).state.sellerActivity.setLoadingMore(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.sellersActivity != null)
             ((Application)activity.getApplication()).state.sellersActivity.refreshSellers(profile.id, isFollowed);
-        // The profile screen reloads its followed shops once a follow has reached the server
-        // (ShoeLoadCallback, UnfollowCallback), not here before the request.
     }
 }

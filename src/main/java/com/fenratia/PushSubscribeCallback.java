@@ -9,12 +9,6 @@ import com.parse.SaveCallback;
  * Result of the push subscription that Application starts; it is only logged.
  */
 class PushSubscribeCallback implements SaveCallback {
-    final Application application;
-
-    PushSubscribeCallback(Application application) {
-        this.application = application;
-    }
-
     @Override
     public void done(ParseException e) {
         if (e == null) {

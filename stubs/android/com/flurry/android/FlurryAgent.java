@@ -1,5 +1,6 @@
-// Stand-in for the Flurry Analytics SDK (com.flurry.android.FlurryAgent), which no registry serves:
-// analytics is not rebuilt, so every call does nothing.
+// Stand-in for the Flurry Analytics SDK (com.flurry.android.FlurryAgent): the registry serves
+// com.flurry.android:analytics, but no served version has the init(Context, String), setLogEnabled
+// and onStartSession(Context, String) the app calls. Analytics is not rebuilt: every call does nothing.
 package com.flurry.android;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: part of a replacement server written from the client's contract
-// (api.md). A tiny JSON writer and parser, so the server needs nothing beyond the JDK.
+// Stand-in for the app's backend: part of a replacement server written from the requests the app
+// sends. A tiny JSON writer and parser, so the server needs nothing beyond the JDK.
 package com.fenratia.server;
 
 import java.util.ArrayList;
@@ -8,12 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class Json {
-
-    /** Text that is already JSON and is written as is. */
-    public static final class Raw {
-        public final String text;
-        public Raw(String text) { this.text = text; }
-    }
 
     /** An ordered object builder: Json.obj("id", "1", "name", "x"). Null values are left out. */
     public static Map<String, Object> obj(Object... kv) {
@@ -31,7 +25,6 @@ public final class Json {
 
     private static void write(StringBuilder sb, Object v) {
         if (v == null) sb.append("null");
-        else if (v instanceof Raw) sb.append(((Raw) v).text);
         else if (v instanceof Boolean || v instanceof Integer || v instanceof Long) sb.append(v);
         else if (v instanceof Number) {
             double d = ((Number) v).doubleValue();

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (server.example / shop.example / store.example / api.example /
-// images.example): a small replacement written from the client's contract (api.md), keeping its data
+// images.example): a small replacement written from the requests the app sends, keeping its data
 // in memory. Host names are ignored: every request is served by path. JDK only (com.sun.net.httpserver).
 package com.fenratia.server;
 

@@ -45,19 +45,9 @@ public class TextField extends AppCompatEditText {
         super.setOnFocusChangeListener(new TextFieldFocusListener(this));
     }
 
-    @Override
-    public void setOnFocusChangeListener(OnFocusChangeListener listener) {
-        // The label listener stays installed; the given one runs after it.
-        outerFocusChangeListener = listener;
-    }
-
     public void setPrimaryColor(int color) {
         primaryColor = color;
         invalidate();
-    }
-
-    public float getLabelFraction() {
-        return labelFraction;
     }
 
     public void setLabelFraction(float fraction) {
@@ -72,7 +62,7 @@ public class TextField extends AppCompatEditText {
         return labelFocusAnimator;
     }
 
-    /** No validators are attached in this app, so the text always passes. */
+    /** Always passes: no validators are set. */
     public boolean validate() {
         return true;
     }

@@ -317,7 +317,7 @@ public final class AppUtils {
      */
     public static String serverUrl(String url) {
         String server = System.getProperty("fenratia.server");
-        if (server == null || url == null)
+        if (server == null)
             return url;
         return url.replaceFirst("^\\w+://[^/?#]*", java.util.regex.Matcher.quoteReplacement(server));
     }

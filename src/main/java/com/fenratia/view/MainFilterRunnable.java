@@ -13,7 +13,7 @@ class MainFilterRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The filter is stored on the pager adapter before its pages' lists are redrawn.
+        // The product's like flag is stored in every page's list before the lists are redrawn.
         activity.pagerAdapter.applySearch(message, isSilent);
         activity.pagerAdapter.pauseAll();
     }

@@ -13,7 +13,7 @@ class MainSortRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The sort is stored on the pager adapter before notifyDataSetChanged() runs.
+        // The seller's follow flag is stored in every page's list before notifyDataSetChanged() runs.
         activity.pagerAdapter.applyResult(message, isSilent);
         activity.pagerAdapter.notifyDataSetChanged();
     }

@@ -19,7 +19,7 @@ class ProductImageUploadCallback implements ResultCallback {
      */
     @Override
     public void onSuccess(String requestTag, Object response) {
-        parent.activity.runOnUiThread(() -> parent.activity.onImageUploaded(response, imagePath));
+        parent.activity.runOnUiThread(new ImageUploadedRunnable(parent.activity, response, imagePath));
     }
 
     @Override

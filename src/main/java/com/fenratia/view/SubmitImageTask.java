@@ -14,7 +14,7 @@ class SubmitImageTask implements Runnable {
 
     @Override
     public void run() {
-        // Product and seller cover use different server calls. Both continue with uploadImage on
+        // Product and seller cover use different server calls. Both remove the image from the list on
         // success.
         switch (activity.imageType) {
             case PRODUCT:

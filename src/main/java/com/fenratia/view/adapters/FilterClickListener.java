@@ -17,7 +17,7 @@ class FilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = owner.recyclerView.getChildAdapterPosition(v);
 
-        // The value from c(v) is used as the index into items.
+        // The value from getChildAdapterPosition(v) is used as the index into items.
         owner.listener.onItemSelected(owner.items.get(position));
     }
 }

@@ -12,7 +12,7 @@ class FilterClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-        // The index from c(view) picks the Attribute handed to panel.nextStep.
+        // The index from getChildAdapterPosition(view) picks the Attribute handed to panel.nextStep.
         int position = adapter.recyclerView.getChildAdapterPosition(view);
         adapter.panel.nextStep(adapter.items.get(position));
 	}

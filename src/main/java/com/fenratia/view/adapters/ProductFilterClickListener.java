@@ -15,7 +15,7 @@ class ProductFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The value from c(v) is used as the index into checked.
+        // The value from getChildAdapterPosition(v) is used as the index into checked.
         int position = owner.recyclerView.getChildAdapterPosition(v);
 
         if (owner.checked.get(position)) {

@@ -18,7 +18,7 @@ class SellerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The value from c(v) is used as the index into sellers, so it must be a valid row index.
+        // The value from getChildAdapterPosition(v) is used as the index into sellers, so it must be a valid row index.
         int position = owner.recyclerView.getChildAdapterPosition(v);
 
         ((Application) owner.activity.getApplication()).state.seller = owner.sellers.get(position);
