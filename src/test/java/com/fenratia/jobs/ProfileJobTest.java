@@ -35,6 +35,8 @@ import com.fenratia.view.ProfileActivity;
 import com.fenratia.view.adapters.UserListPagerAdapter;
 import com.soundcloud.android.crop.Crop;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,8 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,6 +92,7 @@ public class ProfileJobTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the host runs uCrop
     public void setAndRemoveProfilePhoto() throws Exception {
         ProfileActivity profile = openProfile(loggedIn());
 
@@ -107,9 +112,13 @@ public class ProfileJobTest extends AppTestBase {
         assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0), 0);
         assertEquals(600, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
         assertEquals(600, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
-        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        File cropped = jpeg(new File(out.getPath()));
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        File cropped = new File(((Uri) crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getPath());
+        UCropActivity cropper = start(UCropActivity.class, crop);
+        UCropView view = cropper.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor("picture loaded", () -> view.getCropImageView().getViewBitmap() != null);
+        cropper.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+        waitFor("cropped", cropper::isFinishing);
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
         waitFor("photo set", () -> member.images.size() == 1);
         String name = member.images.get(0).name;
@@ -257,7 +266,7 @@ public class ProfileJobTest extends AppTestBase {
         throw new AssertionError("no row " + text);
     }
 
-    /** A small real JPEG, as the picker or uCrop would leave it. */
+    /** A small real JPEG, as the picker would leave it. */
     private static File jpeg(File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
