@@ -120,7 +120,7 @@ public class BrowseJobTest extends AppTestBase {
     }
 
     /** Shows the tab of this category (tabs are the categories in reverse order) and returns its page. */
-    private static View showTab(MainActivity main, String categoryId) {
+    static View showTab(MainActivity main, String categoryId) {
         ViewPager pager = main.findViewById(R.id.main_viewPager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i);

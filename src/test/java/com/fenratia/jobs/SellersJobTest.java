@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +26,6 @@ import com.fenratia.view.ProductActivity;
 import com.fenratia.view.ProfileActivity;
 import com.fenratia.view.SellerActivity;
 import com.fenratia.view.SellersActivity;
-import com.fenratia.view.items.ItemsFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -188,16 +186,6 @@ public class SellersJobTest extends AppTestBase {
         return null;
     }
 
-    /** Shows the main screen's Following tab (category -4, the first tab) and returns its list. */
-    private static RecyclerView followingTab(MainActivity main) {
-        ((ViewPager) main.findViewById(R.id.main_viewPager)).setCurrentItem(0);
-        idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof ItemsFragment && "-4".equals(((ItemsFragment) f).queryParams.filters.id))
-                return f.getView().findViewById(R.id.items_recyclerView);
-        return null;
-    }
-
     @Test
     public void followAndUnfollowFromFollowedShops() {
         String id = shop();
@@ -208,7 +196,7 @@ public class SellersJobTest extends AppTestBase {
         server.follow(me, other);
         loginMember(server.loginMember(me), me, "Ann");
         MainActivity main = openMain();
-        RecyclerView following = followingTab(main);
+        RecyclerView following = BrowseJobTest.showTab(main, "-4").findViewById(R.id.items_recyclerView);
         waitFor("Following tab lists the shop's product", () -> row(following, "Leather boots") != null);
         clickRow(main.recyclerView, "Ann");
         ProfileActivity profile = follow(main, ProfileActivity.class);
