@@ -25,6 +25,8 @@ import com.fenratia.view.SearchActivity;
 import com.fenratia.view.SellersActivity;
 import com.fenratia.view.SplashScreenActivity;
 import com.fenratia.view.components.Button;
+import com.fenratia.view.components.ExpandableFilterSize;
+import com.fenratia.view.components.ExpandableFilterSizeListener;
 import com.fenratia.view.items.ItemsFragment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -394,6 +396,31 @@ public class BrowseJobTest extends AppTestBase {
         ResultsActivity results = follow(search, ResultsActivity.class);
         waitFor("results", () -> page(results) != null);
         waitForRows(page(results), "header:Sort", "header:Filter", "Trail runner");
+    }
+
+    @Test
+    public void sizeFilterKeepsWhatItsScreenSetsBeforeItsFirstLayoutAndSaysWhichWayItGoes() {
+        MainActivity main = openMain();
+        tap(main.findViewById(R.id.toolbar), "Search");
+        SearchActivity search = follow(main, SearchActivity.class);
+        // hidden, so not yet laid out, until a kind with sizes is picked
+        ExpandableFilterSize sizes = search.findViewById(R.id.search_sizes);
+        sizes.setCollapsedHeight(60);
+        sizes.setAnimationDuration(200);
+        List<String> told = new ArrayList<>();
+        sizes.setOnExpandListener(new ExpandableFilterSizeListener() {
+            public void onExpanded() { told.add("expanded"); }
+            public void onCollapsed() { told.add("collapsed"); }
+        });
+        pick(search, R.id.search_pros, "Shoes");
+        assertEquals(60, sizes.getHeight());
+
+        sizes.performClick();
+        assertEquals(200, sizes.getAnimation().getDuration());
+        idle();
+        sizes.performClick();
+        idle();
+        assertEquals(Arrays.asList("expanded", "collapsed"), told);
     }
 
     @Test

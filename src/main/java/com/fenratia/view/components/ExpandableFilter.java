@@ -81,6 +81,8 @@ public class ExpandableFilter extends RelativeLayout {
 
         expandListener = new NoOpFilterCallback(this);
         filterListener = new ExpandableFilterChangeHandler(this);
+        collapsedHeight = (int) getResources().getDimension(R.dimen.filterHeader_h);
+        animationDuration = 500;
 
         if (titleResId != -1) {
             titleView.setText(titleResId);
@@ -96,22 +98,19 @@ public class ExpandableFilter extends RelativeLayout {
         if (this.expandedHeight == 0) {
             this.expandedHeight = getMeasuredHeight();
 
-            // The collapse runs with duration 0 and installs the click listener. The 500 ms
-            // duration is set only after that, so the first collapse is instant.
+            // The collapse runs with duration 0 and installs the click listener, so the first
+            // collapse is instant.
             animateCollapse();
         }
     }
 
     private void animateCollapse() {
-        this.collapsedHeight = (int) getResources().getDimension(R.dimen.filterHeader_h);
-
         Animation animation = new ExpandableFilterHeightAnimation(this, expandedHeight, collapsedHeight);
         animation.setDuration(0);
 
         startAnimation(animation);
         arrow.setExpanded(false);
 
-        animationDuration = 500;
         setOnClickListener(new ExpandableFilterClickListener(this));
     }
 
@@ -168,14 +167,14 @@ public class ExpandableFilter extends RelativeLayout {
 
         if (expanded) {
             a = new ExpandableFilterHeightAnimation(this, expandedHeight, collapsedHeight);
-            // Callbacks fire when the animation starts, while expanded still holds its old value:
-            // onExpanded on the collapsing path, onCollapsed on the expanding path.
-            expandListener.onExpanded();
+            // Callbacks fire when the animation starts: onCollapsed on the collapsing path,
+            // onExpanded on the expanding path.
+            expandListener.onCollapsed();
             arrow.setExpanded(false);
         }
         else {
             a = new ExpandableFilterHeightAnimation(this, collapsedHeight, expandedHeight);
-            expandListener.onCollapsed();
+            expandListener.onExpanded();
             arrow.setExpanded(true);
         }
 

@@ -69,6 +69,8 @@ public class ExpandableFilterSize extends RelativeLayout {
         addView(contentView);
 
         expandListener = new ExpandableFilterSizeCollapseListener(this);
+        collapsedHeight = (int) getResources().getDimension(R.dimen.filterHeader_h);
+        animationDuration = 500;
         if (titleResId != -1) {
             titleView.setText(titleResId);
         }
@@ -97,8 +99,8 @@ public class ExpandableFilterSize extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // The first measure records the full height, then collapses instantly. The 500 ms duration
-        // and the click handler apply only after that.
+        // The first measure records the full height, then collapses instantly. The click handler
+        // applies only after that.
         if (this.expandedHeight == 0) {
             this.expandedHeight = getMeasuredHeight();
 
@@ -107,8 +109,6 @@ public class ExpandableFilterSize extends RelativeLayout {
     }
 
     private void animateCollapse() {
-        collapsedHeight = (int) getResources().getDimension(R.dimen.filterHeader_h);
-
         Animation animation = new ExpandableFilterSizeHeightAnimation(this, expandedHeight, collapsedHeight);
         animation.setDuration(0);
 
@@ -116,7 +116,6 @@ public class ExpandableFilterSize extends RelativeLayout {
 
         arrow.setExpanded(false);
 
-        animationDuration = 500;
         setOnClickListener(new ExpandableFilterSizeClickListener(this));
     }
 
@@ -146,13 +145,12 @@ public class ExpandableFilterSize extends RelativeLayout {
 
         if (expanded) {
             a = new ExpandableFilterSizeHeightAnimation(this, expandedHeight, collapsedHeight);
-            // Callback names are the reverse of the direction: onExpanded fires as it collapses.
-            expandListener.onExpanded();
+            expandListener.onCollapsed();
             arrow.setExpanded(false);
         }
         else {
             a = new ExpandableFilterSizeHeightAnimation(this, collapsedHeight, expandedHeight);
-            expandListener.onCollapsed();
+            expandListener.onExpanded();
             arrow.setExpanded(true);
         }
 
