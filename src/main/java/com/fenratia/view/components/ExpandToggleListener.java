@@ -16,12 +16,12 @@ class ExpandToggleListener implements View.OnClickListener {
         Animation a = null;
         if (expandableView.expanded) {
             a = new ExpandableViewHeightAnimation(expandableView, expandableView.measuredHeight, expandableView.collapsedHeight);
-            expandableView.expandListener.onExpanded();
+            expandableView.expandListener.onCollapsed();
             expandableView.contentView.setVisibility(View.VISIBLE);
 
         } else {
             a = new ExpandableViewHeightAnimation(expandableView, expandableView.collapsedHeight, expandableView.measuredHeight);
-            expandableView.expandListener.onCollapsed();
+            expandableView.expandListener.onExpanded();
             expandableView.contentView.setVisibility(View.GONE);
         }
 

@@ -45,6 +45,8 @@ public class ExpandableView extends RelativeLayout {
         super(context, attrs, defStyle);
 
         this.attributes = attrs;
+
+        expandListener = new ExpandableViewListenerImpl(this);
     }
 
     @Override
@@ -74,15 +76,15 @@ public class ExpandableView extends RelativeLayout {
 
         contentView.setLayoutParams(params);
 
-        expandListener = new ExpandableViewListenerImpl(this);
-
-        // Read initial collapsed height from xml paramters
+        // Read initial collapsed height from xml paramters, unless the caller has set one
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableView, 0, 0);
 
         readScreenSize(context);
         // Index 0 is the collapsed height. Default is 40% of screen width: a width of 1080 gives
         // 432.
-        collapsedHeight = (int) a.getDimension(0, (float) (screenWidth * 0.4));
+        if (collapsedHeight == 0) {
+            collapsedHeight = (int) a.getDimension(0, (float) (screenWidth * 0.4));
+        }
 
         // Collapses only if the view is more than 100 px taller than the collapsed height. With
         // 432, the measured height must exceed 532.
@@ -94,9 +96,11 @@ public class ExpandableView extends RelativeLayout {
 
             contentView.setVisibility(VISIBLE);
 
-            // Index 1 is the duration, default 500. Without a collapse, the duration stays 0 and
-            // no click listener is set.
-            animationDuration = a.getInteger(1, 500);
+            // Index 1 is the duration, default 500, unless the caller has set one. Without a
+            // collapse, no click listener is set.
+            if (animationDuration == 0) {
+                animationDuration = a.getInteger(1, 500);
+            }
 
             setOnClickListener(new ExpandToggleListener(this));
         }
