@@ -3,6 +3,7 @@ package com.fenratia.view.components;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -61,7 +62,7 @@ public class Button extends RippleView {
             // setting text size
             int textSizeId = attrs.getAttributeResourceValue(AndroidXmlNamespace.androidNamespace, "textSize", -1);
             if (textSizeId != -1) {
-                button.setTextSize(getResources().getDimensionPixelSize(textSizeId));
+                button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(textSizeId));
             }
 
             // gray ripple on missing or light backgrounds
