@@ -35,15 +35,16 @@ public class BannerRelativeLayout extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Height is derived only once, on the first measure. Later width changes do not resize it.
-        if (!this.heightApplied) {
+        // Height is derived only once, on the first measure with a width. Later width changes do not
+        // resize it.
+        if (!this.heightApplied && this.getMeasuredWidth() > 0) {
             this.heightApplied = true;
 
             ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
 
-            // Example: measured width 900 gives height 300. This pass keeps its measured height;
-            // the new value applies on a later layout.
+            // Example: measured width 900 gives height 300. This pass is measured again with it.
             layoutParams.height = this.getMeasuredWidth() / 3;
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY));
         }
     }
 }

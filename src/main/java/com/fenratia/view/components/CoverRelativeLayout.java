@@ -29,12 +29,13 @@ public class CoverRelativeLayout extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (!this.heightApplied) {
+        if (!this.heightApplied && this.getMeasuredWidth() > 0) {
             this.heightApplied = true;
 
             ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
 
             layoutParams.height = this.getMeasuredWidth() * 2 / 3;
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY));
         }
     }
 }
