@@ -9,6 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -69,6 +71,27 @@ public class RegisterJobTest extends AppTestBase {
         assertEquals(context().getString(R.string.email_already_exists), message(register));
         assertFalse(register.isFinishing());
         assertNull(prefs().getString("u_token", null));
+    }
+
+    @Test
+    public void cityListOpensToItsLastCityAfterTheStateChanges() {
+        MainActivity main = openMain();
+        LoginActivity login = openAccount(main, LoginActivity.class);
+        clickText(login, context().getString(R.string.register));
+        RegisterActivity register = follow(login, RegisterActivity.class);
+        View states = register.findViewById(R.id.filter_states), cities = register.findViewById(R.id.filter_cities);
+
+        states.performClick();
+        clickText(register, "Fars"); // two cities
+        states.performClick();
+        clickText(register, "Tehran"); // three cities
+        cities.performClick();
+        idle();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) cities).getChildAt(0);
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("Varamin", ((TextView) last.findViewById(R.id.filter_text)).getText().toString());
+        assertEquals(rows.getChildAt(1).getHeight(), last.getHeight());
+        assertTrue(last.getBottom() <= cities.getHeight());
     }
 
     private static void fill(RegisterActivity a, String phone, String email, String pw, String repeat, String name) {

@@ -93,8 +93,8 @@ public class ExpandableFilter extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // The first measure records the full height with all rows present. Rows added later do not
-        // update it.
+        // The first measure records the full height with all rows present. Rows added later are
+        // measured again when the list expands.
         if (this.expandedHeight == 0) {
             this.expandedHeight = getMeasuredHeight();
 
@@ -173,6 +173,9 @@ public class ExpandableFilter extends RelativeLayout {
             arrow.setExpanded(false);
         }
         else {
+            contentView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            expandedHeight = contentView.getMeasuredHeight();
             a = new ExpandableFilterHeightAnimation(this, collapsedHeight, expandedHeight);
             expandListener.onExpanded();
             arrow.setExpanded(true);
