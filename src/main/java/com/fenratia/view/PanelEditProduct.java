@@ -214,8 +214,8 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
     private void startImageSlideshow() {
 
         Handler h = new Handler();
-        h.postDelayed(slideRunnable, 3000);
         slideRunnable = new AutoSlideTask(this, h);
+        h.postDelayed(slideRunnable, 3000);
         pageIndicator.setOnPageChangeListener(new ProductPageChangeListener(this, h));
     }
 
@@ -285,7 +285,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         product.title = titleEdit.getText().toString();
         product.description = descriptionEdit.getText().toString();
         product.price = Integer.parseInt(priceEdit.getText().toString().replace(",", ""));
-        product.priceOff = Integer.parseInt(priceOffEdit.getText().toString());
+        product.priceOff = Integer.parseInt(edtPrcOff);
         product.url = urlEdit.getText().toString();
         product.freeShipping = freeShippingSwitch.isChecked();
         product.wsOnly = majorOnlySwitch.isChecked();

@@ -27,8 +27,9 @@ class ProductTypeChoiceListener implements FilterSelectListener {
         panel.categoryText.setText(panel.product.category.name);
 
         // The type is kept only when its code equals the category id or is "0". With category 7,
-        // codes "7" and "0" are kept and "3" is cleared; a null code is always cleared.
-        if (panel.product.type.code == null || (!panel.product.type.code.equals(panel.product.category.id + "") && !panel.product.type.code.equals("0"))) {
+        // codes "7" and "0" are kept and "3" is cleared; a null code, or no type after a dismissed
+        // type picker, is always cleared.
+        if (panel.product.type == null || panel.product.type.code == null || (!panel.product.type.code.equals(panel.product.category.id + "") && !panel.product.type.code.equals("0"))) {
             panel.product.type = null;
             // A bare view with the typeView id reopens the type picker.
             View view = new View(panel);

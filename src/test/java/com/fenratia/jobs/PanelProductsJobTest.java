@@ -134,6 +134,7 @@ public class PanelProductsJobTest extends AppTestBase {
         type(edit, R.id.tit, "Trail runners II");
         type(edit, R.id.price, "1300000");
         assertEquals("1,300,000", text(edit, R.id.price));
+        type(edit, R.id.price_off, ""); // no discount
         choose(edit, "Color", "Red");
         assertEquals("Red", text(edit, R.id.colorText));
         choose(edit, "Type", "Boots");
@@ -146,6 +147,7 @@ public class PanelProductsJobTest extends AppTestBase {
         Server.Product p = server.productsOf(sellerId).get(0);
         assertEquals("Trail runners II", p.title);
         assertEquals(1300000, p.price);
+        assertEquals(0, p.priceOff);
         assertEquals("4", p.color);
         assertEquals("2", p.type);
         assertEquals("3", p.subtype);
@@ -166,6 +168,22 @@ public class PanelProductsJobTest extends AppTestBase {
         Server.Product p = server.productsOf(sellerId).get(0);
         assertEquals("38.0,40.0", p.sizes);
         assertEquals("2,4", p.cSizes);
+    }
+
+    @Test
+    public void newCategoryAfterADismissedTypePickerAsksForTheTypeAgain() {
+        PanelEditProduct edit = edit(3, "38.0", "2"); // men's shirts
+        choose(edit, "Category", "Women"); // shirts are not women's: the type is cleared, its picker opens
+        ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView).performClick(); // closed with no type
+        idle();
+        choose(edit, "Category", "Kids");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Kids' sets");
+        assertEquals("Kids' sets", text(edit, R.id.typeText));
+        save(edit);
+
+        Server.Product p = server.productsOf(sellerId).get(0);
+        assertEquals("3", p.category);
+        assertEquals("12", p.type);
     }
 
     @Test
