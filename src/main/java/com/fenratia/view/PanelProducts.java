@@ -180,6 +180,8 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
                         runOnUiThread(new LoadProductsTask(this));
                     }
                     else {
+                        // The page joins the list on the UI thread, where the adapter reads it.
+                        ArrayList<Product> page = new ArrayList<>();
                         for (int i = 0; i < ((List) result).size(); i++) {
                             Object item = ((List) result).get(i);
 
@@ -188,14 +190,12 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
                             // page of 20 sections yields at most 20 products.
                             if (item instanceof Section) {
                                 if (((Section) item).content != null && ((Section) item).content.size() > 0) {
-                                    products.add(((Section) item).content.get(0));
+                                    page.add(((Section) item).content.get(0));
                                 }
                             }
                         }
 
-                        awaitingFirstPage = false;
-
-                        runOnUiThread(new ReloadProductsTask(this));
+                        runOnUiThread(new ReloadProductsTask(this, page));
                     }
 
                 }
@@ -208,20 +208,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
             case "deleteShoe":
                 hideWaitDialog();
 
-                // Removes only the first product whose id equals pendingDeleteId. If none match,
-                // the list and the empty view stay as they are.
-                for (int i = 0; i < products.size(); i++){
-                    if (products.get(i).id.equals(pendingDeleteId)){
-                        // Removed from the list before the adapter call with the same index, so
-                        // the index still points at the removed slot.
-                        products.remove(i);
-
-                        adapter.notifyItemRemoved(i);
-
-                        updateEmptyView();
-                        break;
-                    }
-                }
+                runOnUiThread(new RemoveProductTask(this));
                 break;
         }
     }

@@ -20,8 +20,9 @@ class ProductsScrollListener extends RecyclerView.OnScrollListener {
         firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
         // awaitingFirstPage blocks further requests until ProductsResponseTask clears it.
         if (!activity.reachedEnd && !activity.awaitingFirstPage) {
-            // Load the next page once the end is in sight and the last page was full
-            if (totalItemCount - visibleItemCount <= firstVisibleItem && activity.products.size() % 20 == 0) {
+            // Load the next page once the end is in sight and the last page was full; an empty list
+            // has no last item to page from.
+            if (totalItemCount - visibleItemCount <= firstVisibleItem && activity.products.size() > 0 && activity.products.size() % 20 == 0) {
                 // Example: 40 items, 6 visible and the first at 34 gives 34 <= 34 and 40 % 20 ==
                 // 0, so it loads. 37 items would stop paging.
                 activity.progressBar.setVisibility(View.VISIBLE);

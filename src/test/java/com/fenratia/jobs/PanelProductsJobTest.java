@@ -121,6 +121,11 @@ public class PanelProductsJobTest extends AppTestBase {
         waitFor("product removed from the list", () -> list(panel).getAdapter().getItemCount() == 1);
         assertNull(server.product(first));
         assertEquals(1, server.productsOf(sellerId).size());
+        // the last one gone, the list says it is empty
+        deleteFirst(panel);
+        waitFor("list empty", () -> list(panel).getAdapter().getItemCount() == 0);
+        assertTrue(panel.findViewById(R.id.items_empty).isShown());
+        assertEquals(0, server.productsOf(sellerId).size());
     }
 
     @Test
