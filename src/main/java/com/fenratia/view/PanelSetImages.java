@@ -25,8 +25,9 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Manages photos either for the current product or for the seller's covers. When state already
- * holds a list, images is that same ArrayList, so additions show up in state directly.
+ * Manages photos either for the current product or for the seller's covers. images is the list
+ * state holds (a new one is stored there when it holds none), so additions show up in state
+ * directly.
  */
 public class PanelSetImages extends BaseActivity {
 
@@ -79,13 +80,16 @@ public class PanelSetImages extends BaseActivity {
 
         emptyText = (TextView)findViewById(R.id.items_empty);
 
-        // An empty fallback, used only when state holds no list. In that case it is not shared
-        // with state.
+        // An empty fallback, used only when state holds no list. In that case it is stored in
+        // state, so the photos added here stay with the product or seller.
         images = new ArrayList<>();
         switch (imageType) {
             case PRODUCT:
                 if (((Application) getApplication()).state.product.images != null){
                     images = ((Application) getApplication()).state.product.images;
+                }
+                else {
+                    ((Application) getApplication()).state.product.images = images;
                 }
                 emptyText.setText(R.string.add_photos);
                 break;
@@ -93,6 +97,9 @@ public class PanelSetImages extends BaseActivity {
             case SELLER_COVER:
                 if (((Application) getApplication()).state.profile.covers != null){
                     images = ((Application) getApplication()).state.profile.covers;
+                }
+                else {
+                    ((Application) getApplication()).state.profile.covers = images;
                 }
                 emptyText.setText(R.string.add_covers);
                 break;

@@ -17,6 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.fenratia.AppTestBase;
+import com.fenratia.Application;
 import com.fenratia.R;
 import com.fenratia.server.Server;
 import com.fenratia.view.PanelEditProductShoeSizes;
@@ -81,14 +82,23 @@ public class PanelNewProductJobTest extends AppTestBase {
         }
     }
 
-    /** The photo screen opens after the submit; finishing it without photos asks first. */
-    private Server.Product submitted(Activity last) {
+    /** The photo screen opens after the submit; finishing it without photos asks first. A photo
+     *  added there is one of the new product's. */
+    private Server.Product submitted(Activity last, boolean photo) throws Exception {
         waitFor("photo screen opened", () -> shadowOf(last).peekNextStartedActivity() != null);
         PanelSetImages images = follow(last, PanelSetImages.class);
         assertTrue(last.isFinishing());
         waitFor("list reloaded", () -> panel.recyclerView.getAdapter().getItemCount() == 1);
-        tap(images, "Done");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        if (photo) {
+            PanelPhotosJobTest.addPhoto(images);
+            waitFor("photo added", () -> server.productsOf(sellerId).get(0).images.size() == 1);
+            assertEquals(server.productsOf(sellerId).get(0).images.get(0).id,
+                    ((Application) images.getApplication()).state.product.images.get(0).id);
+            tap(images, "Done");
+        } else {
+            tap(images, "Done");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         idle();
         assertTrue(images.isFinishing());
         assertEquals(1, server.productsOf(sellerId).size());
@@ -106,7 +116,7 @@ public class PanelNewProductJobTest extends AppTestBase {
     }
 
     @Test
-    public void addShoe() {
+    public void addShoe() throws Exception {
         PanelNewProductDetails details = newProduct(0);
         details(details, "Trail runners", "1250000", "10", "28", "650", false);
         PanelNewProductFilter last = steps(details,
@@ -114,7 +124,7 @@ public class PanelNewProductJobTest extends AppTestBase {
         PanelEditProductShoeSizes sizes = follow(last, PanelEditProductShoeSizes.class);
         tick(sizes, 28, 31); // 26 + row/2
         tap(sizes, "Next");
-        Server.Product p = submitted(sizes);
+        Server.Product p = submitted(sizes, false);
         assertCommon(p, "Trail runners", 1250000, 10, false);
         assertEquals(1, p.pro);
         String[] ids = {p.category, p.type, p.subtype, p.quality, p.brand, p.country, p.stuff, p.color};
@@ -125,13 +135,13 @@ public class PanelNewProductJobTest extends AppTestBase {
     }
 
     @Test
-    public void addBag() {
+    public void addBag() throws Exception {
         PanelNewProductDetails details = newProduct(1);
         assertFalse(details.findViewById(R.id.shoe_length).isShown());
         details(details, "Party clutch", "640000", "0", "", "", true);
         PanelNewProductFilter last = steps(details, "Women", "Handbags", "Clutches", "Standard", "Satchelry",
                 "Turkey", "Leather", "Red", "Medium", "Buckle", "Hand handles");
-        Server.Product p = submitted(last);
+        Server.Product p = submitted(last, true);
         assertCommon(p, "Party clutch", 640000, 0, true);
         assertEquals(2, p.pro);
         String[] ids = {p.category, p.type, p.subtype, p.quality, p.brand, p.country, p.stuff, p.color,
@@ -140,7 +150,7 @@ public class PanelNewProductJobTest extends AppTestBase {
     }
 
     @Test
-    public void addCloth() {
+    public void addCloth() throws Exception {
         PanelNewProductDetails details = newProduct(2);
         details(details, "Summer set", "350000", "5", "", "", false);
         // Kids' sets have no subtypes, so that step is left out
@@ -148,7 +158,7 @@ public class PanelNewProductJobTest extends AppTestBase {
         PanelNewProductClothSizes sizes = follow(last, PanelNewProductClothSizes.class);
         tick(sizes, 1, 2, 62); // S, M, then 10 + (row - 6)/2
         tap(sizes, "Next");
-        Server.Product p = submitted(sizes);
+        Server.Product p = submitted(sizes, false);
         assertCommon(p, "Summer set", 350000, 5, false);
         assertEquals(3, p.pro);
         String[] ids = {p.category, p.type, p.subtype, p.quality, p.brand, p.country, p.stuff, p.color};

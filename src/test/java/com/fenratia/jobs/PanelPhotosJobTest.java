@@ -63,7 +63,7 @@ public class PanelPhotosJobTest extends AppTestBase {
     }
 
     /** Add photo -> the picker returns a JPEG -> uCrop writes its output -> the upload runs. */
-    private static byte[] addPhoto(PanelSetImages images) throws Exception {
+    static byte[] addPhoto(PanelSetImages images) throws Exception {
         tap(images, context().getString(R.string.add_photo));
         ShadowActivity.IntentForResult pick = shadowOf(images).getNextStartedActivityForResult();
         assertEquals(Crop.REQUEST_PICK, pick.requestCode);
