@@ -93,13 +93,18 @@ public class PanelEditProductClothSizes extends BaseActivity
         }
 
 
-        // Result code 11210 tells the caller the edit is done.
+        // Result code 11210 tells the caller the edit is done. Outside edit mode the flow goes on
+        // to the size chart, whose submit closes this screen through finishSizeSelection.
         if(isEditing)
         {
             ((Application) getApplication()).state.product.sizeList.sizes = newProduct.sizeList.sizes;
 
             setResult(11210);
             finish();
+        }
+        else
+        {
+            openActivity(PanelEditProductClothCSize.class);
         }
     }
 }
