@@ -282,6 +282,12 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
             return;
         }
 
+        // A type is needed to save; with none (its picker closed without a choice), it is asked for.
+        if (product.type == null) {
+            chooseFilter(findViewById(R.id.typeView));
+            return;
+        }
+
         product.title = titleEdit.getText().toString();
         product.description = descriptionEdit.getText().toString();
         product.price = Integer.parseInt(priceEdit.getText().toString().replace(",", ""));
@@ -347,6 +353,11 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 break;
             case R.id.subtypeView:
 
+                // With no type (its picker closed without a choice), the type is asked for first.
+                if (product.type == null) {
+                    chooseFilter(findViewById(R.id.typeView));
+                    break;
+                }
                 ArrayList<Subtype> subtypes = sf.subtypes;
                 ArrayList<Attribute> productSubtypes = new ArrayList<>();
                 for (int i = 0; i < subtypes.size(); ++i)

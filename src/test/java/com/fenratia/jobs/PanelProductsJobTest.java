@@ -176,11 +176,18 @@ public class PanelProductsJobTest extends AppTestBase {
     }
 
     @Test
-    public void newCategoryAfterADismissedTypePickerAsksForTheTypeAgain() {
+    public void withNoTypeAfterADismissedPickerCategorySubtypeAndSaveAskForIt() {
         PanelEditProduct edit = edit(3, "38.0", "2"); // men's shirts
         choose(edit, "Category", "Women"); // shirts are not women's: the type is cleared, its picker opens
         ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView).performClick(); // closed with no type
         idle();
+        tap(edit, "Subtype"); // asks for the type first; closed again with none
+        ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView).performClick();
+        idle();
+        tap(edit, context().getString(R.string.save)); // asks for the type too, and saves nothing yet
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dresses");
+        assertEquals("Dresses", text(edit, R.id.typeText));
+        assertFalse(edit.isFinishing());
         choose(edit, "Category", "Kids");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Kids' sets");
         assertEquals("Kids' sets", text(edit, R.id.typeText));
