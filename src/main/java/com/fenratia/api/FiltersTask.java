@@ -82,6 +82,8 @@ final class FiltersTask implements Runnable {
             }
         }
 
+        // Runs what is already due on this thread's looper, then lets the thread end.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

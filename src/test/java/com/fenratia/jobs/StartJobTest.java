@@ -32,6 +32,8 @@ public class StartJobTest extends AppTestBase {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 3;
         });
         assertTrue(splash.isFinishing());
+        waitFor("config request thread ended", () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> java.util.Arrays.toString(stack).contains("FiltersTask")));
     }
 
     @Test
