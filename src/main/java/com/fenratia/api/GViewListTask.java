@@ -193,7 +193,7 @@ class GViewListTask implements Runnable {
         }
 
         client.task = new HttpRequestTask(context, requestTag, getParams, callback,
-                "http://api.example/app/api/v2/gViews/list.php");
+                "https://api.example/app/api/v2/gViews/list.php");
         ApiResponse apiResponse;
         try {
             apiResponse = client.task.execute().get();
