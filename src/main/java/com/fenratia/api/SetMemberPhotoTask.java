@@ -56,7 +56,11 @@ final class SetMemberPhotoTask implements Runnable {
 
         if (apiResponse != null) {
             try {
-                callback.onSuccess(requestTag, apiResponse.result);
+                if (apiResponse.code == 0) {
+                    callback.onSuccess(requestTag, apiResponse.result);
+                } else {
+                    callback.onFailure(requestTag, new ApiError(apiResponse.code, apiResponse.message));
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

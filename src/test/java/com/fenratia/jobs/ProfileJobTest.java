@@ -28,6 +28,9 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.fenratia.AppTestBase;
 import com.fenratia.R;
+import com.fenratia.api.ResultCallback;
+import com.fenratia.api.WebService;
+import com.fenratia.response.ApiError;
 import com.fenratia.server.Server;
 import com.fenratia.view.EditProfileActivity;
 import com.fenratia.view.MainActivity;
@@ -217,6 +220,32 @@ public class ProfileJobTest extends AppTestBase {
         idle();
         assertEquals(profile.getString(R.string.please_wait), message(profile));
         assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
+    public void photoRequestsWithAnExpiredTokenReportTheError() {
+        loginMember("expired", "1001", "Member");
+        Object[] answers = new Object[2];
+        WebService.fetchStatus(context(), answerInto(answers, 0), "", "1001.a.jpg");
+        WebService.fetchProfile(context(), answerInto(answers, 1), "");
+        waitFor("both answered", () -> answers[0] != null && answers[1] != null);
+        assertEquals(-6, answers[0]);
+        assertEquals(-6, answers[1]);
+    }
+
+    /** Stores "success" or the error code at answers[i]. */
+    private static ResultCallback answerInto(Object[] answers, int i) {
+        return new ResultCallback() {
+            @Override
+            public void onSuccess(String key, Object result) {
+                answers[i] = "success";
+            }
+
+            @Override
+            public void onFailure(String key, ApiError error) {
+                answers[i] = error.code;
+            }
+        };
     }
 
     private static <T extends Activity> T openOption(ProfileActivity profile, int id, Class<T> cls) {
