@@ -50,10 +50,11 @@ final class NewCommentTask implements Runnable {
         }
 
         try {
-            if (response != null) {
+            if (response != null && response.code == 0) {
                 callback.onSuccess(url, response.result);
             } else {
-                callback.onFailure(url, new ApiError(-111, null));
+                callback.onFailure(url, response != null ?
+                        new ApiError(response.code, response.message) : new ApiError(-111, null));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package com.fenratia.jobs;
 
 import static com.fenratia.jobs.ProductJobTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,6 +87,16 @@ public class CommentsJobTest extends AppTestBase {
         assertNotNull(row(comments.findViewById(R.id.items_recyclerView), "Second thoughts"));
         assertTrue(second.isFinishing());
         waitFor("product page refreshed", () -> "Second thoughts".equals(text(header(page), R.id.comment1_text)));
+
+        loginMember("expired", me, "Bob");
+        clickText(comments, "Write");
+        NewCommentActivity third = follow(comments, NewCommentActivity.class);
+        type(third, R.id.edt_comment, "Never stored");
+        clickText(third, "Submit");
+        waitFor("error shown", () -> message(third) != null);
+        assertEquals(third.getString(R.string.wrong_token), message(third));
+        assertFalse(third.isFinishing());
+        assertEquals(5, server.commentsOf(product).size());
     }
 
     @Test
