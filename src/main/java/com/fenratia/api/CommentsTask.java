@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 class CommentsTask implements Runnable {
 
@@ -76,8 +77,18 @@ class CommentsTask implements Runnable {
 
         if (apiResponse != null) {
             try {
-                callback.onSuccess(requestTag,
-                        Comment.fromJsonArray(new JSONArray(apiResponse.result)));
+                if (apiResponse.code == 0) {
+                    callback.onSuccess(requestTag,
+                            Comment.fromJsonArray(new JSONArray(apiResponse.result)));
+                } else {
+                    callback.onFailure(requestTag, new ApiError(apiResponse.code, apiResponse.message));
+                }
+            } catch (JSONException e) {
+                try {
+                    callback.onFailure(requestTag, new ApiError(-111, null));
+                } catch (Exception ex) {
+                    e.printStackTrace();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
