@@ -64,7 +64,11 @@ class ProductInfoTask implements Runnable {
 		}
 		
 		try {
-            callback.onSuccess(url, Product.fromJson(new JSONObject(response != null ? response.result : null)));
+            if (response == null || response.code == 0) {
+                callback.onSuccess(url, Product.fromJson(new JSONObject(response != null ? response.result : null)));
+            } else {
+                callback.onFailure(url, new ApiError(response.code, response.message));
+            }
         } catch (JSONException e) {
             try {
                 callback.onFailure(url, new ApiError(-111, null));

@@ -168,6 +168,8 @@ public class ProductJobTest extends AppTestBase {
         MainActivity main = link("p/" + product);
         ProductActivity page = follow(main, ProductActivity.class);
         waitFor("retry dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(page.getString(R.string.product_not_found),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         server.products.put(product, hidden);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
