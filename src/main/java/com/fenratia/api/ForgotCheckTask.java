@@ -84,6 +84,9 @@ final class ForgotCheckTask implements Runnable {
 			} else {
 				callback.onFailure(tag, new ApiError(response.code, response.message));
 			}
+		} catch (org.json.JSONException e) {
+			try { callback.onFailure(tag, new ApiError(-111, null)); }
+			catch(Exception ignore) { e.printStackTrace(); }
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;

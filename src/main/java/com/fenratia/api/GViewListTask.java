@@ -192,11 +192,12 @@ class GViewListTask implements Runnable {
             getParams.put("id", itemId);
         }
 
-        client.task = new HttpRequestTask(context, requestTag, getParams, callback,
+        HttpRequestTask task = new HttpRequestTask(context, requestTag, getParams, callback,
                 "https://api.example/app/api/v2/gViews/list.php");
+        client.task = task;
         ApiResponse apiResponse;
         try {
-            apiResponse = client.task.execute().get();
+            apiResponse = task.execute().get();
         } catch (CancellationException cE) {
             return;
         } catch (Exception e) {

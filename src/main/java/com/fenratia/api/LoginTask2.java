@@ -66,7 +66,7 @@ final class LoginTask2 implements Runnable {
         map.put("brand", Build.BRAND);
         map.put("device", Build.DEVICE);
         map.put("imei", tm.getDeviceId());
-        map.put("sdk", tm.getDeviceId());
+        map.put("sdk", "" + Build.VERSION.SDK_INT);
         map.put("app", "a" + versionCode);
         map.put("connection", connection);
         map.put("network", AppUtils.networkType(tm.getNetworkType()));

@@ -71,7 +71,7 @@ final class RegisterTask implements Runnable {
         data.put("brand", Build.BRAND);
         data.put("device", Build.DEVICE);
         data.put("imei", tm.getDeviceId());
-        data.put("sdk", tm.getDeviceId());
+        data.put("sdk", "" + Build.VERSION.SDK_INT);
         data.put("app", "a" + verCode);
         data.put("connection", netType);
         data.put("network", AppUtils.networkType(tm.getNetworkType()));

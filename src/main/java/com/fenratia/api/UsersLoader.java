@@ -82,7 +82,7 @@ class UsersLoader implements Runnable {
         t = new HttpRequestTask(context, requestTag, map, listener);
         service.task = t;
         try {
-            temp = service.task.execute().get();
+            temp = t.execute().get();
             r = (ApiResponse) temp;
         } catch (CancellationException e) {
             return;
