@@ -44,6 +44,7 @@ public class PushReceiver extends ParsePushBroadcastReceiver{
             payload = new JSONObject(intent.getExtras().getString("com.parse.Data"));
         }catch(Exception e){
             e.printStackTrace();
+            return;
         }
 
         // The reads run in order, so a missing key leaves it and every later field at its default.

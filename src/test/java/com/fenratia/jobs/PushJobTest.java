@@ -98,6 +98,9 @@ public class PushJobTest extends AppTestBase {
 
     @Test
     public void unknownOrIncompletePushShowsNothing() {
+        context().sendBroadcast(new Intent("com.parse.push.intent.RECEIVE")    // not JSON
+                .setPackage(context().getPackageName()).putExtra("com.parse.Data", "{id:15,type:"));
+        idle();
         assertNull(push("{id:12,type:'toMoon',title:'?',text:''}"));
         assertNull(push("{id:13,title:'no type',text:''}"));
         assertNull(push("{id:14,type:'toSeller',title:'no username',text:''}"));
