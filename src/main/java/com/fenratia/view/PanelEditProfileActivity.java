@@ -327,8 +327,10 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
                     com.yalantis.ucrop.UCrop.of(result.getData(),photoUri).withOptions(AppUtils.buildCropOptions(this)).withAspectRatio(1,1).withMaxResultSize(600,600).start(this);
                     break;
 
-                // Uploads photoUri, which only the 9162 branch sets.
+                // Uploads the file the crop result names: a screen recreated since the 9162 branch
+                // no longer holds the photoUri it set.
                 case 69:
+                    photoUri=com.yalantis.ucrop.UCrop.getOutput(result);
                     showWaitDialogWithMessage(R.string.sending_image);
                     setCancelCallback(new ProfileImageDoneListener(this));
                     uploadPhoto();

@@ -151,6 +151,7 @@ public class PanelSetImages extends BaseActivity {
             switch (requestCode) {
                 // cropped image is ready
                 case 69:
+                    cameraUri = com.yalantis.ucrop.UCrop.getOutput(intent);
                     setCancelCallback(new ImageUploadListener(this));
                     runOnUiThread(new ShowUploadingMessageTask(this));
                     loadImages();

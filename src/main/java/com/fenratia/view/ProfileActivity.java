@@ -239,9 +239,10 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
                             .withMaxResultSize(600,600)
                             .start(this);
                     break;
-                // Result of the UCrop crop: the cropped file is uploaded behind a cancellable wait
-                // dialog.
+                // Result of the UCrop crop: the cropped file it names is uploaded behind a
+                // cancellable wait dialog.
                 case 69:
+                    photoUri = UCrop.getOutput(result);
                     setCancelCallback(new CancelUploadCallback(this));
                     showWaitDialogWithMessage(R.string.sending_image);
                     uploadPhoto();

@@ -123,6 +123,25 @@ public class PanelShopJobTest extends AppTestBase {
     }
 
     @Test
+    public void photoAndCoverCroppedWhileTheScreenIsRecreatedAreUploaded() throws Exception {
+        PanelEditProfileActivity details = openShopDetails();
+        details.changeProfilePhoto(null);
+        Intent crop = pick(details);
+        PanelEditProfileActivity again = recreated(details);
+        crop(again, crop);
+        waitFor("photo set", () -> server.seller(sellerId).images.size() == 1);
+
+        waitFor("profile loaded", () -> text(again, R.id.panel_name).equals("My Shop"));
+        again.toImages(null);
+        PanelSetImages covers = follow(again, PanelSetImages.class);
+        stop(again);
+        covers.addImage(null);
+        crop = pick(covers);
+        crop(recreated(covers), crop);
+        waitFor("cover added", () -> server.seller(sellerId).covers.size() == 1);
+    }
+
+    @Test
     public void coverPhotosAreAddedRemovedAndShownOnSellerPage() throws Exception {
         PanelEditProfileActivity details = openShopDetails();
         details.toImages(null);
@@ -156,6 +175,11 @@ public class PanelShopJobTest extends AppTestBase {
 
     /** Answers the picker with a JPEG and the crop screen with the cropped file, as the libraries do. */
     private static void pickAndCrop(Activity activity) throws Exception {
+        crop(activity, pick(activity));
+    }
+
+    /** Answers the picker with a JPEG; returns the crop screen's intent that this starts. */
+    static Intent pick(Activity activity) throws Exception {
         ShadowActivity sa = shadowOf(activity);
         ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
         assertEquals(9162, pick.requestCode);
@@ -165,10 +189,23 @@ public class PanelShopJobTest extends AppTestBase {
         idle();
         ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
-        Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        return crop.intent;
+    }
+
+    /** Answers the crop screen with the cropped file, as uCrop does. */
+    static void crop(Activity activity, Intent crop) throws Exception {
+        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         jpeg(new File(out.getPath()));
-        sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         idle();
+    }
+
+    /** A rotation while the crop screen is up: the screen is stopped and closed, a new one made from its intent. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreated(T activity) {
+        stop(activity);
+        activity.finish();
+        return start((Class<T>) activity.getClass(), activity.getIntent());
     }
 
     private static void jpeg(File file) throws Exception {

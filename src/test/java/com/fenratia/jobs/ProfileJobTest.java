@@ -134,6 +134,15 @@ public class ProfileJobTest extends AppTestBase {
     }
 
     @Test
+    public void photoCroppedWhileTheScreenIsRecreatedIsUploaded() throws Exception {
+        ProfileActivity profile = openProfile(loggedIn());
+        profile.findViewById(R.id.profile_image).performClick();
+        Intent crop = PanelShopJobTest.pick(profile);
+        PanelShopJobTest.crop(PanelShopJobTest.recreated(profile), crop);
+        waitFor("photo set", () -> member.images.size() == 1);
+    }
+
+    @Test
     public void changePassword() {
         ProfileActivity profile = openProfile(loggedIn());
         Dialog dialog = changePasswordDialog(profile);
