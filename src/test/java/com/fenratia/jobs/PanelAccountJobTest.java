@@ -107,6 +107,8 @@ public class PanelAccountJobTest extends AppTestBase {
         click(forget, R.id.btn_submit);
         waitFor("code screen", () -> shadowOf(forget).peekNextStartedActivity() != null);
         PanelEnterSecurityCode code = follow(forget, PanelEnterSecurityCode.class);
+        String note = ((TextView) code.findViewById(R.id.tv_expireCodeNote)).getText().toString();
+        assertTrue(note, note.matches(".* 0[45] : \\d\\d .*"));   // minutes first
         type(code, R.id.et_code, "00000");
         click(code, R.id.btn_submit);
         waitFor("wrong code refused", () -> message(code) != null);

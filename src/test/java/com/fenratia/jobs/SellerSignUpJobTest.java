@@ -120,7 +120,7 @@ public class SellerSignUpJobTest extends AppTestBase {
 
         idleFor(60_000);
         String note = ((TextView) code.findViewById(R.id.tv_expireCodeNote)).getText().toString();
-        assertTrue(note, note.startsWith(code.getString(R.string.expire_code_text1)) && note.matches(".* \\d\\d : 0[34] .*"));
+        assertTrue(note, note.startsWith(code.getString(R.string.expire_code_text1)) && note.matches(".* 0[34] : \\d\\d .*"));
         assertTrue(!code.isFinishing());
         idleFor(241_000);
         assertTrue(code.isFinishing());

@@ -92,13 +92,13 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
     String formatTime(long millis) {
 
         // For example, 125000 ms gives 125 s, which is 2 minutes and 5 seconds. Each part is
-        // padded to two digits, giving "05 : 02".
+        // padded to two digits, giving "02 : 05".
         millis /= 1000;
         String minutes = String.valueOf(millis / 60);
         minutes = ((millis / 60) < 10) ? "0" + minutes : minutes;
         String seconds = String.valueOf(millis % 60);
         seconds = ((millis % 60) < 10) ? "0" + seconds : seconds;
-        return seconds + " : " + minutes;
+        return minutes + " : " + seconds;
 
     }
 

@@ -99,8 +99,8 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
     }
 
     /**
-     * Both fields are two digits, seconds first. For example, 299000 gives 299 seconds, shown as
-     * "59 : 04".
+     * Both fields are two digits, minutes first. For example, 299000 gives 299 seconds, shown as
+     * "04 : 59".
      */
     String formatMillis(long millis) {
         long seconds = millis / 1000;
@@ -108,7 +108,7 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
         minutes = seconds / 60 < 10 ? "0" + minutes : minutes;
         String givenSeconds = String.valueOf(seconds % 60);
         givenSeconds = seconds % 60 < 10 ? "0" + givenSeconds : givenSeconds;
-        return givenSeconds + " : " + minutes;
+        return minutes + " : " + givenSeconds;
     }
 
     @Override
