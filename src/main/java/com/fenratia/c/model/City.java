@@ -35,8 +35,8 @@ public class City
     }
 
     /**
-     * Keeps only cities whose stateId equals the given one, in input order. An empty list is a
-     * valid result.
+     * Keeps only cities whose stateId equals the given one, in input order, so an entry with a null
+     * id is skipped. An empty list is a valid result.
      */
     public static ArrayList<City> fromJsonArrayForState(JSONArray jsonObjects, String stateId) throws JSONException
     {
@@ -44,7 +44,7 @@ public class City
         for(int i=0;i<jsonObjects.length();i++)
         {
             City city = City.fromJson(jsonObjects.getJSONObject(i));
-            if( city.stateId.equals(stateId) )
+            if( stateId.equals(city.stateId) )
                 cities.add(city);
         }
         return cities;
