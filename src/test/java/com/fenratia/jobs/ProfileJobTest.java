@@ -202,6 +202,14 @@ public class ProfileJobTest extends AppTestBase {
     }
 
     @Test
+    public void editProfileThatCannotLoadOffersRetry() {
+        ProfileActivity profile = openProfile(loggedIn());
+        loginMember("expired", member.id, member.name);
+        openOption(profile, R.id.editProfile, EditProfileActivity.class);
+        waitFor("retry offered", ProfileJobTest::retryOffered);
+    }
+
+    @Test
     public void logoutEndsSessionAndClosesProfile() throws Exception {
         MainActivity main = loggedIn();
         ProfileActivity profile = openProfile(main);
@@ -220,8 +228,7 @@ public class ProfileJobTest extends AppTestBase {
         server.seedDemo();
         loginMember("expired", "1001", "Member");
         ProfileActivity profile = openAccount(openMain(), ProfileActivity.class);
-        waitFor("retry offered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && profile.getString(R.string.retry)
-                .contentEquals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        waitFor("retry offered", ProfileJobTest::retryOffered);
         profile.findViewById(R.id.profile_image).performClick();
         idle();
         assertEquals(profile.getString(R.string.please_wait), message(profile));
@@ -233,6 +240,11 @@ public class ProfileJobTest extends AppTestBase {
         shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
         idle();
         return cls == null ? null : follow(profile, cls);
+    }
+
+    private static boolean retryOffered() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog && context().getString(R.string.retry)
+                .contentEquals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText());
     }
 
     private static Dialog changePasswordDialog(ProfileActivity profile) {
