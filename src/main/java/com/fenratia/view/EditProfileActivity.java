@@ -196,7 +196,7 @@ public class EditProfileActivity extends BaseActivity implements ResultCallback 
             nameField.setError(validation);
         }
         else{
-            if(state != null && !state.equals("") && (city == null || city == "")){
+            if(state != null && !state.equals("") && (city == null || city.equals(""))){
                 showMessageText(getString(R.string.invalid_city));
             }else{
                 String selectedState = "";

@@ -9,11 +9,12 @@ class SplashTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Launching needs both this flag and configLoaded, and launched stops a second start.
+        // Launching needs both this flag and configLoaded, and launched stops a second start. A
+        // splash screen the user has left opens nothing.
         activity.delayElapsed = true;
 
         // wait for the config too
-        if (activity.configLoaded && !activity.launched) {
+        if (activity.configLoaded && !activity.launched && !activity.isFinishing()) {
             activity.openActivity(MainActivity.class);
 
             activity.finishAnimated(false);

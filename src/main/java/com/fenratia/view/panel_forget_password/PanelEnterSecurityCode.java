@@ -35,6 +35,7 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
     TextView expireNoteView;
     EditText codeField;
     Button submitButton;
+    CountDownTimer myTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,11 +75,11 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
 
     /**
      * Ticks every 1000 ms. When the timer finishes it closes this screen, so the code must be
-     * submitted before then.
+     * submitted before then. It is cancelled when the screen is destroyed.
      */
     private void startTimer() {
 
-        CountDownTimer myTimer = new SecurityCodeCountDownTimer(
+        myTimer = new SecurityCodeCountDownTimer(
                 this, this.remainingMillis, 1000
         );
 
@@ -142,6 +143,12 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
 
     public void back(android.view.View v) {
         this.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myTimer.cancel();
     }
 
     @Override

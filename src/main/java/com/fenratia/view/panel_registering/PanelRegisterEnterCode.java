@@ -35,6 +35,7 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
      * Code lifetime: 300000 ms is 5 minutes. CodeCountdownTimer lowers it by 1000 on each tick.
      */
     long remainingMillis = 300000;
+    CodeCountdownTimer timer;
 
     /**
      * Set on every create so FinishRegisterPanelsRunnable can close this screen after registration
@@ -94,7 +95,7 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
     }
 
     private void startCountdown() {
-        CodeCountdownTimer timer = new CodeCountdownTimer(this, remainingMillis, 1000);
+        timer = new CodeCountdownTimer(this, remainingMillis, 1000);
         timer.start();
     }
 
@@ -134,5 +135,11 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
 
     public void back(View v) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }
