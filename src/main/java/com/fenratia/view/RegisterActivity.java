@@ -187,12 +187,13 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 
             MainActivity activity = ((Application) getApplication()).state.mainActivity;
 
-            // If the main screen is still alive, this screen and the login screen are closed and
-            // the existing session is restored. Otherwise the app restarts through the splash
-            // screen with a welcome flag.
+            // If the main screen is still alive, this screen and the login screen (none when a push
+            // opened this one) are closed and the existing session is restored. Otherwise the app
+            // restarts through the splash screen with a welcome flag.
             if (activity != null && !activity.isFinishing()) {
                 finishAnimated(false);
-                ((Application) getApplication()).state.loginActivity.finish();
+                if (((Application) getApplication()).state.loginActivity != null)
+                    ((Application) getApplication()).state.loginActivity.finish();
                 ((Application) getApplication()).state.mainActivity.restoreUserSession();
                 ((Application) getApplication()).state.mainActivity.showMessage(R.string.welcome);
             } else {

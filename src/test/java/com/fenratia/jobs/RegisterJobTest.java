@@ -9,12 +9,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fenratia.AppTestBase;
 import com.fenratia.R;
 import com.fenratia.server.Server;
+import com.fenratia.util.DeepLink;
 import com.fenratia.view.LoginActivity;
 import com.fenratia.view.MainActivity;
 import com.fenratia.view.RegisterActivity;
@@ -46,6 +48,18 @@ public class RegisterJobTest extends AppTestBase {
         assertTrue(m.feed);
         assertEquals(m.id, prefs().getString("u_id", null));
         assertTrue(login.isFinishing());
+        assertEquals(context().getString(R.string.welcome), message(main));
+        assertEquals("Sara", drawerHeader(main));
+    }
+
+    @Test
+    public void registerOpenedByAPushAlsoLogsTheMainScreenIn() {
+        MainActivity main = start(MainActivity.class,   // as a tapped "toRegister" push starts it
+                new Intent(context(), MainActivity.class).putExtra("deeplink", DeepLink.REGISTER));
+        RegisterActivity register = follow(main, RegisterActivity.class);
+        fill(register, "09121112233", "sara@example.com", "pass1", "pass1", "Sara");
+        clickText(register, context().getString(R.string.submit));
+        waitFor("register closed", register::isFinishing);
         assertEquals(context().getString(R.string.welcome), message(main));
         assertEquals("Sara", drawerHeader(main));
     }
