@@ -35,6 +35,7 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
     TextView expireNoteView;
     EditText codeField;
     Button submitButton;
+    CountDownTimer myTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,11 +75,11 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
 
     /**
      * Ticks every 1000 ms. When the timer finishes it closes this screen, so the code must be
-     * submitted before then.
+     * submitted before then. It is cancelled when the screen is destroyed.
      */
     private void startTimer() {
 
-        CountDownTimer myTimer = new SecurityCodeCountDownTimer(
+        myTimer = new SecurityCodeCountDownTimer(
                 this, this.remainingMillis, 1000
         );
 
@@ -92,13 +93,13 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
     String formatTime(long millis) {
 
         // For example, 125000 ms gives 125 s, which is 2 minutes and 5 seconds. Each part is
-        // padded to two digits, giving "05 : 02".
+        // padded to two digits, giving "02 : 05".
         millis /= 1000;
         String minutes = String.valueOf(millis / 60);
         minutes = ((millis / 60) < 10) ? "0" + minutes : minutes;
         String seconds = String.valueOf(millis % 60);
         seconds = ((millis % 60) < 10) ? "0" + seconds : seconds;
-        return seconds + " : " + minutes;
+        return minutes + " : " + seconds;
 
     }
 
@@ -142,6 +143,12 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
 
     public void back(android.view.View v) {
         this.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myTimer.cancel();
     }
 
     @Override

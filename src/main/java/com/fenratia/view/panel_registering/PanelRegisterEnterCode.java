@@ -35,6 +35,7 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
      * Code lifetime: 300000 ms is 5 minutes. CodeCountdownTimer lowers it by 1000 on each tick.
      */
     long remainingMillis = 300000;
+    CodeCountdownTimer timer;
 
     /**
      * Set on every create so FinishRegisterPanelsRunnable can close this screen after registration
@@ -94,13 +95,13 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
     }
 
     private void startCountdown() {
-        CodeCountdownTimer timer = new CodeCountdownTimer(this, remainingMillis, 1000);
+        timer = new CodeCountdownTimer(this, remainingMillis, 1000);
         timer.start();
     }
 
     /**
-     * Both fields are two digits, seconds first. For example, 299000 gives 299 seconds, shown as
-     * "59 : 04".
+     * Both fields are two digits, minutes first. For example, 299000 gives 299 seconds, shown as
+     * "04 : 59".
      */
     String formatMillis(long millis) {
         long seconds = millis / 1000;
@@ -108,7 +109,7 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
         minutes = seconds / 60 < 10 ? "0" + minutes : minutes;
         String givenSeconds = String.valueOf(seconds % 60);
         givenSeconds = seconds % 60 < 10 ? "0" + givenSeconds : givenSeconds;
-        return givenSeconds + " : " + minutes;
+        return minutes + " : " + givenSeconds;
     }
 
     @Override
@@ -134,5 +135,11 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
 
     public void back(View v) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }
