@@ -78,6 +78,7 @@ public class FilterState {
 		this.currency = state.currency;
 		this.size = state.size;
 		this.extra = state.extra;
+		this.tag = state.tag;
 		this.flagged = state.flagged;
 	}
 
