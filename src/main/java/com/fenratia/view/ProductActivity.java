@@ -163,9 +163,9 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
 
     private void startAutoScroll() {
         final Handler handler = new Handler();
-        handler.postDelayed(autoScrollTask, 3000);
-
         autoScrollTask = new AutoScrollRunnable(this, handler);
+
+        handler.postDelayed(autoScrollTask, 3000);
 
         indicator.setOnPageChangeListener(new AutoScrollPageListener(this, handler));
     }
@@ -305,6 +305,18 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
         WebService service = new WebService();
         // Requests the first 20 comments under key "comments".
         service.fetchPage(this, this, "comments", currentProduct.id, null, 20);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases this screen: the auto-scroll stops and app state no longer holds it.
+        if (autoScrollTask != null)
+            ((AutoScrollRunnable) autoScrollTask).handler.removeCallbacks(autoScrollTask);
+        if (((Application) getApplication()).state.productActivity == this)
+            ((Application) getApplication()).state.productActivity = null;
+        if (((Application) getApplication()).state.singleProductActivity == this)
+            ((Application) getApplication()).state.singleProductActivity = null;
     }
 
     public void newComment(View view) {
