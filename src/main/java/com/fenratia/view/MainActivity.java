@@ -38,7 +38,9 @@ public class MainActivity extends HomeActivity implements StringCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: pages hold what only the pager adapter gives them, so
+        // it makes each page afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -73,7 +73,9 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: pages hold what only the pager adapter gives them, so
+        // it makes each page afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_user_profile);
 
         // Must be loaded before initProfile, because setupViews sizes the pager from

@@ -29,7 +29,9 @@ public class SellersActivity extends BaseActivity
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) 
 	{
-		super.onCreate(savedInstanceState);
+		// No saved fragments are restored: pages hold what only the pager adapter gives them, so
+		// it makes each page afresh.
+		super.onCreate(null);
 		setContentView(R.layout.activity_sellers);
 	
 		((Application)getApplication()).state.sellersActivity = this;

@@ -43,6 +43,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home tabs, sort, the filter popup, and search with its results. */
@@ -277,6 +278,30 @@ public class BrowseJobTest extends AppTestBase {
         pullToRefresh(men);
         waitForRows(men, "header:Sort", "header:Filter", "Canvas sneakers", "Suede loafers");
         waitFor("spinner gone", () -> !((SwipeRefreshLayout) men.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void recreatedScreensKeepTheirPages() throws Exception {
+        String shop = seller("lina.shoes", "1", "1");
+        product(shop, "Cheap", 1, 200000, "1 1 1 1 1 1 1", "40");
+        product(shop, "Dear", 1, 1800000, "1 1 1 1 1 1 1", "40");
+        MainActivity first = openMain();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup().recreate().get();
+        View men = showTab(main, "1");
+        waitForRows(men, "header:Sort", "header:Filter", "Dear", "Cheap");
+        openHeader(men, 0).findViewById(R.id.cheapestsView).performClick();
+        waitForRows(men, "header:Cheapest", "header:Filter", "Cheap", "Dear");
+
+        tap(main.findViewById(R.id.toolbar), "Search");
+        SearchActivity search = follow(main, SearchActivity.class);
+        tap(search.findViewById(android.R.id.content), "Search");
+        ResultsActivity results = Robolectric.buildActivity(ResultsActivity.class, shadowOf(search).getNextStartedActivity())
+                .setup().recreate().get();
+        waitFor("results", () -> page(results) != null);
+        View list = page(results);
+        waitForRows(list, "header:Sort", "header:Filter", "Dear", "Cheap");
+        openHeader(list, 0).findViewById(R.id.cheapestsView).performClick();
+        waitForRows(list, "header:Cheapest", "header:Filter", "Cheap", "Dear");
     }
 
     @Test

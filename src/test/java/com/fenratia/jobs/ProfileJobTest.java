@@ -45,6 +45,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -89,6 +90,14 @@ public class ProfileJobTest extends AppTestBase {
                 && (lists[1] = list(profile, 1)) != null && lists[1].getAdapter().getItemCount() > 0);
         assertEquals(server.follows.get(member.id).size(), lists[0].getAdapter().getItemCount());
         assertTrue(lists[1].getAdapter().getItemCount() >= server.likes.get(member.id).size());
+    }
+
+    @Test
+    public void recreatedProfileListsItsTabsAgain() {
+        ProfileActivity shown = openProfile(loggedIn());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shown.getIntent()).setup().recreate().get();
+        waitFor("tabs listed", () -> list(profile, 0) != null && list(profile, 0).getAdapter().getItemCount() == 1
+                && list(profile, 1) != null && list(profile, 1).getAdapter().getItemCount() > 0);
     }
 
     @Test

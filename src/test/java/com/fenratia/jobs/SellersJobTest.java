@@ -29,6 +29,7 @@ import com.fenratia.view.SellersActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SellersJobTest extends AppTestBase {
@@ -106,6 +107,21 @@ public class SellersJobTest extends AppTestBase {
         assertEquals(0, count(list));
         idleFor(100);
         waitFor("listed on retry", () -> count(list) == 1 && row(list, "Shoe House") != null);
+    }
+
+    @Test
+    public void recreatedSellersScreenListsAndSearches() {
+        server.addSeller("red.boots", "secret", "Red Boots", true);
+        server.addSeller("blue.bags", "secret", "Blue Bags", true);
+        MainActivity main = openMain();
+        clickText(main, "Shops");
+        SellersActivity sellers = Robolectric.buildActivity(SellersActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().recreate().get();
+        RecyclerView list = sellers.findViewById(R.id.items_recyclerView);
+        waitFor("listed", () -> count(list) == 2);
+        type(sellers, R.id.search_keyword, "red");
+        sellers.findViewById(R.id.btn_search).performClick();
+        waitFor("search results", () -> count(list) == 1 && row(list, "Red Boots") != null);
     }
 
     @Test
