@@ -177,7 +177,7 @@ public class BrowseJobTest extends AppTestBase {
     }
 
     /** The end of a pull: the spinner's animation does not run here, so its listener is told directly. */
-    private static void pullToRefresh(View page) throws Exception {
+    static void pullToRefresh(View page) throws Exception {
         SwipeRefreshLayout layout = page.findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -278,6 +278,34 @@ public class BrowseJobTest extends AppTestBase {
         pullToRefresh(men);
         waitForRows(men, "header:Sort", "header:Filter", "Canvas sneakers", "Suede loafers");
         waitFor("spinner gone", () -> !((SwipeRefreshLayout) men.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+
+        // a failed pull stops the spinner, and the next pull is taken
+        System.setProperty("fenratia.server", "http://127.0.0.1:1"); // nothing listens there
+        pullToRefresh(men);
+        waitFor("error shown", () -> "Network error. Check your connection.".equals(message(main)));
+        waitFor("spinner stopped", () -> !((SwipeRefreshLayout) men.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        System.setProperty("fenratia.server", server.url());
+        product(shop, "Wool slippers", 1, 400000, "1 2 1 3 1 3 2", "42");
+        pullToRefresh(men);
+        waitForRows(men, "header:Sort", "header:Filter", "Wool slippers", "Canvas sneakers", "Suede loafers");
+    }
+
+    @Test
+    public void pagingGoesOnAfterARefreshOnceTheEndWasReached() throws Exception {
+        String shop = seller("lina.shoes", "1", "1");
+        for (int i = 1; i <= 20; i++) product(shop, "Shoe " + i, 1, 500000, "1 1 1 1 1 1 1", "40");
+        View men = showTab(openMain(), "1");
+        waitFor("first page", () -> count(men) == 22);
+        scrollToEnd(men); // the next page is empty: the end
+        idleFor(500);
+        for (int i = 21; i <= 40; i++) product(shop, "Shoe " + i, 1, 500000, "1 1 1 1 1 1 1", "40");
+        ((RecyclerView) men.findViewById(R.id.items_recyclerView)).scrollToPosition(0); // a pull starts at the top
+        idle();
+        pullToRefresh(men);
+        waitFor("refreshed", () -> count(men) == 22 && "Shoe 40".equals(rows(men).get(2)));
+        scrollToEnd(men);
+        waitFor("second page", () -> count(men) == 42);
+        assertEquals("Shoe 1", rows(men).get(41));
     }
 
     @Test

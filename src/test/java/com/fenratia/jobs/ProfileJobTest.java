@@ -101,6 +101,39 @@ public class ProfileJobTest extends AppTestBase {
     }
 
     @Test
+    public void followedShopsPageOnAfterARefreshOnceTheEndWasReached() throws Exception {
+        MainActivity main = loggedIn();
+        for (int i = 1; i < 20; i++) server.follow(member.id, server.addSeller("shop" + i, "secret", "Shop " + i, true));
+        ProfileActivity profile = openProfile(main);
+        waitFor("first page", () -> list(profile, 0) != null && list(profile, 0).getAdapter().getItemCount() == 20);
+        RecyclerView following = list(profile, 0);
+        SellersJobTest.atTheEnd(following); // the next page is asked for, and is empty
+        idle();
+        for (int i = 20; i < 40; i++) server.follow(member.id, server.addSeller("shop" + i, "secret", "Shop " + i, true));
+        SellersJobTest.atTheEnd(following);
+        idle();
+        assertEquals(20, following.getAdapter().getItemCount()); // the empty second page was the end
+        BrowseJobTest.pullToRefresh((View) following.getParent());
+        idle();
+        SellersJobTest.atTheEnd(following);
+        waitFor("second page", () -> following.getAdapter().getItemCount() == 40);
+    }
+
+    @Test
+    public void followedShopsLoadAgainOnRetryAfterAFailure() throws Exception {
+        ProfileActivity profile = openProfile(loggedIn());
+        waitFor("followed shops listed", () -> list(profile, 0) != null && list(profile, 0).getAdapter().getItemCount() == 1);
+        RecyclerView following = list(profile, 0);
+        System.setProperty("fenratia.server", "http://127.0.0.1:1"); // nothing listens there
+        BrowseJobTest.pullToRefresh((View) following.getParent());
+        waitFor("retry offered", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("fenratia.server", server.url());
+        server.follow(member.id, server.sellerByUsername("style.line").id);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("listed again", () -> following.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the host runs uCrop
     public void setAndRemoveProfilePhoto() throws Exception {
         ProfileActivity profile = openProfile(loggedIn());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,6 +50,14 @@ public class SellersJobTest extends AppTestBase {
 
     private static int background(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    /** The list scrolled to its end: all its rows laid out, as the user's scroll tells its listeners. */
+    static void atTheEnd(RecyclerView list) throws Exception {
+        layOut(list);
+        java.lang.reflect.Method m = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+        m.setAccessible(true);
+        m.invoke(list, 0, 1);
     }
 
     private static SellerActivity openSellerLink(String username) {
@@ -107,6 +116,46 @@ public class SellersJobTest extends AppTestBase {
         assertEquals(0, count(list));
         idleFor(100);
         waitFor("listed on retry", () -> count(list) == 1 && row(list, "Shoe House") != null);
+    }
+
+    @Test
+    public void failedPullStopsTheSpinnerAndTheNextPullIsTaken() throws Exception {
+        server.addSeller("shoe.house", "secret", "Shoe House", true);
+        MainActivity main = openMain();
+        clickText(main, "Shops");
+        SellersActivity sellers = follow(main, SellersActivity.class);
+        RecyclerView list = sellers.findViewById(R.id.items_recyclerView);
+        SwipeRefreshLayout swipe = sellers.findViewById(R.id.swipeRefreshLayout);
+        waitFor("listed", () -> count(list) == 1);
+        System.setProperty("fenratia.server", "http://127.0.0.1:1"); // nothing listens there
+        pull(swipe);
+        waitFor("error shown", () -> "Network error. Check your connection.".equals(message(sellers)));
+        waitFor("spinner stopped", () -> !swipe.isRefreshing());
+        System.setProperty("fenratia.server", server.url());
+        server.addSeller("bag.corner", "secret", "Bag Corner", true);
+        pull(swipe);
+        waitFor("refreshed", () -> count(list) == 2 && row(list, "Bag Corner") != null);
+    }
+
+    @Test
+    public void pagingGoesOnAfterARefreshOnceTheEndWasReached() throws Exception {
+        for (int i = 1; i <= 20; i++) server.addSeller("shop" + i, "secret", "Shop " + i, true);
+        MainActivity main = openMain();
+        clickText(main, "Shops");
+        SellersActivity sellers = follow(main, SellersActivity.class);
+        RecyclerView list = sellers.findViewById(R.id.items_recyclerView);
+        waitFor("first page", () -> count(list) == 20);
+        atTheEnd(list); // the next page is asked for, and is empty
+        idle();
+        for (int i = 21; i <= 40; i++) server.addSeller("shop" + i, "secret", "Shop " + i, true);
+        atTheEnd(list);
+        idle();
+        assertEquals(20, count(list)); // the empty second page was the end
+        pull(sellers.findViewById(R.id.swipeRefreshLayout));
+        waitFor("refreshed", () -> row(list, "Shop 40") != null);
+        atTheEnd(list);
+        waitFor("second page", () -> count(list) == 40);
+        assertNotNull(row(list, "Shop 1"));
     }
 
     @Test

@@ -114,11 +114,12 @@ public class FollowingFragment extends android.support.v4.app.Fragment implement
                     hideProgress();
 
                     // On refresh the old list is cleared only once the new page arrives, so it
-                    // stays visible while loading.
+                    // stays visible while loading, and the new list may page on again.
                     if (refreshing) {
                         getActivity().runOnUiThread(new FollowingHideRefreshRunnable(this));
 
                         refreshing = false;
+                        noMoreItems = false;
                         shops.clear();
                     }
 

@@ -11,7 +11,7 @@ class FollowingShopsCallback implements StringCallback {
 
     @Override
     public void onStringReceived(String text) {
-        // Given to the retry dialog. When called, it shows the wait dialog.
-        fragment.activity.showWaitDialog();
+        // Given to the retry dialog. When called, it loads the first page again.
+        fragment.refresh();
     }
 }

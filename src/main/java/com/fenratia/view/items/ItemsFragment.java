@@ -144,11 +144,12 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
                 hideProgress();
 
                 // A refresh response replaces the list: old items are cleared before the new page
-                // is appended.
+                // is appended, and the new list may page on again.
                 if (refreshing) {
                     // hide the refresh indicator and remove previous items
                     getActivity().runOnUiThread(new HideRefreshRunnable(this));
                     refreshing = false;
+                    reachedEnd = false;
                     items.clear();
                 }
 
@@ -191,12 +192,14 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
                 host.showMessageText(error.describe(getActivity()));
 
                 // Only a failed first load with nothing shown retries automatically; a failed
-                // load-more just clears the flag so scrolling can try again.
+                // load-more or refresh just clears its flag so scrolling or pulling can try again.
                 if (!loadingMore && items.size() == 0) {
                     // error loading initial items
                     getActivity().runOnUiThread(new RetryRunnable2(this));
                 } else {
                     loadingMore = false;
+                    refreshing = false;
+                    getActivity().runOnUiThread(new HideRefreshRunnable(this));
                 }
         }
     }

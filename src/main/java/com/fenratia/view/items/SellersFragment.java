@@ -96,11 +96,13 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
 
                     hideProgress();
 
-                    // Old sellers are dropped only when the refreshed first page arrives.
+                    // Old sellers are dropped only when the refreshed first page arrives, and
+                    // the new list may page on again.
                     if (refreshing) {
                         getActivity().runOnUiThread(new SellersHideRefreshRunnable(this));
 
                         refreshing = false;
+                        noMoreItems = false;
                         sellers.clear();
                     }
 
@@ -157,8 +159,10 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
                         getActivity().runOnUiThread(new DelayedRetryRunnable(this));
                     } else {
                         // While paging, or with items already shown, there is no retry. Clearing
-                        // loadingMore lets a later scroll ask again.
+                        // loadingMore and refreshing lets a later scroll or pull ask again.
                         loadingMore = false;
+                        refreshing = false;
+                        getActivity().runOnUiThread(new SellersHideRefreshRunnable(this));
                     }
 
                     break;
