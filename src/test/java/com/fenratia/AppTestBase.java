@@ -90,7 +90,8 @@ public abstract class AppTestBase {
         }
     }
 
-    private static void quiet() {
+    /** Waits until no request thread runs, without running the main looper. */
+    protected static void quiet() {
         long end = System.currentTimeMillis() + 15000;
         while (requestRunning()) {
             if (System.currentTimeMillis() > end) fail("a request did not end");

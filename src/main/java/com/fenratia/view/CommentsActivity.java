@@ -1,6 +1,7 @@
 package com.fenratia.view;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -101,6 +102,11 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
 
     @Override
     public void onSuccess(String requestKey, Object data) {
+        // A result from a request thread is handed to the UI thread, where the list may change.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new ResultRunnable(this, requestKey, data));
+            return;
+        }
         // Responses that arrive once the screen is finishing are dropped.
         if (!isFinishing()){
             switch (requestKey){

@@ -2,6 +2,7 @@ package com.fenratia.view;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ShareCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -180,6 +181,11 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
      */
     @Override
     public void onSuccess(String key, Object response) {
+        // A result from a request thread is handed to the UI thread, where the list may change.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new ResultRunnable(this, key, response));
+            return;
+        }
         switch (key) {
             case "comments":
                 // The list is replaced, not appended. Only Comment items are kept, and a non-list

@@ -2,6 +2,7 @@ package com.fenratia.view;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -158,6 +159,11 @@ public class SellerActivity extends BaseActivity implements ResultCallback
 	@Override
     public void onSuccess(String sender, Object result)
     {
+		// A result from a request thread is handed to the UI thread, where the list may change.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			runOnUiThread(new ResultRunnable(this, sender, result));
+			return;
+		}
 	  	if(isFinishing()){
     		return;
     	}

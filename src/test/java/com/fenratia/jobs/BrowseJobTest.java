@@ -276,6 +276,8 @@ public class BrowseJobTest extends AppTestBase {
 
         product(shop, "Canvas sneakers", 1, 300000, "1 2 1 3 1 3 2", "41");
         pullToRefresh(men);
+        quiet(); // the page has come: the list the screen shows changes only on the main thread
+        assertEquals(3, count(men));
         waitForRows(men, "header:Sort", "header:Filter", "Canvas sneakers", "Suede loafers");
         waitFor("spinner gone", () -> !((SwipeRefreshLayout) men.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
 

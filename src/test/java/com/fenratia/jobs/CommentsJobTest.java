@@ -55,7 +55,9 @@ public class CommentsJobTest extends AppTestBase {
         assertEquals(24, count(list));
 
         server.addComment(product, ann, "A new one");
-        pull(comments.findViewById(R.id.swipeRefreshLayout));
+        BrowseJobTest.pullToRefresh(comments.findViewById(R.id.swipeRefreshLayout));
+        quiet(); // the page has come: the list the screen shows changes only on the main thread
+        assertEquals(24, count(list));
         waitComments(shown, 20, "A new one", "Comment 6");
         assertNotNull(row(list, "A new one"));
     }

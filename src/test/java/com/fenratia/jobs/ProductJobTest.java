@@ -154,6 +154,8 @@ public class ProductJobTest extends AppTestBase {
         ProductActivity page = openLink(product, 21);
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
         assertNotNull(row(list, "Other 5"));
+        quiet(); // the second page has come: the list the screen shows changes only on the main thread
+        assertEquals(21, page.listAdapter.getItemCount());
         waitFor("second page", () -> page.listAdapter.getItemCount() == 26);
         assertNotNull(row(list, "Other 0"));
         idle();

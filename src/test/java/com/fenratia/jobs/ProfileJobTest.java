@@ -116,6 +116,8 @@ public class ProfileJobTest extends AppTestBase {
         BrowseJobTest.pullToRefresh((View) following.getParent());
         idle();
         SellersJobTest.atTheEnd(following);
+        quiet(); // the page has come: the list the screen shows changes only on the main thread
+        assertEquals(20, following.getAdapter().getItemCount());
         waitFor("second page", () -> following.getAdapter().getItemCount() == 40);
     }
 

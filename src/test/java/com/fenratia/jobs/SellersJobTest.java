@@ -87,6 +87,8 @@ public class SellersJobTest extends AppTestBase {
 
         type(sellers, R.id.search_keyword, "  red   b ");
         sellers.findViewById(R.id.btn_search).performClick();
+        quiet(); // the page has come: the list the screen shows changes only on the main thread
+        assertEquals(26, count(list));
         waitFor("search results", () -> count(list) == 2);
         assertNotNull(row(list, "Red Boots"));
         assertNotNull(row(list, "Red Bags"));
@@ -185,6 +187,8 @@ public class SellersJobTest extends AppTestBase {
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
         waitFor("first page", () -> count(list) == 21);
         View header = row(list, "Shoe House");
+        quiet(); // the second page has come: the list the screen shows changes only on the main thread
+        assertEquals(21, count(list));
         assertNotNull(find(header, "Main St. 5"));
         assertNotNull(find(header, "02112345678"));
         assertEquals(2, ((ViewPager) page.findViewById(R.id.shoe_viewPager)).getAdapter().getCount());

@@ -1,6 +1,7 @@
 package com.fenratia.view.items;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.fenratia.api.ResultCallback;
 import com.fenratia.api.WebService;
 import com.fenratia.model.Profile;
 import com.fenratia.response.ApiError;
+import com.fenratia.view.ResultRunnable;
 import com.fenratia.view.adapters.SellerFollowingAdapter;
 import com.fenratia.view.components.BaseActivity;
 import com.fenratia.view.components.Button;
@@ -106,7 +108,13 @@ public class FollowingFragment extends android.support.v4.app.Fragment implement
 
     @Override
     public void onSuccess(String requestType, Object object) {
-        if (!activity.isFinishing()) {
+        // A result from a request thread is handed to the UI thread, where the list may change.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(new ResultRunnable(this, requestType, object));
+            return;
+        }
+        // A page that has left its screen takes no response.
+        if (getActivity() != null && !activity.isFinishing()) {
             switch (requestType) {
 
                 case "getFollowingShops":

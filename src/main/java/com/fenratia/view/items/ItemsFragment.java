@@ -1,6 +1,7 @@
 package com.fenratia.view.items;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.fenratia.c.model.Category;
 import com.fenratia.response.ApiError;
 import com.fenratia.state.LocalDataStore;
 import com.fenratia.view.ProfileActivity;
+import com.fenratia.view.ResultRunnable;
 import com.fenratia.view.ResultsActivity;
 import com.fenratia.view.adapters.ProductListAdapter;
 import com.fenratia.view.components.BaseActivity;
@@ -135,8 +137,14 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
 
     @Override
     public void onSuccess(String command, Object response) {
-        // Responses arriving after the host starts finishing are ignored.
-        if (host.isFinishing()) return;
+        // A result from a request thread is handed to the UI thread, where the list may change.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            host.runOnUiThread(new ResultRunnable(this, command, response));
+            return;
+        }
+        // Responses arriving after the host starts finishing, or once this page has left it, are
+        // ignored.
+        if (host.isFinishing() || getActivity() == null) return;
         switch (command) {
             // "1005" is the command passed to saveProductDetails in load; other commands are
             // ignored.

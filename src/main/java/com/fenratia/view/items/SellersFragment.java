@@ -1,6 +1,7 @@
 package com.fenratia.view.items;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.fenratia.api.ResultCallback;
 import com.fenratia.api.WebService;
 import com.fenratia.model.Profile;
 import com.fenratia.response.ApiError;
+import com.fenratia.view.ResultRunnable;
 import com.fenratia.view.SellersActivity;
 import com.fenratia.view.adapters.SellersAdapter;
 import com.fenratia.view.components.ProgressBar;
@@ -89,7 +91,13 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
 
     @Override
     public void onSuccess(String requestType, Object object) {
-        if (!getActivity().isFinishing()) {
+        // A result from a request thread is handed to the UI thread, where the list may change.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(new ResultRunnable(this, requestType, object));
+            return;
+        }
+        // A page that has left its screen takes no response.
+        if (getActivity() != null && !getActivity().isFinishing()) {
             switch (requestType) {
 
                 case "1005":
