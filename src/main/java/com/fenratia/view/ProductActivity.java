@@ -2,6 +2,7 @@ package com.fenratia.view;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ShareCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -163,9 +164,9 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
 
     private void startAutoScroll() {
         final Handler handler = new Handler();
-        handler.postDelayed(autoScrollTask, 3000);
-
         autoScrollTask = new AutoScrollRunnable(this, handler);
+
+        handler.postDelayed(autoScrollTask, 3000);
 
         indicator.setOnPageChangeListener(new AutoScrollPageListener(this, handler));
     }
@@ -180,6 +181,11 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
      */
     @Override
     public void onSuccess(String key, Object response) {
+        // A result from a request thread is handed to the UI thread, where the list may change.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new ResultRunnable(this, key, response));
+            return;
+        }
         switch (key) {
             case "comments":
                 // The list is replaced, not appended. Only Comment items are kept, and a non-list
@@ -305,6 +311,18 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
         WebService service = new WebService();
         // Requests the first 20 comments under key "comments".
         service.fetchPage(this, this, "comments", currentProduct.id, null, 20);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases this screen: the auto-scroll stops and app state no longer holds it.
+        if (autoScrollTask != null)
+            ((AutoScrollRunnable) autoScrollTask).handler.removeCallbacks(autoScrollTask);
+        if (((Application) getApplication()).state.productActivity == this)
+            ((Application) getApplication()).state.productActivity = null;
+        if (((Application) getApplication()).state.singleProductActivity == this)
+            ((Application) getApplication()).state.singleProductActivity = null;
     }
 
     public void newComment(View view) {

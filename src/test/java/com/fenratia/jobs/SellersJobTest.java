@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.fenratia.view.SellersActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SellersJobTest extends AppTestBase {
@@ -48,6 +50,14 @@ public class SellersJobTest extends AppTestBase {
 
     private static int background(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    /** The list scrolled to its end: all its rows laid out, as the user's scroll tells its listeners. */
+    static void atTheEnd(RecyclerView list) throws Exception {
+        layOut(list);
+        java.lang.reflect.Method m = RecyclerView.class.getDeclaredMethod("dispatchOnScrolled", int.class, int.class);
+        m.setAccessible(true);
+        m.invoke(list, 0, 1);
     }
 
     private static SellerActivity openSellerLink(String username) {
@@ -77,6 +87,8 @@ public class SellersJobTest extends AppTestBase {
 
         type(sellers, R.id.search_keyword, "  red   b ");
         sellers.findViewById(R.id.btn_search).performClick();
+        quiet(); // the page has come: the list the screen shows changes only on the main thread
+        assertEquals(26, count(list));
         waitFor("search results", () -> count(list) == 2);
         assertNotNull(row(list, "Red Boots"));
         assertNotNull(row(list, "Red Bags"));
@@ -109,6 +121,61 @@ public class SellersJobTest extends AppTestBase {
     }
 
     @Test
+    public void failedPullStopsTheSpinnerAndTheNextPullIsTaken() throws Exception {
+        server.addSeller("shoe.house", "secret", "Shoe House", true);
+        MainActivity main = openMain();
+        clickText(main, "Shops");
+        SellersActivity sellers = follow(main, SellersActivity.class);
+        RecyclerView list = sellers.findViewById(R.id.items_recyclerView);
+        SwipeRefreshLayout swipe = sellers.findViewById(R.id.swipeRefreshLayout);
+        waitFor("listed", () -> count(list) == 1);
+        System.setProperty("fenratia.server", "http://127.0.0.1:1"); // nothing listens there
+        pull(swipe);
+        waitFor("error shown", () -> "Network error. Check your connection.".equals(message(sellers)));
+        waitFor("spinner stopped", () -> !swipe.isRefreshing());
+        System.setProperty("fenratia.server", server.url());
+        server.addSeller("bag.corner", "secret", "Bag Corner", true);
+        pull(swipe);
+        waitFor("refreshed", () -> count(list) == 2 && row(list, "Bag Corner") != null);
+    }
+
+    @Test
+    public void pagingGoesOnAfterARefreshOnceTheEndWasReached() throws Exception {
+        for (int i = 1; i <= 20; i++) server.addSeller("shop" + i, "secret", "Shop " + i, true);
+        MainActivity main = openMain();
+        clickText(main, "Shops");
+        SellersActivity sellers = follow(main, SellersActivity.class);
+        RecyclerView list = sellers.findViewById(R.id.items_recyclerView);
+        waitFor("first page", () -> count(list) == 20);
+        atTheEnd(list); // the next page is asked for, and is empty
+        idle();
+        for (int i = 21; i <= 40; i++) server.addSeller("shop" + i, "secret", "Shop " + i, true);
+        atTheEnd(list);
+        idle();
+        assertEquals(20, count(list)); // the empty second page was the end
+        pull(sellers.findViewById(R.id.swipeRefreshLayout));
+        waitFor("refreshed", () -> row(list, "Shop 40") != null);
+        atTheEnd(list);
+        waitFor("second page", () -> count(list) == 40);
+        assertNotNull(row(list, "Shop 1"));
+    }
+
+    @Test
+    public void recreatedSellersScreenListsAndSearches() {
+        server.addSeller("red.boots", "secret", "Red Boots", true);
+        server.addSeller("blue.bags", "secret", "Blue Bags", true);
+        MainActivity main = openMain();
+        clickText(main, "Shops");
+        SellersActivity sellers = Robolectric.buildActivity(SellersActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().recreate().get();
+        RecyclerView list = sellers.findViewById(R.id.items_recyclerView);
+        waitFor("listed", () -> count(list) == 2);
+        type(sellers, R.id.search_keyword, "red");
+        sellers.findViewById(R.id.btn_search).performClick();
+        waitFor("search results", () -> count(list) == 1 && row(list, "Red Boots") != null);
+    }
+
+    @Test
     public void sellerPageFromListWithDetailsAndProductPaging() {
         String id = shop();
         for (int i = 1; i <= 25; i++) server.addProduct(id, 1, "Item " + i, 1000 * i);
@@ -120,6 +187,8 @@ public class SellersJobTest extends AppTestBase {
         RecyclerView list = page.findViewById(R.id.shoe_recyclerView);
         waitFor("first page", () -> count(list) == 21);
         View header = row(list, "Shoe House");
+        quiet(); // the second page has come: the list the screen shows changes only on the main thread
+        assertEquals(21, count(list));
         assertNotNull(find(header, "Main St. 5"));
         assertNotNull(find(header, "02112345678"));
         assertEquals(2, ((ViewPager) page.findViewById(R.id.shoe_viewPager)).getAdapter().getCount());
