@@ -146,8 +146,8 @@ public class SellerActivity extends BaseActivity implements ResultCallback
 
 	private void startSlideshow(){
 		final Handler h=new Handler();
-		h.postDelayed(slideRunnable, 3000);
 		slideRunnable = new AutoSlideRunnable(this, h);
+		h.postDelayed(slideRunnable, 3000);
 
 		pageIndicator.setOnPageChangeListener(new SliderPageChangeListener(this, h));
 	}
