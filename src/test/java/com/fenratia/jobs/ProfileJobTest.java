@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -116,8 +117,9 @@ public class ProfileJobTest extends AppTestBase {
         SellersJobTest.atTheEnd(following);
         idle();
         assertEquals(20, following.getAdapter().getItemCount()); // the empty second page was the end
-        BrowseJobTest.pullToRefresh((View) following.getParent());
-        idle();
+        SwipeRefreshLayout pull = ((View) following.getParent()).findViewById(R.id.swipeRefreshLayout);
+        BrowseJobTest.pullToRefresh(pull);
+        waitFor("refreshed", () -> !pull.isRefreshing());
         SellersJobTest.atTheEnd(following);
         quiet(); // the page has come: the list the screen shows changes only on the main thread
         assertEquals(20, following.getAdapter().getItemCount());
