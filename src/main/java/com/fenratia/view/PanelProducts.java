@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -164,6 +165,11 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
      */
     @Override
     public void onSuccess(String service, final Object result) {
+        // A result from a request thread is handed to the UI thread, where the list may change.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new ResultRunnable(this, service, result));
+            return;
+        }
 
         switch (service) {
             case "1005":
@@ -180,8 +186,6 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
                         runOnUiThread(new LoadProductsTask(this));
                     }
                     else {
-                        // The page joins the list on the UI thread, where the adapter reads it.
-                        ArrayList<Product> page = new ArrayList<>();
                         for (int i = 0; i < ((List) result).size(); i++) {
                             Object item = ((List) result).get(i);
 
@@ -190,12 +194,14 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
                             // page of 20 sections yields at most 20 products.
                             if (item instanceof Section) {
                                 if (((Section) item).content != null && ((Section) item).content.size() > 0) {
-                                    page.add(((Section) item).content.get(0));
+                                    products.add(((Section) item).content.get(0));
                                 }
                             }
                         }
 
-                        runOnUiThread(new ReloadProductsTask(this, page));
+                        awaitingFirstPage = false;
+
+                        runOnUiThread(new ReloadProductsTask(this));
                     }
 
                 }
@@ -208,7 +214,20 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
             case "deleteShoe":
                 hideWaitDialog();
 
-                runOnUiThread(new RemoveProductTask(this));
+                // Removes only the first product whose id equals pendingDeleteId. If none match,
+                // the list and the empty view stay as they are.
+                for (int i = 0; i < products.size(); i++){
+                    if (products.get(i).id.equals(pendingDeleteId)){
+                        // Removed from the list before the adapter call with the same index, so
+                        // the index still points at the removed slot.
+                        products.remove(i);
+
+                        adapter.notifyItemRemoved(i);
+
+                        updateEmptyView();
+                        break;
+                    }
+                }
                 break;
         }
     }
