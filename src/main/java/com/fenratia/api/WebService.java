@@ -8,28 +8,28 @@ import com.fenratia.net.HttpRequestTask;
 public final class WebService {
     HttpRequestTask task;
 
-    public void searchProducts(Context context, ResultCallback callback, String logId, String keyword, String bCode, int page, boolean wImages) {
-        saveProductDetails(context, callback, logId, bCode, page, null, null, null, null, null, null, null, null, null, null, null, null, null, null, keyword, null, wImages, null,
+    public void listUserProducts(Context context, ResultCallback callback, String logId, String userId, String after, int limit, boolean withoutImages) {
+        listProducts(context, callback, logId, after, limit, null, null, null, null, null, null, null, null, null, null, null, null, null, null, userId, null, withoutImages, null,
                 null, null, false, null, null, false);
     }
 
-    public void removeFromList(Context context, ResultCallback callback, String logId, String productId, String bCode, int page) {
-        saveProductDetails(context, callback, logId, null, page, null, null, null, null, null, null, null, null, null, null, null, null, null, null, productId, bCode, false, null, null,
+    public void listRelatedProducts(Context context, ResultCallback callback, String logId, String userId, String visitedProductId, int limit) {
+        listProducts(context, callback, logId, null, limit, null, null, null, null, null, null, null, null, null, null, null, null, null, null, userId, visitedProductId, false, null, null,
                 null, false, null, null, false);
     }
 
-    public void saveProductDetails(Context context, ResultCallback callback, String logId, String bCode, int page, String cat, String qual, String type,
-                                    String subtype, String brand, String country, String size1, String size2, String color, String age, String currency,
-                                    String price, String searchLimit, String keyword, String seller, String pid, boolean wImages, String smart,
-                                    String writer, String pro, boolean gama, String newId, String active, boolean family) {
+    public void listProducts(Context context, ResultCallback callback, String logId, String after, int limit, String professional, String category, String quality,
+                                    String type, String brand, String country, String sizeMin, String sizeMax, String material, String color, String price,
+                                    String state, String city, String keyword, String userId, String visitedProductId, boolean withoutImages, String search,
+                                    String bagSize, String wsOnly, boolean liked, String pageId, String itemId, boolean cacheResult) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        new Thread(new GViewListTask(this, settings, context, bCode, page, cat, qual, type, subtype, brand, country,
-                size1, size2, color, age, currency, price, searchLimit, keyword, seller, pid, wImages, smart,
-                writer, pro, gama, newId, active, logId, callback, family)).start();
+        new Thread(new GViewListTask(this, settings, context, after, limit, professional, category, quality, type, brand, country,
+                sizeMin, sizeMax, material, color, price, state, city, keyword, userId, visitedProductId, withoutImages, search,
+                bagSize, wsOnly, liked, pageId, itemId, logId, callback, cacheResult)).start();
     }
 
-    public static void loadList(Context context, ResultCallback callback, String logId, int page) {
-        new Thread(new FiltersTask(context, page, logId, callback)).start();
+    public static void loadFilters(Context context, ResultCallback callback, String logId, int filters) {
+        new Thread(new FiltersTask(context, filters, logId, callback)).start();
     }
 
     /* PRODUCT INFO */
@@ -45,7 +45,7 @@ public final class WebService {
         new Thread(new NewCommentTask(context, productId, text, logId, callback)).start();
     }
 
-    public void fetchPage(Context context, ResultCallback callback, String logId, String productId, String after, int limit) {
+    public void fetchComments(Context context, ResultCallback callback, String logId, String productId, String after, int limit) {
         new Thread(new CommentsTask(this, context, productId, limit, after, logId, callback)).start();
     }
 
@@ -54,31 +54,31 @@ public final class WebService {
         new Thread(new UnlikeTask(this, settings, productId, context, logId, callback)).start();
     }
 
-    public void saveSettings(Context context, ResultCallback callback, String logId, String productId) {
+    public void likeProduct(Context context, ResultCallback callback, String logId, String productId) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         new Thread(new LikeTask(this, settings, productId, context, logId, callback)).start();
     }
 
-    public void deleteComment(Context context, ResultCallback callback, String logId, String sellerId) {
+    public void followSeller(Context context, ResultCallback callback, String logId, String sellerId) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         new Thread(new FollowTask(this, settings, sellerId, context, logId, callback)).start();
     }
 
-    public void updateProduct(Context context, ResultCallback callback, String logId, String id, int page, String option, String value, boolean flag) {
+    public void listUsers(Context context, ResultCallback callback, String logId, String after, int limit, String keyword, String username, boolean followings) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        new Thread(new UsersLoader(this, context, id, page, option, value, settings, flag, logId, callback)).start();
+        new Thread(new UsersLoader(this, context, after, limit, keyword, username, settings, followings, logId, callback)).start();
     }
 
-    public void updateProfile(Context context, ResultCallback callback, String logId, String sellerId) {
+    public void unfollowSeller(Context context, ResultCallback callback, String logId, String sellerId) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         new Thread(new UnfollowTask(this, settings, sellerId, context, logId, callback)).start();
     }
 
-    public static void fetchFavorites(Context context, ResultCallback callback, String logId) {
+    public static void fetchMemberInfo(Context context, ResultCallback callback, String logId) {
         new Thread(new MemberInfoTask(context, logId, callback)).start();
     }
 
-    public static void fetchProfile(Context context, ResultCallback callback, String logId) {
+    public static void removeAllMemberImages(Context context, ResultCallback callback, String logId) {
         new Thread(new RemoveMemberImagesTask(context, logId, callback)).start();
     }
 
@@ -88,35 +88,35 @@ public final class WebService {
         new Thread(new LoginTask(context, password, username, logId, callback)).start();
     }
 
-    public static void fetchOrders(Context context, ResultCallback callback, String logId, String logoutToken, String phone, String native_code) {
+    public static void sendContactMessage(Context context, ResultCallback callback, String logId, String name, String phone, String message) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        new Thread(new ContactTask(settings, logoutToken, phone, native_code, context, logId, callback)).start();
+        new Thread(new ContactTask(settings, name, phone, message, context, logId, callback)).start();
     }
 
     /* REGISTER */
 
-    public static void registerAccount(Context context, ResultCallback callback, String logId, String smsToken, String username, String password, String name, String bCode,
-                                       String cat, Boolean hashKey) {
-        new Thread(new RegisterTask(context, password, smsToken, username, name, bCode, cat, hashKey, logId, callback)).start();
+    public static void registerAccount(Context context, ResultCallback callback, String logId, String phone, String email, String password, String name, String stateId,
+                                       String cityId, Boolean feed) {
+        new Thread(new RegisterTask(context, password, phone, email, name, stateId, cityId, feed, logId, callback)).start();
     }
 
-    public static void fetchCart(Context context, ResultCallback callback, String logId) {
+    public static void logout(Context context, ResultCallback callback, String logId) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         new Thread(new LogoutTask2(settings, context, logId, callback)).start();
     }
 
-    public static void fetchUserData(Context context, String state, String age, String gender, String bCode, String cat, String searchLimit, ResultCallback callback, String logId) {
+    public static void editMember(Context context, String password, String oldPassword, String name, String stateId, String cityId, String feed, ResultCallback callback, String logId) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        new Thread(new EditMemberTask(settings, state, age, gender, bCode, cat, searchLimit, context, logId, callback)).start();
+        new Thread(new EditMemberTask(settings, password, oldPassword, name, stateId, cityId, feed, context, logId, callback)).start();
     }
 
-    public static void fetchStore(Context context, ResultCallback callback, String logId) {
+    public static void fetchUserInfo(Context context, ResultCallback callback, String logId) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         new Thread(new UserInfoTask(settings, context, logId, callback)).start();
     }
 
-    public static void fetchStatus(Context context, ResultCallback callback, String logId, String image) {
-        new Thread(new SetMemberPhotoTask(context, image, logId, callback)).start();
+    public static void setMemberPhoto(Context context, ResultCallback callback, String logId, String name) {
+        new Thread(new SetMemberPhotoTask(context, name, logId, callback)).start();
     }
 
     public void cancelRequest() {

@@ -196,7 +196,7 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
         commentsApi.cancelRequest();
         // Asks for 20 comments per page for the current product; page is passed through as a
         // string.
-        commentsApi.fetchPage(this, this, "comments",  commentsStore.id, page, 20);
+        commentsApi.fetchComments(this, this, "comments",  commentsStore.id, page, 20);
     }
 
     public void newComment(View v){

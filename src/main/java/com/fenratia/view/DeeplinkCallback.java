@@ -21,6 +21,6 @@ class DeeplinkCallback implements StringCallback {
         WebService service = new WebService();
 
         // getStringExtra returns null when the "deeplink_seller_username" extra is absent.
-        service.updateProduct(activity, activity, token, null, 1, null, activity.getIntent().getStringExtra("deeplink_seller_username"), false);
+        service.listUsers(activity, activity, token, null, 1, null, activity.getIntent().getStringExtra("deeplink_seller_username"), false);
     }
 }

@@ -80,7 +80,7 @@ public class EditProfileActivity extends BaseActivity implements ResultCallback 
     private void loadProfile(){
         // The wait dialog shown here is hidden at the start of both onSuccess and onFailure.
         showWaitDialog();
-        WebService.fetchStore(this, this, "info");
+        WebService.fetchUserInfo(this, this, "info");
     }
 
     @Override
@@ -212,7 +212,7 @@ public class EditProfileActivity extends BaseActivity implements ResultCallback 
 
                 showWaitDialog();
                 // state is sent as chosen, even when selectedState was left empty.
-                WebService.fetchUserData(
+                WebService.editMember(
                         this, null, null, name, state, city, null, this, "editInfo");
             }
         }

@@ -14,6 +14,6 @@ class FavoritesStringCallback implements StringCallback {
     @Override
     public void onStringReceived(String result) {
         // The received string is ignored; it only triggers a favorites fetch tagged "info".
-        WebService.fetchFavorites(activity, activity, "info");
+        WebService.fetchMemberInfo(activity, activity, "info");
     }
 }

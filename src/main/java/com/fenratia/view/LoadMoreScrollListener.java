@@ -35,7 +35,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                 WebService service = new WebService();
 
                 // The next page is keyed on the id of the last loaded item.
-                service.searchProducts(activity, activity, "1005", activity.seller.id, activity.productItems.get(activity.productItems.size() - 1).id, activity.pageSize, false);
+                service.listUserProducts(activity, activity, "1005", activity.seller.id, activity.productItems.get(activity.productItems.size() - 1).id, activity.pageSize, false);
 
                 activity.loadingMore = true;
             }

@@ -268,7 +268,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
         emptyView.setVisibility(View.GONE);
 
         // Pages hold 20 entries. "from" is passed through unchanged.
-        new WebService().searchProducts(this, this, "1005", userId, from, 20, true);
+        new WebService().listUserProducts(this, this, "1005", userId, from, 20, true);
     }
 
     public void confirmDelete(final String id){

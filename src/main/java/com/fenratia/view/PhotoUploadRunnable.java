@@ -25,7 +25,7 @@ class PhotoUploadRunnable implements Runnable {
         activity.setCancelCallback(null);
 
         if(code == 200) {
-            WebService.fetchStatus(activity, new PhotoUploadResultCallback(this, fileName), "", fileName);
+            WebService.setMemberPhoto(activity, new PhotoUploadResultCallback(this, fileName), "", fileName);
         } else if(code != 0) {
             activity.showMessage(R.string.error_uploading_failed);
         }

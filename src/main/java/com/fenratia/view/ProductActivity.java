@@ -158,7 +158,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
         // user. It stops once a page adds nothing.
         if (!allLoaded) {
             WebService service = new WebService();
-            service.removeFromList(this, this, "1005", currentProduct.user.id, currentProduct.id, pageSize);
+            service.listRelatedProducts(this, this, "1005", currentProduct.user.id, currentProduct.id, pageSize);
         }
     }
 
@@ -310,7 +310,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
         currentProduct.comments = null;
         WebService service = new WebService();
         // Requests the first 20 comments under key "comments".
-        service.fetchPage(this, this, "comments", currentProduct.id, null, 20);
+        service.fetchComments(this, this, "comments", currentProduct.id, null, 20);
     }
 
     @Override

@@ -35,7 +35,7 @@ class ProductScrollListener extends RecyclerView.OnScrollListener {
             // fires.
             activity.progressBar.setVisibility(View.VISIBLE);
             // The last product's id is sent as the cursor for the next page.
-            new WebService().searchProducts(activity, activity, "1005", activity.currentProduct.user.id,
+            new WebService().listUserProducts(activity, activity, "1005", activity.currentProduct.user.id,
                     activity.products.get(activity.products.size() - 1).id, activity.pageSize, false);
             // While true, further scroll events send no request.
             activity.loadingMore = true;

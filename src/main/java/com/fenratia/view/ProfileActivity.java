@@ -87,7 +87,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
         initProfile();
 
-        WebService.fetchFavorites(this, this, "info");
+        WebService.fetchMemberInfo(this, this, "info");
     }
 
     private void initProfile() {
@@ -371,7 +371,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
     final void logout() {
         showWaitDialog();
         // The reply comes back under key "logout" and signs the user out locally.
-        WebService.fetchCart(this, this, "logout");
+        WebService.logout(this, this, "logout");
     }
 
     @Override

@@ -13,6 +13,6 @@ class ProfileFetchRunnable implements Runnable {
     @Override
     public void run() {
         // Starts the profile request; ProfileFetchCallback handles both outcomes.
-        WebService.fetchProfile(activity, new ProfileFetchCallback(this), "");
+        WebService.removeAllMemberImages(activity, new ProfileFetchCallback(this), "");
     }
 }

@@ -61,7 +61,7 @@ class SaveInfoClickListener implements View.OnClickListener {
         activity.showWaitDialog();
 
         // Sends only the new password and name; the other values are null.
-        WebService.fetchUserData(activity, pass1, name, null, null,
+        WebService.editMember(activity, pass1, name, null, null,
                 null, null, new SaveInfoResultCallback(this), "editInfo");
     }
 }

@@ -69,7 +69,7 @@ public class SellerActivity extends BaseActivity implements ResultCallback
 			setCancelCallback(new SellerFinishCallback(this));
 			showWaitDialog();
 			String name = getIntent().getStringExtra("deeplink_seller_username");
-			new WebService().updateProduct(this, this, "seller", null, 1, null, name, false);
+			new WebService().listUsers(this, this, "seller", null, 1, null, name, false);
 		}
 		else{
 			loadSeller();
@@ -138,7 +138,7 @@ public class SellerActivity extends BaseActivity implements ResultCallback
 
 		// The first page asks for pageSize (20) items under sender "1005".
 		if(!noMoreItems){
-			new WebService().searchProducts(this, this, "1005", seller.id, null, pageSize, false);
+			new WebService().listUserProducts(this, this, "1005", seller.id, null, pageSize, false);
 		}
 	}
 	

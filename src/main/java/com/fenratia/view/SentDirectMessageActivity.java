@@ -74,7 +74,7 @@ public class SentDirectMessageActivity extends BaseActivity implements ResultCal
 					showWaitDialog();
 					// Sent under sender "sentDirectMessage"; onFailure only shows a message for
 					// that sender.
-					WebService.fetchOrders(this, this, "sentDirectMessage", nameInput.getText().toString(), phoneInput.getText().toString(), textInput.getText().toString());
+					WebService.sendContactMessage(this, this, "sentDirectMessage", nameInput.getText().toString(), phoneInput.getText().toString(), textInput.getText().toString());
 				}
 			}
 		}

@@ -13,6 +13,6 @@ class ShowInfoCallback implements StringCallback {
     @Override
     public void onStringReceived(String token) {
         // Fetches the "info" store once the string callback fires.
-        WebService.fetchStore(activity, activity, "info");
+        WebService.fetchUserInfo(activity, activity, "info");
     }
 }

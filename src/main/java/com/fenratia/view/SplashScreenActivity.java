@@ -34,7 +34,7 @@ public class SplashScreenActivity extends BaseActivity implements StringCallback
 		configId=config!=null?config.version:0;
 		// The config request and the one-second timer run at the same time. The main screen opens
 		// here only when the config has arrived and the delay has already passed.
-		WebService.loadList(this, this, "1006", configId);
+		WebService.loadFilters(this, this, "1006", configId);
 
 		new Handler().postDelayed(new SplashTimeoutRunnable(this), 1000);
 		
@@ -89,7 +89,7 @@ public class SplashScreenActivity extends BaseActivity implements StringCallback
      @Override
 	public void onStringReceived(String s) {
     	 // A retry repeats the request under the given sender with the same stored version.
-    	 WebService.loadList(this, this, s, configId);
+    	 WebService.loadFilters(this, this, s, configId);
 	}
 
 	@Override

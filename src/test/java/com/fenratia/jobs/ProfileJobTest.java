@@ -288,8 +288,8 @@ public class ProfileJobTest extends AppTestBase {
     public void photoRequestsWithAnExpiredTokenReportTheError() {
         loginMember("expired", "1001", "Member");
         Object[] answers = new Object[2];
-        WebService.fetchStatus(context(), answerInto(answers, 0), "", "1001.a.jpg");
-        WebService.fetchProfile(context(), answerInto(answers, 1), "");
+        WebService.setMemberPhoto(context(), answerInto(answers, 0), "", "1001.a.jpg");
+        WebService.removeAllMemberImages(context(), answerInto(answers, 1), "");
         waitFor("both answered", () -> answers[0] != null && answers[1] != null);
         assertEquals(-6, answers[0]);
         assertEquals(-6, answers[1]);

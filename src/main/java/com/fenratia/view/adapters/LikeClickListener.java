@@ -38,7 +38,7 @@ class LikeClickListener implements View.OnClickListener {
 
             } else {
                 ((Application) adapter.activity.getApplication()).notifyFilterChanged(adapter.activity, adapter.product, true);
-                new WebService().saveSettings(adapter.activity, new UnlikeRequestCallback(this), "", adapter.product.id);
+                new WebService().likeProduct(adapter.activity, new UnlikeRequestCallback(this), "", adapter.product.id);
             }
 
             // Forces the header to repaint its like style, which the set flags would otherwise

@@ -5,7 +5,7 @@ import com.fenratia.api.ResultCallback;
 import com.fenratia.response.ApiError;
 
 /**
- * The callback for the saveSettings request sent on a like.
+ * The callback for the likeProduct request sent on a like.
  */
 class UnlikeRequestCallback implements ResultCallback {
     final LikeClickListener listener;

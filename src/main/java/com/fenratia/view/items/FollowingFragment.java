@@ -98,7 +98,7 @@ public class FollowingFragment extends android.support.v4.app.Fragment implement
      * shop. The request type string must match the case in onSuccess.
      */
     void loadShops(String subscriptId) {
-        new WebService().updateProduct(getActivity(), this, "getFollowingShops", subscriptId, 20, null, null, true);
+        new WebService().listUsers(getActivity(), this, "getFollowingShops", subscriptId, 20, null, null, true);
     }
 
     public void refresh() {

@@ -146,7 +146,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
         // ignored.
         if (host.isFinishing() || getActivity() == null) return;
         switch (command) {
-            // "1005" is the command passed to saveProductDetails in load; other commands are
+            // "1005" is the command passed to listProducts in load; other commands are
             // ignored.
             case "1005":
                 hideProgress();
@@ -230,7 +230,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
         loader.cancelRequest();
 
         // Page size 20 must match the % 20 check in ItemsScrollListener.
-        loader.saveProductDetails(getActivity(), this, "1005", startingWith, 20,
+        loader.listProducts(getActivity(), this, "1005", startingWith, 20,
                 queryParams.mainCategory.id, queryParams.filters.id, queryParams.subCategory.id, queryParams.type.id, queryParams.brand.id,
                 queryParams.color.id, queryParams.keyword, queryParams.sortOrder, queryParams.stuff.id, queryParams.price.id,
                 queryParams.quality.id, queryParams.country.id, queryParams.bagsSize.id, queryParams.city, null, null,

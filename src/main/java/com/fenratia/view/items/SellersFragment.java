@@ -192,7 +192,7 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
         // Any request still pending on this requester is cancelled before the new one is sent.
         requester.cancelRequest();
 
-        requester.updateProduct(getActivity(), this, "1005", start, 20, query, null, false);
+        requester.listUsers(getActivity(), this, "1005", start, 20, query, null, false);
     }
 
     public void refresh() {
