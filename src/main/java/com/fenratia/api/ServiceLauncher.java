@@ -11,8 +11,8 @@ public final class ServiceLauncher {
         th.start();
     }
 
-    public static void addShoe(Context context, ResultCallback listener, String requestTag, String shoeId) {
-        final Thread th = new Thread(new RemoveCoverPhotoTask(context, shoeId, requestTag, listener));
+    public static void removeCoverPhoto(Context context, ResultCallback listener, String requestTag, String imageId) {
+        final Thread th = new Thread(new RemoveCoverPhotoTask(context, imageId, requestTag, listener));
         th.start();
     }
 
@@ -21,8 +21,8 @@ public final class ServiceLauncher {
         th.start();
     }
 
-    public static void changePassword(Context context, ResultCallback listener, String requestTag, String oldPassword, String newPassword) {
-        final Thread th = new Thread(new AddShoePhotoTask(context, oldPassword, newPassword, requestTag, listener));
+    public static void addShoePhoto(Context context, ResultCallback listener, String requestTag, String shoeId, String name) {
+        final Thread th = new Thread(new AddShoePhotoTask(context, shoeId, name, requestTag, listener));
         th.start();
     }
 
@@ -31,13 +31,13 @@ public final class ServiceLauncher {
         th.start();
     }
 
-    public static void verifyCode(Context context, ResultCallback listener, String requestTag, String username, String code, String newPassword) {
-        final Thread th = new Thread(new ForgotChangeTask(newPassword, context, username, code, requestTag, listener));
+    public static void changeForgottenPassword(Context context, ResultCallback listener, String requestTag, String phone, String key, String newPassword) {
+        final Thread th = new Thread(new ForgotChangeTask(newPassword, context, phone, key, requestTag, listener));
         th.start();
     }
 
-    public static void createShoe(Context context, ResultCallback listener, String requestTag, String deviceId, String code, String username, String password, String stateId, String cityId, String location, String contactPhone, String contactMessaging, String billUrl, String model) {
-        final Thread th = new Thread(new NewSellerCreateTask(context, code, deviceId, username, password, stateId, cityId, location, contactPhone, contactMessaging, billUrl, model, requestTag, listener));
+    public static void createSeller(Context context, ResultCallback listener, String requestTag, String phone, String key, String username, String name, String stateId, String cityId, String location, String contactPhone, String contactMessaging, String url, String password) {
+        final Thread th = new Thread(new NewSellerCreateTask(context, key, phone, username, name, stateId, cityId, location, contactPhone, contactMessaging, url, password, requestTag, listener));
         th.start();
     }
 
@@ -56,18 +56,18 @@ public final class ServiceLauncher {
         th.start();
     }
 
-    public static void rateShoe(Context context, ResultCallback listener, String requestTag, String username, String phone) {
-        final Thread th = new Thread(new NewSellerCheckTask(context, username, phone, requestTag, listener));
+    public static void checkNewSellerCode(Context context, ResultCallback listener, String requestTag, String code, String phone) {
+        final Thread th = new Thread(new NewSellerCheckTask(context, code, phone, requestTag, listener));
         th.start();
     }
 
-    public static void getShoeDetails(Context context, ResultCallback listener, String requestTag, String username) {
-        final Thread th = new Thread(new NewSellerRequestTask(username, context, requestTag, listener));
+    public static void requestNewSeller(Context context, ResultCallback listener, String requestTag, String phone) {
+        final Thread th = new Thread(new NewSellerRequestTask(phone, context, requestTag, listener));
         th.start();
     }
 
-    public static void searchShoes(Context context, ResultCallback listener, String requestTag, String keyword, String username) {
-        final Thread th = new Thread(new ForgotCheckTask(context, keyword, username, requestTag, listener));
+    public static void checkForgotCode(Context context, ResultCallback listener, String requestTag, String code, String phone) {
+        final Thread th = new Thread(new ForgotCheckTask(context, code, phone, requestTag, listener));
         th.start();
     }
 
@@ -76,33 +76,33 @@ public final class ServiceLauncher {
         th.start();
     }
 
-    public static void getSellerInfo(Context context, ResultCallback listener, String requestTag) {
+    public static void logout(Context context, ResultCallback listener, String requestTag) {
         final Thread th = new Thread(new LogoutTask(context, requestTag, listener));
         th.start();
     }
 
-    public static void updateProfile(Context context, ResultCallback listener, String requestTag, String username) {
-        final Thread th = new Thread(new SetSellerPhotoTask(context, username, requestTag, listener));
+    public static void setSellerPhoto(Context context, ResultCallback listener, String requestTag, String name) {
+        final Thread th = new Thread(new SetSellerPhotoTask(context, name, requestTag, listener));
         th.start();
     }
 
-    public static void deleteComment(Context context, ResultCallback listener, String requestTag, String message) {
-        final Thread th = new Thread(new AddCoverPhotoTask(context, message, requestTag, listener));
+    public static void addCoverPhoto(Context context, ResultCallback listener, String requestTag, String name) {
+        final Thread th = new Thread(new AddCoverPhotoTask(context, name, requestTag, listener));
         th.start();
     }
 
-    public static void registerUser(Context context, ResultCallback listener, String requestTag, String username, String password) {
-        final Thread th = new Thread(new ChangePasswordTask(username, password, context, requestTag, listener));
+    public static void changePassword(Context context, ResultCallback listener, String requestTag, String oldPassword, String newPassword) {
+        final Thread th = new Thread(new ChangePasswordTask(oldPassword, newPassword, context, requestTag, listener));
         th.start();
     }
 
-    public static void unlikeProduct(Context context, ResultCallback listener, String requestTag, String productId) {
-        final Thread th = new Thread(new ForgotPasswordTask(context, productId, requestTag, listener));
+    public static void forgotPassword(Context context, ResultCallback listener, String requestTag, String phone) {
+        final Thread th = new Thread(new ForgotPasswordTask(context, phone, requestTag, listener));
         th.start();
     }
 
-    public static void followUser(Context context, ResultCallback listener, String requestTag, String userId) {
-        final Thread th = new Thread(new RemoveShoePhotoTask(context, userId, requestTag, listener));
+    public static void removeShoePhoto(Context context, ResultCallback listener, String requestTag, String imageId) {
+        final Thread th = new Thread(new RemoveShoePhotoTask(context, imageId, requestTag, listener));
         th.start();
     }
 

@@ -56,6 +56,6 @@ class ChangePasswordClickListener implements View.OnClickListener {
         // The wait dialog appears only after all checks pass. The password dialog stays open until
         // the request succeeds.
         activity.showWaitDialog();
-        ServiceLauncher.registerUser(activity, new ChangePasswordCallback(this), null, oldPassword, newPassword);
+        ServiceLauncher.changePassword(activity, new ChangePasswordCallback(this), null, oldPassword, newPassword);
     }
 }

@@ -13,6 +13,6 @@ class FetchProductsTask implements Runnable {
     @Override
     public void run() {
         // Uses an empty request tag, and the result goes to FetchProductsCallback.
-        ServiceLauncher.getSellerInfo(activity, new FetchProductsCallback(this), "");
+        ServiceLauncher.logout(activity, new FetchProductsCallback(this), "");
     }
 }

@@ -24,7 +24,7 @@ class ImageUploadTask implements Runnable {
                 "http://shop.example/app/upload_seller_image.php");
         activity.setCancelCallback(null);
         if (status == 200) {
-            ServiceLauncher.updateProfile(activity, new ImageUploadCallback(this, newFileName), "", newFileName);
+            ServiceLauncher.setSellerPhoto(activity, new ImageUploadCallback(this, newFileName), "", newFileName);
         } else {
             // A status of 0 shows nothing; any other status except 200 reports that the upload
             // failed.

@@ -18,10 +18,10 @@ class SubmitImageTask implements Runnable {
         // success.
         switch (activity.imageType) {
             case PRODUCT:
-                ServiceLauncher.followUser(activity, new ProductSubmitCallback(this), "", fileName);
+                ServiceLauncher.removeShoePhoto(activity, new ProductSubmitCallback(this), "", fileName);
                 break;
             case SELLER_COVER:
-                ServiceLauncher.addShoe(activity, new SellerSubmitCallback(this), "", fileName);
+                ServiceLauncher.removeCoverPhoto(activity, new SellerSubmitCallback(this), "", fileName);
                 break;
         }
     }

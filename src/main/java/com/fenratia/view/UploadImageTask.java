@@ -29,7 +29,7 @@ class UploadImageTask implements Runnable {
                 fileName = activity.userId + "." + ((Application) activity.getApplication()).state.product.id + "." + UUID.randomUUID().toString() + ".jpg";
                 result = activity.imageUploader.upload(activity.cameraUri.getPath(), fileName, "http://store.example/app/upload_image_product.php");
                 if (result == 200) {
-                    ServiceLauncher.changePassword(activity, new ProductImageUploadCallback(this, fileName), "", ((Application) activity.getApplication()).state.product.id, fileName);
+                    ServiceLauncher.addShoePhoto(activity, new ProductImageUploadCallback(this, fileName), "", ((Application) activity.getApplication()).state.product.id, fileName);
                 }
                 else {
                     if (result != 0) {
@@ -44,7 +44,7 @@ class UploadImageTask implements Runnable {
                 result = activity.imageUploader.upload(activity.cameraUri.getPath(), fileName, "http://store.example/app/upload_seller_cover.php");
                 activity.setCancelCallback(null);
                 if (result == 200) {
-                    ServiceLauncher.deleteComment(activity, new SellerCoverUploadCallback(this, fileName), "", fileName);
+                    ServiceLauncher.addCoverPhoto(activity, new SellerCoverUploadCallback(this, fileName), "", fileName);
                 }
                 else {
                     if (result != 0) {

@@ -90,7 +90,7 @@ public class PanelEnterNewPassword extends BaseActivity implements ResultCallbac
 
         // passwordReset.id and passwordReset.name must already be set by the phone and code
         // screens, or the request carries whatever they hold.
-        ServiceLauncher.verifyCode(
+        ServiceLauncher.changeForgottenPassword(
                 this,
                 this,
                 "panelForgetChangePassword", /* <-- uniqueID */

@@ -131,7 +131,7 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
         // The phone number stored by PanelForgetPassword is sent together with the trimmed code.
         String id = ((Application)getApplication()).state.passwordReset.id;
 
-        ServiceLauncher.searchShoes(
+        ServiceLauncher.checkForgotCode(
                 this,
                 this,
                 "panelForgetCheckCode", /* <-- uniqueID */

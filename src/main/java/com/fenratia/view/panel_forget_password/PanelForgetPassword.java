@@ -78,7 +78,7 @@ public class PanelForgetPassword extends BaseActivity implements ResultCallback 
 
         // passwordReset was replaced just above, so an id or name from an earlier attempt does not
         // carry into this one.
-        ServiceLauncher.unlikeProduct(
+        ServiceLauncher.forgotPassword(
                 this,
                 this,
                 "panelForgetPassword",

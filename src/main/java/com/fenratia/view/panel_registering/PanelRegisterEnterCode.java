@@ -82,7 +82,7 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
         String phoneNumber = ((Application) getApplication()).state.panelRegistration.id;
 
         showWaitDialog();
-        ServiceLauncher.rateShoe(this, this, "panelRegisterPhoneCheckCode", securityCode,
+        ServiceLauncher.checkNewSellerCode(this, this, "panelRegisterPhoneCheckCode", securityCode,
                 phoneNumber);
     }
 

@@ -172,7 +172,7 @@ public class PanelRegisterEnterDetails extends BaseActivity implements ResultCal
 
         showWaitDialog();
         // id is the phone number from the phone step; label is the reply of the code check.
-        ServiceLauncher.createShoe(this, this, "panelRegister", ((Application) getApplication()).state.panelRegistration.id, ((Application) getApplication()).state.panelRegistration.label,
+        ServiceLauncher.createSeller(this, this, "panelRegister", ((Application) getApplication()).state.panelRegistration.id, ((Application) getApplication()).state.panelRegistration.label,
                 shopUserName,
                 shopName,
                 selectedProvince.id,

@@ -61,7 +61,7 @@ public class PanelRegisterEnterPhone extends BaseActivity implements ResultCallb
         String phoneNumber = ((Application) getApplication()).state.panelRegistration.id = phoneNumberInput.getText().toString().trim();
 
         showWaitDialog();
-        ServiceLauncher.getShoeDetails(this, this, "panelRegisterPhoneNumberShop", phoneNumber);
+        ServiceLauncher.requestNewSeller(this, this, "panelRegisterPhoneNumberShop", phoneNumber);
     }
 
     private void setupToolbar() {
