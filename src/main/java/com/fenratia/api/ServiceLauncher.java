@@ -42,7 +42,7 @@ public final class ServiceLauncher {
     }
 
     public static void login(Context context, ResultCallback listener, String requestTag, String username, String password) {
-        final Thread th = new Thread(new LoginTask2(password, context, username, requestTag, listener));
+        final Thread th = new Thread(new PanelLoginTask(password, context, username, requestTag, listener));
         th.start();
     }
 

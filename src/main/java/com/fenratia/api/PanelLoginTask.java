@@ -18,7 +18,7 @@ import com.fenratia.response.ApiError;
 import com.fenratia.response.ApiResponse;
 import com.fenratia.state.AppUtils;
 
-final class LoginTask2 implements Runnable {
+final class PanelLoginTask implements Runnable {
 
     final Context context;
     final ResultCallback listener;
@@ -26,7 +26,7 @@ final class LoginTask2 implements Runnable {
     final String rawPassword;
     final String username;
 
-    LoginTask2(String rawPassword, Context context, String username, String requestTag, ResultCallback listener) {
+    PanelLoginTask(String rawPassword, Context context, String username, String requestTag, ResultCallback listener) {
         this.rawPassword = rawPassword;
         this.context = context;
         this.username = username;
