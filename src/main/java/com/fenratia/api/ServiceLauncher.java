@@ -77,7 +77,7 @@ public final class ServiceLauncher {
     }
 
     public static void logout(Context context, ResultCallback listener, String requestTag) {
-        final Thread th = new Thread(new LogoutTask(context, requestTag, listener));
+        final Thread th = new Thread(new PanelLogoutTask(context, requestTag, listener));
         th.start();
     }
 

@@ -4,7 +4,7 @@ import com.fenratia.net.HttpRequestTask;
 import com.fenratia.response.ApiError;
 import com.fenratia.response.ApiResponse;
 
-final class LogoutTask implements Runnable {
+final class PanelLogoutTask implements Runnable {
 	
 	final android.content.Context 		context;
 	final java.lang.String 				tag;
@@ -17,7 +17,7 @@ final class LogoutTask implements Runnable {
 	 * @param tag String
 	 * @param callback ResultCallback
 	 */
-	LogoutTask(
+	PanelLogoutTask(
 			final android.content.Context context,
 			final java.lang.String tag,
 			final ResultCallback callback ) {
