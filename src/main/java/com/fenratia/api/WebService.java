@@ -102,7 +102,7 @@ public final class WebService {
 
     public static void logout(Context context, ResultCallback callback, String logId) {
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        new Thread(new LogoutTask2(settings, context, logId, callback)).start();
+        new Thread(new LogoutTask(settings, context, logId, callback)).start();
     }
 
     public static void editMember(Context context, String password, String oldPassword, String name, String stateId, String cityId, String feed, ResultCallback callback, String logId) {

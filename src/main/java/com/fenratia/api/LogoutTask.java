@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
-final class LogoutTask2 implements Runnable {
+final class LogoutTask implements Runnable {
 
     final SharedPreferences preferences;
 
@@ -21,7 +21,7 @@ final class LogoutTask2 implements Runnable {
     final ResultCallback callback;
 
 
-    LogoutTask2(SharedPreferences preferences, Context context, String requestTag,
+    LogoutTask(SharedPreferences preferences, Context context, String requestTag,
                 ResultCallback callback) {
         this.preferences = preferences;
 
