@@ -28,7 +28,6 @@ final class DeleteShoeTask implements Runnable {
     public void run() {
         HttpRequestTask httpRequestTask;
         Map<String, String> map;
-        Object response;
         ApiResponse apiResponse;
 
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
@@ -40,8 +39,7 @@ final class DeleteShoeTask implements Runnable {
 
         httpRequestTask = new HttpRequestTask(context, requestTag, map, listener, true);
         try {
-            response = httpRequestTask.execute().get();
-            apiResponse = (ApiResponse) response;
+            apiResponse = httpRequestTask.execute().get();
         } catch (Exception e) {
             try {
                 listener.onFailure(requestTag, new ApiError());

@@ -41,7 +41,6 @@ final class EditUserTask implements Runnable {
     public void run() {
         HttpRequestTask t;
         Map<String, String> m;
-        Object response;
         ApiResponse r;
 
         SharedPreferences sp;
@@ -60,8 +59,7 @@ final class EditUserTask implements Runnable {
 
         t = new HttpRequestTask(context, requestTag, m, listener, true);
         try {
-            response = t.execute().get();
-            r = (ApiResponse) response;
+            r = t.execute().get();
         } catch (Exception e) {
             try {
                 listener.onFailure(requestTag, new ApiError());

@@ -37,7 +37,6 @@ class LikeTask implements Runnable {
     @Override
     public void run() {
         HttpRequestTask t;
-        Object temp;
         ApiResponse r;
 
         Map<String, String> map = new HashMap<>();
@@ -48,8 +47,7 @@ class LikeTask implements Runnable {
         t = new HttpRequestTask(context, requestTag, map, listener);
         service.task = t;
         try {
-            temp = service.task.execute().get();
-            r = (ApiResponse) temp;
+            r = service.task.execute().get();
         } catch (CancellationException e) {
             return;
         } catch (Exception e) {

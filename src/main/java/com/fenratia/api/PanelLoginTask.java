@@ -38,7 +38,6 @@ final class PanelLoginTask implements Runnable {
     public void run() {
         HttpRequestTask t;
         Map<String, String> map;
-        Object temp;
         ApiResponse r;
         String password = AppUtils.md5(AppUtils.md5(rawPassword));
 
@@ -76,8 +75,7 @@ final class PanelLoginTask implements Runnable {
 
         t = new HttpRequestTask(context, requestTag, map, listener, true);
         try {
-            temp = t.execute().get();
-            r = (ApiResponse) temp;
+            r = t.execute().get();
         } catch (Exception e) {
             try {
                 listener.onFailure(requestTag, new ApiError());

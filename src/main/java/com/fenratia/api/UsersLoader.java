@@ -51,7 +51,6 @@ class UsersLoader implements Runnable {
     public void run() {
         HttpRequestTask t;
         Map<String, String> map;
-        Object temp;
         ApiResponse r;
 
         map = new HashMap<>();
@@ -82,8 +81,7 @@ class UsersLoader implements Runnable {
         t = new HttpRequestTask(context, requestTag, map, listener);
         service.task = t;
         try {
-            temp = t.execute().get();
-            r = (ApiResponse) temp;
+            r = t.execute().get();
         } catch (CancellationException e) {
             return;
         } catch (Exception e) {
