@@ -24,7 +24,7 @@ class UsersLoader implements Runnable {
 
     final WebService service;
     final Context context;
-    final String sellerId;
+    final String after;
     final int limit;
     final String keyword;
     final String username;
@@ -33,10 +33,10 @@ class UsersLoader implements Runnable {
     final ResultCallback listener;
     final String requestTag;
 
-    UsersLoader(WebService service, Context context, String sellerId, int limit, String keyword, String username, SharedPreferences prefs, boolean followings, String requestTag, ResultCallback listener) {
+    UsersLoader(WebService service, Context context, String after, int limit, String keyword, String username, SharedPreferences prefs, boolean followings, String requestTag, ResultCallback listener) {
         this.service = service;
         this.context = context;
-        this.sellerId = sellerId;
+        this.after = after;
         this.limit = limit;
         this.keyword = keyword;
         this.username = username;
@@ -56,8 +56,8 @@ class UsersLoader implements Runnable {
         map = new HashMap<>();
         map.put("r", "users");
         map.put("aVerCode", "" + AppUtils.getVersionCode(context));
-        if (sellerId != null) {
-            map.put("b", sellerId);
+        if (after != null) {
+            map.put("b", after);
         }
         if (limit > 0) {
             map.put("l", "" + limit);
