@@ -25,7 +25,7 @@ class GViewListTask implements Runnable {
 
     final SharedPreferences preferences;
     final Context context;
-    final String bCode;
+    final String after;
     final int limit;
     final String professional;
     final String category;
@@ -58,7 +58,7 @@ class GViewListTask implements Runnable {
     final boolean cacheResult;
 
     GViewListTask(WebService client, SharedPreferences preferences, Context context,
-                  String bCode, int limit, String professional, String category, String quality, String type,
+                  String after, int limit, String professional, String category, String quality, String type,
                   String brand, String country, String sizeMin, String sizeMax, String material,
                   String color, String price, String state, String city, String keyword,
                   String userId, String visitedProductId, boolean withoutImages, String search,
@@ -68,7 +68,7 @@ class GViewListTask implements Runnable {
         this.client = client;
         this.preferences = preferences;
         this.context = context;
-        this.bCode = bCode;
+        this.after = after;
         this.limit = limit;
         this.professional = professional;
         this.category = category;
@@ -111,8 +111,8 @@ class GViewListTask implements Runnable {
         }
         getParams.put("aVerCode", "" + AppUtils.getVersionCode(context));
 
-        if (bCode != null) {
-            getParams.put("b", bCode);
+        if (after != null) {
+            getParams.put("b", after);
         }
         if (limit > 0) {
             getParams.put("l", "" + limit);
