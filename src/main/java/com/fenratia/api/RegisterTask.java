@@ -19,25 +19,25 @@ import org.json.JSONObject;
 
 final class RegisterTask implements Runnable {
     final String password;
-    final String smsToken;
+    final String phone;
     final String username;
     final String name;
-    final String bCode;
-    final String cat;
-    final Boolean hashKey;
+    final String stateId;
+    final String cityId;
+    final Boolean feed;
     final String url;
     final ResultCallback callback;
     final Context context;
 
-    RegisterTask(Context context, String password, String smsToken, String username, String name, String bCode, String cat, Boolean hashKey, String url, ResultCallback callback) {
+    RegisterTask(Context context, String password, String phone, String username, String name, String stateId, String cityId, Boolean feed, String url, ResultCallback callback) {
         this.context = context;
         this.password = password;
-        this.smsToken = smsToken;
+        this.phone = phone;
         this.username = username;
         this.name = name;
-        this.bCode = bCode;
-        this.cat = cat;
-        this.hashKey = hashKey;
+        this.stateId = stateId;
+        this.cityId = cityId;
+        this.feed = feed;
         this.url = url;
         this.callback = callback;
     }
@@ -76,13 +76,13 @@ final class RegisterTask implements Runnable {
         data.put("connection", netType);
         data.put("network", AppUtils.networkType(tm.getNetworkType()));
         data.put("r", "register");
-        data.put("phone", smsToken);
+        data.put("phone", phone);
         data.put("email", username);
         data.put("password", hashKey);
         data.put("name", name);
-        data.put("stateId", bCode);
-        data.put("cityId", cat);
-        data.put("feed", this.hashKey.booleanValue() ? "1" :"0");
+        data.put("stateId", stateId);
+        data.put("cityId", cityId);
+        data.put("feed", this.feed.booleanValue() ? "1" :"0");
         HttpRequestTask task = new HttpRequestTask(context, url, data, callback);
         ApiResponse response;
         try {
