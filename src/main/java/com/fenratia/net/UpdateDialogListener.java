@@ -12,8 +12,8 @@ import com.fenratia.state.AppUtils;
 class UpdateDialogListener implements DialogInterface.OnClickListener {
     final HttpRequestTask owner;
 
-    UpdateDialogListener(HttpRequestTask abc){
-        owner = abc;
+    UpdateDialogListener(HttpRequestTask owner){
+        this.owner = owner;
     }
 
     @Override
