@@ -21,7 +21,7 @@ class CommentsTask implements Runnable {
     final Context context;
     final String postId;
     final int limit;
-    final String bucket;
+    final String after;
 
     final String requestTag;
 
@@ -29,13 +29,13 @@ class CommentsTask implements Runnable {
 
 
     CommentsTask(WebService webService, Context context, String postId, int limit,
-                 String bucket, String requestTag, ResultCallback callback) {
+                 String after, String requestTag, ResultCallback callback) {
         client = webService;
 
         this.context = context;
         this.postId = postId;
         this.limit = limit;
-        this.bucket = bucket;
+        this.after = after;
 
         this.requestTag = requestTag;
 
@@ -58,7 +58,7 @@ class CommentsTask implements Runnable {
 
         getParams.put("pId", postId);
         getParams.put("l", "" + limit);
-        getParams.put("b", bucket);
+        getParams.put("b", after);
 
         HttpRequestTask reqTask = new HttpRequestTask(context,
                 requestTag, getParams, callback, false);
