@@ -12,6 +12,6 @@ class HideWaitRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((BaseActivity) activity).waitDialog.hide();
+        activity.waitDialog.hide();
     }
 }

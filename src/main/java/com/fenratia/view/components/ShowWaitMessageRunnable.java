@@ -4,9 +4,9 @@ class ShowWaitMessageRunnable implements Runnable {
     final BaseActivity activity;
     final int messageId;
 
-    ShowWaitMessageRunnable(BaseActivity activity, int messageId1) {
+    ShowWaitMessageRunnable(BaseActivity activity, int messageId) {
         this.activity = activity;
-        this.messageId = messageId1;
+        this.messageId = messageId;
     }
 
     /**
@@ -14,7 +14,7 @@ class ShowWaitMessageRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((BaseActivity) activity).waitDialog.setMessageRes(messageId);
-        ((BaseActivity) activity).waitDialog.show();
+        activity.waitDialog.setMessageRes(messageId);
+        activity.waitDialog.show();
     }
 }

@@ -14,7 +14,7 @@ class ShowWaitRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((BaseActivity) activity).waitDialog.setMessage(activity.getString(R.string.please_wait));
-        ((BaseActivity) activity).waitDialog.show();
+        activity.waitDialog.setMessage(activity.getString(R.string.please_wait));
+        activity.waitDialog.show();
     }
 }
