@@ -18,7 +18,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity
     /**
      * Shared by all activities. ShowMessageRunnable passes it as the message duration.
      */
-    static int animationDuration = 3000;
+    static int messageDuration = 3000;
     LoadingDialog waitDialog;
 
     // Main life cycle:

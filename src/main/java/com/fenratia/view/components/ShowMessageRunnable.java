@@ -17,7 +17,7 @@ class ShowMessageRunnable implements Runnable {
         com.b.a.h.a(activity);
         new com.b.a.o(activity)
                 .a(message).a(android.R.interpolator.accelerate_decelerate)
-                .a((long) BaseActivity.animationDuration)
+                .a((long) BaseActivity.messageDuration)
                 .a();
     }
 }
