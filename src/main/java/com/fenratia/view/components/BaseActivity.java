@@ -80,10 +80,10 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity
         startActivityAnimated(new Intent(getBaseContext(), activityClass));
     }
 
-    public void finishAnimated(boolean finish)
+    public void finishAnimated(boolean animate)
     {
         // Passing false finishes without the exit slide. onPause reads this flag.
-        animateExit = finish;
+        animateExit = animate;
         finish();
     }
 
