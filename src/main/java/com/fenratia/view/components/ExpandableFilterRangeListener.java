@@ -12,12 +12,12 @@ class ExpandableFilterRangeListener implements RangeBar.OnRangeBarChangeListener
     }
 
     @Override
-    public void onRangeChangeListener(RangeBar rangeBar, int leftIndex1, int rightIndex2, String leftValue, String rightValue) {
+    public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
 
         // Indices are shifted by 26, so index 0 maps to 26. For example, indices 2 and 10 give
         // 28.0 and 36.0.
-        size.minValue = (leftIndex1 * 1f) + 26;
-        size.maxValue = (rightIndex2 * 1f) + 26;
+        size.minValue = leftPinIndex + 26;
+        size.maxValue = rightPinIndex + 26;
 
         size.detailsView.setText(
                 (size.minValue > 26 ? size.getResources().getString(R.string.from) + " " + size.minValue + " " : "") +
