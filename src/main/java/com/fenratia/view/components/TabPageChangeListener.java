@@ -29,8 +29,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 0 is the idle scroll state
-        if (state == 0)
+        if (state == ViewPager.SCROLL_STATE_IDLE)
             tabStrip.scrollToChild(tabStrip.pager.getCurrentItem(), 0);
 
         if (tabStrip.pageListener != null) {
