@@ -79,7 +79,7 @@ public class ExpandableFilterSize extends RelativeLayout {
         rangeBar.setPinColor(getResources().getColor(R.color.accentColor));
 
         TextView minTextView = (TextView) contentView.findViewById(R.id.filter_sizeStart);
-        TextView maxTextView = (TextView) contentView.findViewById(R.id.filter_sizeEnd);;
+        TextView maxTextView = (TextView) contentView.findViewById(R.id.filter_sizeEnd);
 
         // These labels must match minValue and maxValue; they are not derived from them.
         minTextView.setText("26");

@@ -38,7 +38,7 @@ public class LoadingDialog extends Dialog {
         progressBar.spin();
 
         rootView = findViewById(R.id.waitView);
-        LoadingDialog.this.statusText = ((TextView) rootView.findViewById(R.id.waitView_status));
+        statusText = (TextView) rootView.findViewById(R.id.waitView_status);
         // Applies a message set before the view existed.
         statusText.setText(message);
 
