@@ -126,8 +126,8 @@ public class ExpandableFilter extends RelativeLayout {
         this.animationDuration = value;
     }
 
-    public void setOnFilterChangedListener(FilterChangeListener c) {
-        this.filterListener = c;
+    public void setOnFilterChangedListener(FilterChangeListener listener) {
+        this.filterListener = listener;
     }
 
     public void setFilter(Attribute newSelectedFilter) {

@@ -90,9 +90,9 @@ public class ExpandableView extends RelativeLayout {
         // 432, the measured height must exceed 532.
         if (collapsedHeight + collapseThreshold < measuredHeight) {
             // Then, collapse the view
-            Animation a1 = new ExpandableViewHeightAnimation(this, measuredHeight, collapsedHeight);
-            a1.setDuration(0);
-            startAnimation(a1);
+            Animation animation = new ExpandableViewHeightAnimation(this, measuredHeight, collapsedHeight);
+            animation.setDuration(0);
+            startAnimation(animation);
 
             contentView.setVisibility(VISIBLE);
 
