@@ -8,13 +8,10 @@ import java.util.ArrayList;
 
 class FilterClickListener implements View.OnClickListener {
     final ExpandableFilter filter;
-    /**
-     * Raw list where every element must be an Attribute, or the cast throws.
-     */
-    final ArrayList options;
+    final ArrayList<Attribute> options;
     final TextView textView;
 
-    FilterClickListener(ExpandableFilter filter, ArrayList options, TextView textView) {
+    FilterClickListener(ExpandableFilter filter, ArrayList<Attribute> options, TextView textView) {
         this.filter = filter;
         this.options = options;
         this.textView = textView;
@@ -25,8 +22,8 @@ class FilterClickListener implements View.OnClickListener {
         // Matches the text against option names. The first equal name wins, and no match leaves
         // the filter unchanged.
         for (int i = 0; i < options.size(); i++)
-            if (textView.getText().equals(((Attribute) options.get(i)).name)) {
-                filter.setFilter(((Attribute) options.get(i)));
+            if (textView.getText().equals(options.get(i).name)) {
+                filter.setFilter(options.get(i));
                 break;
             }
     }
