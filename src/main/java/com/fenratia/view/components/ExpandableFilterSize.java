@@ -68,7 +68,7 @@ public class ExpandableFilterSize extends RelativeLayout {
 
         addView(contentView);
 
-        expandListener = new ExpandableFilterSizeCollapseListener(this);
+        expandListener = new NoOpFilterSizeListener(this);
         collapsedHeight = (int) getResources().getDimension(R.dimen.filterHeader_h);
         animationDuration = 500;
         if (titleResId != -1) {

@@ -3,11 +3,11 @@ package com.fenratia.view.components;
 /**
  * Keeps the size filter it was built for, for use in its expand and collapse callbacks.
  */
-class ExpandableFilterSizeCollapseListener implements ExpandableFilterSizeListener {
+class NoOpFilterSizeListener implements ExpandableFilterSizeListener {
 
     final ExpandableFilterSize size;
 
-    ExpandableFilterSizeCollapseListener(ExpandableFilterSize size) {
+    NoOpFilterSizeListener(ExpandableFilterSize size) {
         this.size = size;
     }
 
