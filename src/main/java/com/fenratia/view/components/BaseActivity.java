@@ -60,12 +60,12 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity
             runOnUiThread(new ShowMessageRunnable(this, message));
     }
 
-    public void showRetryDialog(StringCallback request, String params, String error, boolean finishActivity)
+    public void showRetryDialog(StringCallback request, String retryArg, String error, boolean finishActivity)
     {
         // finishActivity becomes the dialog's cancelable flag. When it is true, cancelling the
         // dialog calls onBackPressed.
         if (!isFinishing())
-            runOnUiThread(new ErrorDialogRunnable(this, error, request, params, finishActivity));
+            runOnUiThread(new ErrorDialogRunnable(this, error, request, retryArg, finishActivity));
     }
 
     public void startActivityAnimated(Intent intent)
