@@ -18,7 +18,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity
     /**
      * Shared by all activities. ShowMessageRunnable passes it as the message duration.
      */
-    static int animationDuration = 3000;
+    static int messageDuration = 3000;
     LoadingDialog waitDialog;
 
     // Main life cycle:
@@ -60,12 +60,12 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity
             runOnUiThread(new ShowMessageRunnable(this, message));
     }
 
-    public void showRetryDialog(StringCallback request, String params, String error, boolean finishActivity)
+    public void showRetryDialog(StringCallback request, String retryArg, String error, boolean finishActivity)
     {
         // finishActivity becomes the dialog's cancelable flag. When it is true, cancelling the
         // dialog calls onBackPressed.
         if (!isFinishing())
-            runOnUiThread(new ErrorDialogRunnable(this, error, request, params, finishActivity));
+            runOnUiThread(new ErrorDialogRunnable(this, error, request, retryArg, finishActivity));
     }
 
     public void startActivityAnimated(Intent intent)
@@ -80,10 +80,10 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity
         startActivityAnimated(new Intent(getBaseContext(), activityClass));
     }
 
-    public void finishAnimated(boolean finish)
+    public void finishAnimated(boolean animate)
     {
         // Passing false finishes without the exit slide. onPause reads this flag.
-        animateExit = finish;
+        animateExit = animate;
         finish();
     }
 
