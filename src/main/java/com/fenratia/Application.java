@@ -26,7 +26,7 @@ public class Application extends android.app.Application {
      * Sets the product's liked flag, then tells each screen registered in state. Screens that are
      * not open are null and skipped. Both results slots are told.
      */
-    public void notifyFilterChanged(BaseActivity activity, Product product, boolean isLiked){
+    public void notifyLikeChanged(BaseActivity activity, Product product, boolean isLiked){
         product.setLiked(isLiked);
         if (((Application)activity.getApplication()).state.mainActivity != null)
             ((Application)activity.getApplication()).state.mainActivity.showNotification(product.id, isLiked);
@@ -42,10 +42,10 @@ public class Application extends android.app.Application {
             ((Application)activity.getApplication()).state.profileActivity.setLoading(product.id, isLiked);
     }
     /**
-     * Sets the profile's followed flag and tells each open screen. Unlike notifyFilterChanged,
+     * Sets the profile's followed flag and tells each open screen. Unlike notifyLikeChanged,
      * this also reaches sellersActivity.
      */
-    public void notifyStateChanged(BaseActivity activity, Profile profile, boolean isFollowed){
+    public void notifyFollowChanged(BaseActivity activity, Profile profile, boolean isFollowed){
         profile.setFollowed(isFollowed);
         if (((Application)activity.getApplication()).state.mainActivity != null)
             ((Application)activity.getApplication()).state.mainActivity.showErrorNotification(profile.id, isFollowed);

@@ -38,7 +38,7 @@ public class AppState {
     public SellerActivity sellerActivity;
     public ResultsActivity resultsActivity;
     /**
-     * A second slot for the same screen type; notifyFilterChanged and notifyStateChanged update
+     * A second slot for the same screen type; notifyLikeChanged and notifyFollowChanged update
      * both slots.
      */
     public ResultsActivity secondaryResultsActivity;

@@ -30,7 +30,7 @@ class FollowCallback implements ResultCallback {
 	public void onFailure(String requestType, ApiError error) {
 		shop.verified = false;
 		// Revert the optimistic state change
-		((Application) clickListener.adapter.activity.getApplication()).notifyStateChanged(clickListener.adapter.activity, shop, true);
+		((Application) clickListener.adapter.activity.getApplication()).notifyFollowChanged(clickListener.adapter.activity, shop, true);
 
 		// UI work is skipped once the activity is finishing.
 		if (!clickListener.adapter.activity.isFinishing()) {

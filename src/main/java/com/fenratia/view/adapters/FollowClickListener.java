@@ -40,10 +40,10 @@ class FollowClickListener implements View.OnClickListener {
                 // Local follow state is changed before the request is sent. Each callback's
                 // onFailure passes the opposite value to undo it.
                 if (profile.getFollowed()) {
-                    ((Application) adapter.activity.getApplication()).notifyStateChanged(adapter.activity, profile, false);
+                    ((Application) adapter.activity.getApplication()).notifyFollowChanged(adapter.activity, profile, false);
                     new WebService().updateProfile(adapter.activity, new FollowCallback(this, profile), gToken, profile.id);
                 } else {
-					((Application) adapter.activity.getApplication()).notifyStateChanged(adapter.activity, profile, true);
+					((Application) adapter.activity.getApplication()).notifyFollowChanged(adapter.activity, profile, true);
                     new WebService().deleteComment(adapter.activity, new UnfollowCallback(this, profile), gToken, profile.id);
 				}
 

@@ -25,10 +25,10 @@ class LikeCallback implements ResultCallback {
 
     @Override
     public void onFailure(String jsonData, ApiError errorInfo) {
-        // Clears the flag and passes true back to notifyStateChanged. This undoes the false sent
+        // Clears the flag and passes true back to notifyFollowChanged. This undoes the false sent
         // before the request in LikeClickListener2.
         this.parent.adapter.seller.verified = false;
-        ((Application) this.parent.adapter.activity.getApplication()).notifyStateChanged(this.parent.adapter.activity, this.parent.adapter.seller, true);
+        ((Application) this.parent.adapter.activity.getApplication()).notifyFollowChanged(this.parent.adapter.activity, this.parent.adapter.seller, true);
 
         // Skips the UI reload when the activity is already finishing.
         if (!this.parent.adapter.activity.isFinishing()) {

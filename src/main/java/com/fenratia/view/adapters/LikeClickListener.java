@@ -31,13 +31,13 @@ class LikeClickListener implements View.OnClickListener {
             adapter.likeInProgress = true;
 
             // The new like state is applied before the request. Each failure callback calls
-            // notifyFilterChanged with the opposite flag to undo it.
+            // notifyLikeChanged with the opposite flag to undo it.
             if (adapter.product.getLiked()) {
-                ((Application) (adapter.activity.getApplication())).notifyFilterChanged(adapter.activity, adapter.product, false);
+                ((Application) (adapter.activity.getApplication())).notifyLikeChanged(adapter.activity, adapter.product, false);
                 new WebService().unlikeProduct(adapter.activity, new LikeRequestCallback(this), "", adapter.product.id);
 
             } else {
-                ((Application) adapter.activity.getApplication()).notifyFilterChanged(adapter.activity, adapter.product, true);
+                ((Application) adapter.activity.getApplication()).notifyLikeChanged(adapter.activity, adapter.product, true);
                 new WebService().saveSettings(adapter.activity, new UnlikeRequestCallback(this), "", adapter.product.id);
             }
 

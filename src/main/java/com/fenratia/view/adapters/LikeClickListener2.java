@@ -25,10 +25,10 @@ class LikeClickListener2 implements View.OnClickListener {
             // The shared state is changed before the request, and notifyDataSetChanged() then rebinds right away
             // without waiting for the server.
             if (this.adapter.seller.getFollowed()) {
-                ((Application) this.adapter.activity.getApplication()).notifyStateChanged(this.adapter.activity, this.adapter.seller, false);
+                ((Application) this.adapter.activity.getApplication()).notifyFollowChanged(this.adapter.activity, this.adapter.seller, false);
                 new WebService().updateProfile(this.adapter.activity, new LikeCallback(this), "", this.adapter.seller.id);
             } else {
-                ((Application) this.adapter.activity.getApplication()).notifyStateChanged(this.adapter.activity, this.adapter.seller, true);
+                ((Application) this.adapter.activity.getApplication()).notifyFollowChanged(this.adapter.activity, this.adapter.seller, true);
                 new WebService().deleteComment(this.adapter.activity, new ShoeLoadCallback(this), "", this.adapter.seller.id);
             }
             adapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ class LikeRequestCallback implements ResultCallback {
         Application application = (Application) listener.adapter.activity.getApplication();
         // true is the reverse of the false sent before the unlike, so this restores the liked
         // state.
-        application.notifyFilterChanged(listener.adapter.activity, listener.adapter.product, true);
+        application.notifyLikeChanged(listener.adapter.activity, listener.adapter.product, true);
 
         // notifyDataSetChanged must run on the main thread. The refresh is skipped when the
         // activity is finishing.

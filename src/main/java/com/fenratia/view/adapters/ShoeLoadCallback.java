@@ -34,7 +34,7 @@ class ShoeLoadCallback implements ResultCallback {
     public void onFailure(String tag, ApiError t) {
         // Same reset as onSuccess, so the flag never stays set after a failure.
         owner.adapter.seller.verified = false;
-        ((Application) owner.adapter.activity.getApplication()).notifyStateChanged(owner.adapter.activity, owner.adapter.seller, false);
+        ((Application) owner.adapter.activity.getApplication()).notifyFollowChanged(owner.adapter.activity, owner.adapter.seller, false);
         // Hands notifyDataSetChanged() to the UI thread, whichever thread delivers the failure.
         owner.adapter.activity.runOnUiThread(new UiReloadRunnable(this));
     }

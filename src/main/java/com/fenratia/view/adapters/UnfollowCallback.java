@@ -34,7 +34,7 @@ class UnfollowCallback implements ResultCallback {
 		// The flag is cleared before reverting, so the seller can be tapped again right away.
 		shop.verified = false;
 		// Revert the optimistic state change
-        ((Application) clickListener.adapter.activity.getApplication()).notifyStateChanged(clickListener.adapter.activity, shop, false);
+        ((Application) clickListener.adapter.activity.getApplication()).notifyFollowChanged(clickListener.adapter.activity, shop, false);
 
 		clickListener.adapter.activity.runOnUiThread(new UnfollowUpdateRunnable(this));
 	}

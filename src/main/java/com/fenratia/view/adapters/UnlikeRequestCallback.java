@@ -28,7 +28,7 @@ class UnlikeRequestCallback implements ResultCallback {
         Application application = (Application) listener.adapter.activity.getApplication();
         // false is the reverse of the true sent before the request, so this restores the unliked
         // state.
-        application.notifyFilterChanged(listener.adapter.activity, listener.adapter.product, false);
+        application.notifyLikeChanged(listener.adapter.activity, listener.adapter.product, false);
 
         // notifyDataSetChanged must run on the main thread.
         listener.adapter.activity.runOnUiThread(new UnlikeRefreshRunnable(UnlikeRequestCallback.this));
