@@ -12,7 +12,7 @@ import com.fenratia.view.components.BaseActivity;
 public class FilterState {
 	
 	public Attribute mainCategory;
-	public com.fenratia.c.model.Category filters;
+	public com.fenratia.c.model.Category category;
 	public Attribute subCategory;
 	public com.fenratia.c.model.ProductType type;
 	public com.fenratia.c.model.Maker brand;
@@ -35,9 +35,9 @@ public class FilterState {
 	 * Every selection starts as an empty placeholder rather than null, because matches() calls
 	 * sameAs on each one without a null check.
 	 */
-	public FilterState(com.fenratia.c.model.Category filters, BaseActivity activity) {
+	public FilterState(com.fenratia.c.model.Category category, BaseActivity activity) {
 		this.mainCategory = new Attribute(null, null);
-		this.filters = filters;
+		this.category = category;
 		this.subCategory = new Attribute(null, null);
 		this.type = new com.fenratia.c.model.ProductType();
 		this.brand = new com.fenratia.c.model.Maker();
@@ -62,7 +62,7 @@ public class FilterState {
 	 */
 	public FilterState(FilterState state) {
 		this.mainCategory = state.mainCategory;
-		this.filters = state.filters;
+		this.category = state.category;
 		this.subCategory = state.subCategory;
 		this.type = state.type;
 		this.brand = state.brand;
@@ -87,7 +87,7 @@ public class FilterState {
 	 */
 	public FilterState(String tag, BaseActivity activity) {
 		this.mainCategory = new Attribute(null, null);
-		this.filters = new com.fenratia.c.model.Category();
+		this.category = new com.fenratia.c.model.Category();
 		this.subCategory = new Attribute(null, null);
 		this.type = new com.fenratia.c.model.ProductType();
 		this.brand = new com.fenratia.c.model.Maker();
@@ -111,7 +111,7 @@ public class FilterState {
 	 */
 	public FilterState(boolean flagged, BaseActivity activity) {
 		this.mainCategory = new Attribute(null, null);
-		this.filters = new com.fenratia.c.model.Category();
+		this.category = new com.fenratia.c.model.Category();
 		this.subCategory = new Attribute(null, null);
 		this.type = new com.fenratia.c.model.ProductType();
 		this.brand = new com.fenratia.c.model.Maker();
@@ -135,7 +135,7 @@ public class FilterState {
 	 */
 	public FilterState(com.fenratia.c.model.ProductType type, BaseActivity activity) {
 		this.mainCategory = new Attribute(null, null);
-		this.filters = new com.fenratia.c.model.Category();
+		this.category = new com.fenratia.c.model.Category();
 		this.type = type;
 		this.subCategory = new Attribute(null, null);
 		this.brand = new com.fenratia.c.model.Maker();
@@ -176,7 +176,7 @@ public class FilterState {
 
 		com.fenratia.state.LocalDataStore localData = new com.fenratia.state.LocalDataStore(context);
 		this.mainCategory = mainCategoryAttribute;
-		this.filters = new com.fenratia.c.model.Category(categoryAttribute.id, categoryAttribute.name);
+		this.category = new com.fenratia.c.model.Category(categoryAttribute.id, categoryAttribute.name);
 		this.subCategory = new Attribute(subCategoryAttribute.id, subCategoryAttribute.name);
 		// Type, brand and stuff are built from the stored filter lists and the chosen id, not from
 		// the attribute's name.
@@ -201,7 +201,7 @@ public class FilterState {
 	public boolean matches(FilterState filterState) {
 		return filterState != null &&
 				mainCategory.sameAs(filterState.mainCategory) &&
-				filters.sameAs(filterState.filters) &&
+				category.sameAs(filterState.category) &&
 				subCategory.sameAs(filterState.subCategory) &&
 				type.sameAs(filterState.type) &&
 				brand.sameAs(filterState.brand) &&

@@ -43,7 +43,7 @@ public class ResultsActivity extends BaseActivity {
         // categories and the adapter is reloaded. The tag is cleared so it is applied only once.
         if (filterState.tag != null) {
             ((Application) getApplication()).state.secondaryResultsActivity = this;
-            filterState.filters = new Category(new LocalDataStore(this).loadFilters().categories, filterState.tag);
+            filterState.category = new Category(new LocalDataStore(this).loadFilters().categories, filterState.tag);
             filterState.tag = null;
             adapter.notifyDataSetChanged();
         } else {

@@ -129,7 +129,7 @@ public class BrowseJobTest extends AppTestBase {
             pager.setCurrentItem(i);
             idle();
             for (Fragment f : main.getSupportFragmentManager().getFragments())
-                if (f.getView() == page(main) && categoryId.equals(((ItemsFragment) f).queryParams.filters.id))
+                if (f.getView() == page(main) && categoryId.equals(((ItemsFragment) f).queryParams.category.id))
                     return f.getView();
         }
         throw new AssertionError("no tab " + categoryId);

@@ -14,7 +14,7 @@ class CategoryFilterCallback implements FilterSelectListener {
     @Override
     public void onItemSelected(Attribute item) {
         // Stored as a new Category holding only id and name, then the popup is relabeled.
-        parent.filters.filters = new Category(item.id, item.name);
+        parent.filters.category = new Category(item.id, item.name);
         parent.adapter.bindFilterViews(parent.view, parent.filters);
     }
 }

@@ -391,7 +391,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         else {
             // Under main category "3", the type row also needs a category id present in
             // filterData.categories.
-            if (currentState.mainCategory.id != null && currentState.mainCategory.id.equals("3") && (currentState.filters.id == null || !AppUtils.containsOption(filterData.categories, currentState.filters.id)))
+            if (currentState.mainCategory.id != null && currentState.mainCategory.id.equals("3") && (currentState.category.id == null || !AppUtils.containsOption(filterData.categories, currentState.category.id)))
                 popupView.findViewById(R.id.typeView).setVisibility(View.GONE);
             else
                 popupView.findViewById(R.id.typeView).setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         TextView qualityText = (TextView) popupView.findViewById(R.id.qualityText);
         qualityText.setText(currentState.subCategory.id != null ? currentState.subCategory.name : activity.getString(R.string.filter_all));
         TextView categoryText = (TextView) popupView.findViewById(R.id.categoryText);
-        categoryText.setText(currentState.filters.id != null ? currentState.filters.name : activity.getString(R.string.filter_all));
+        categoryText.setText(currentState.category.id != null ? currentState.category.name : activity.getString(R.string.filter_all));
         TextView typeText = (TextView) popupView.findViewById(R.id.typeText);
         typeText.setText(currentState.type.id != null ? currentState.type.name : activity.getString(R.string.filter_all));
         TextView brandText = (TextView) popupView.findViewById(R.id.brandText);

@@ -114,7 +114,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
 
         // fullList means two header positions and no wide first cell in the grid.
         boolean fullList = queryParams.flagged ||
-                queryParams.filters.id != null ||
+                queryParams.category.id != null ||
                 host instanceof ResultsActivity || host instanceof ProfileActivity;
 
         recyclerView = (RecyclerView) parent.findViewById(R.id.items_recyclerView);
@@ -231,7 +231,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
 
         // Page size 20 must match the % 20 check in ItemsScrollListener.
         loader.saveProductDetails(getActivity(), this, "1005", startingWith, 20,
-                queryParams.mainCategory.id, queryParams.filters.id, queryParams.subCategory.id, queryParams.type.id, queryParams.brand.id,
+                queryParams.mainCategory.id, queryParams.category.id, queryParams.subCategory.id, queryParams.type.id, queryParams.brand.id,
                 queryParams.color.id, queryParams.keyword, queryParams.sortOrder, queryParams.stuff.id, queryParams.price.id,
                 queryParams.quality.id, queryParams.country.id, queryParams.bagsSize.id, queryParams.city, null, null,
                 false, queryParams.currency, queryParams.size.id, queryParams.extra, queryParams.flagged, queryParams.tag, null, hasQuery);
@@ -335,8 +335,8 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
     // shows prompt to open login page
     final void showLoginPrompt() {
         recyclerView.setVisibility(View.INVISIBLE);
-        // queryParams.filters.id must be non-null here; "-4" selects the follow text.
-        if (queryParams.filters.id.equals("-4")) {
+        // queryParams.category.id must be non-null here; "-4" selects the follow text.
+        if (queryParams.category.id.equals("-4")) {
             emptyText.setText(R.string.login_to_follow);
         } else {
             emptyText.setText(R.string.login_to_view);

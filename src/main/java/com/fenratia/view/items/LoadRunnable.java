@@ -14,7 +14,7 @@ class LoadRunnable implements Runnable {
     @Override
     public void run() {
         // A marked filter with no logged-in user shows the login prompt and sends no request.
-        if (fragment.queryParams.filters.marked && !AppUtils.isLoggedIn(fragment.host)) {
+        if (fragment.queryParams.category.marked && !AppUtils.isLoggedIn(fragment.host)) {
             fragment.hideProgress();
             fragment.showLoginPrompt();
         } else {
