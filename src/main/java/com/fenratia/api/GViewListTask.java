@@ -214,7 +214,7 @@ class GViewListTask implements Runnable {
 
         try {
             String jsonString = apiResponse != null ? apiResponse.result : null;
-            ArrayList<Section> sections = AppUtils.flattenCategories(Section.listFromJson(new JSONArray(jsonString)));
+            ArrayList<Section> sections = AppUtils.flattenSections(Section.listFromJson(new JSONArray(jsonString)));
 
             callback.onSuccess(requestTag, sections);
 

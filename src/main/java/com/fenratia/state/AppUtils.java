@@ -422,7 +422,7 @@ public final class AppUtils {
      * when their content is non-empty, each followed by one Section per child. Example: [S(type
      * "2", 2 children)] gives [S, c1, c2], and an empty type-"2" section is dropped.
      */
-    static public ArrayList<Section> flattenCategories(ArrayList<Section> input) {
+    static public ArrayList<Section> flattenSections(ArrayList<Section> input) {
         ArrayList<Section> sections = new ArrayList<>();
         for (int i = 0; i < input.size(); i++) {
             Section m = input.get(i);

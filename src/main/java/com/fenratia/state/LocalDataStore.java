@@ -158,7 +158,7 @@ public class LocalDataStore {
 
     /**
      * Key is "gViews." plus productView, e.g. "gViews.x" for "x". Returns null when nothing is
-     * saved or the JSON is bad. Parsed sections are passed through flattenCategories.
+     * saved or the JSON is bad. Parsed sections are passed through flattenSections.
      */
     public ArrayList<Section> loadViews(String productView){
         String savedViews = prefs.getString("gViews."+productView, "");
@@ -167,7 +167,7 @@ public class LocalDataStore {
             try {
                 JSONArray array = new JSONArray(savedViews);
                 sections = Section.listFromJson(array);
-                sections = AppUtils.flattenCategories(sections);
+                sections = AppUtils.flattenSections(sections);
             } catch (JSONException e) {
                 prefs.edit().remove("gViews."+productView).apply();
                 try {
