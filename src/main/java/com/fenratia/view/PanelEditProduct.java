@@ -107,7 +107,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         pageIndicator.setCurrentItem(product.images.size() - 1); // set initial image
 
         // fetch the product unless its details are already loaded
-        if (product.ldFlag)
+        if (product.detailsLoaded)
             populateFields();
         else {
             showWaitDialog();

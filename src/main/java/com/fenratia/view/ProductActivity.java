@@ -68,13 +68,13 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
             service.fetchProductInfo(this, this, "product", getIntent().getStringExtra("identifier"));
         } else {
 
-            // Must run before the ldFlag check: setupViews is what assigns currentProduct from the
+            // Must run before the detailsLoaded check: setupViews is what assigns currentProduct from the
             // application state.
             setupViews();
 
-            // A product without ldFlag has only summary data, so the full record is requested. Its
+            // A product without detailsLoaded has only summary data, so the full record is requested. Its
             // "product" reply then calls loadRelated, through RefreshProductRunnable on the UI thread.
-            if (!currentProduct.ldFlag) {
+            if (!currentProduct.detailsLoaded) {
                 //fetch detailed info from the api
                 WebService service = new WebService();
                 service.fetchProductInfo(this, this, "product", currentProduct.id);
@@ -131,7 +131,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
 
         // Related data is loaded here only for detailed products. Other products load it after the
         // "product" fetch succeeds.
-        if (currentProduct.ldFlag) {
+        if (currentProduct.detailsLoaded) {
             loadRelated();
         }
 

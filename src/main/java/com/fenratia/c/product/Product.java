@@ -79,7 +79,7 @@ public class Product
     /**
      * Stays true when the "ld" key is missing.
      */
-    public boolean ldFlag = true;
+    public boolean detailsLoaded = true;
 
     public ArrayList<Comment> comments;
 
@@ -181,7 +181,7 @@ public class Product
             product.comments = Comment.fromJsonArray( jsonObject.getJSONArray(commentsKey) );
 
         if( jsonObject.has(ldKey) )
-            product.ldFlag = jsonObject.getBoolean(ldKey);
+            product.detailsLoaded = jsonObject.getBoolean(ldKey);
 
         // thumbs is always non-null, and empty when the key is absent.
         product.thumbs = new ArrayList<String>();

@@ -166,9 +166,9 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
             } else holder.likesView.setVisibility(View.GONE);
 
 
-            // Without ldFlag only the loading view is shown, and none of the seller or attribute
+            // Without detailsLoaded only the loading view is shown, and none of the seller or attribute
             // rows below are bound.
-            if (!product.ldFlag) {
+            if (!product.detailsLoaded) {
                 holder.sellerPageText.setVisibility(View.GONE);
                 holder.detailView.setVisibility(View.GONE);
                 holder.loadingView.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
             } else {
 
                 holder.sellerPageText.setVisibility(View.VISIBLE);
-                // With ldFlag set, user and every attribute object read below must be non-null,
+                // With detailsLoaded set, user and every attribute object read below must be non-null,
                 // because each is dereferenced without a check.
                 if (product.user.getFollowed()) {
                     holder.sellerPageText.setBackgroundResource(R.drawable.background_btn_chose);
