@@ -216,12 +216,12 @@ public class ProductJobTest extends AppTestBase {
         idle();
         assertNotNull(find(row(cards, "Leather boots"), "2 likes"));
         waitFor("liked on the server", () -> server.isLiked(me, product));
-        waitFor("request done", () -> !page.currentProduct.extraFlag);
+        waitFor("request done", () -> !page.currentProduct.likeRequestPending);
 
         header(page).findViewById(R.id.likeView).performClick();
         assertFalse(page.currentProduct.getLiked());
         waitFor("unliked on the server", () -> !server.isLiked(me, product));
-        waitFor("request done", () -> !page.currentProduct.extraFlag);
+        waitFor("request done", () -> !page.currentProduct.likeRequestPending);
 
         loginMember("expired", me, "Ann");
         header(page).findViewById(R.id.likeView).performClick();

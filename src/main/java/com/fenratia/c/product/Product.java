@@ -85,7 +85,7 @@ public class Product
 
     public ArrayList<String> thumbs;
 
-    public boolean extraFlag = false;
+    public boolean likeRequestPending = false;
 
     public boolean getLiked()
     {

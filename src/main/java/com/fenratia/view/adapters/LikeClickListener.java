@@ -26,8 +26,8 @@ class LikeClickListener implements View.OnClickListener {
         String userToken = localPrefs.getString("u_token", "");
 
         if (userToken.length() == 0) AppUtils.openLogin(adapter.activity);
-        else if (!adapter.product.extraFlag) {
-            adapter.product.extraFlag = true;
+        else if (!adapter.product.likeRequestPending) {
+            adapter.product.likeRequestPending = true;
             adapter.likeInProgress = true;
 
             // The new like state is applied before the request. Each failure callback calls

@@ -16,14 +16,14 @@ class LikeRequestCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String title,Object results) {
-        // Success clears only extraFlag. likeInProgress is left set.
-        listener.adapter.product.extraFlag = false;
+        // Success clears only likeRequestPending. likeInProgress is left set.
+        listener.adapter.product.likeRequestPending = false;
     }
 
     @Override
     public void onFailure(String title,ApiError error) {
         listener.adapter.likeInProgress = false;
-        listener.adapter.product.extraFlag = false;
+        listener.adapter.product.likeRequestPending = false;
 
         Application application = (Application) listener.adapter.activity.getApplication();
         // true is the reverse of the false sent before the unlike, so this restores the liked

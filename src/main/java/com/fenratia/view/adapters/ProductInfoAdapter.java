@@ -144,8 +144,8 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
             }
 
             // && binds tighter than ||. The like style is repainted when a rebind is pending, or
-            // else when neither extraFlag nor likeInProgress is set.
-            if (!product.extraFlag && !likeInProgress || rebindPending) {
+            // else when neither likeRequestPending nor likeInProgress is set.
+            if (!product.likeRequestPending && !likeInProgress || rebindPending) {
                 // Cleared here so that only the bind that follows the click overrides the
                 // in-progress guard.
                 rebindPending = false;

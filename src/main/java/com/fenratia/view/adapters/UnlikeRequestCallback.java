@@ -16,14 +16,14 @@ class UnlikeRequestCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String title,Object results) {
-        // Success clears only extraFlag. likeInProgress is left set.
-        listener.adapter.product.extraFlag = false;
+        // Success clears only likeRequestPending. likeInProgress is left set.
+        listener.adapter.product.likeRequestPending = false;
     }
 
     @Override
     public void onFailure(String title,ApiError error) {
         listener.adapter.likeInProgress = false;
-        listener.adapter.product.extraFlag = false;
+        listener.adapter.product.likeRequestPending = false;
 
         Application application = (Application) listener.adapter.activity.getApplication();
         // false is the reverse of the true sent before the request, so this restores the unliked
