@@ -11,7 +11,7 @@ public final class InputValidator {
     // Static fields
     private static final int USERNAME_ERROR_CODE = -912;
     private static final int PHONE_NUMBER_ERROR_CODE = -910;
-    private static final int VERIFY_CODE_ERROR_CODE = -911;
+    private static final int EMAIL_ERROR_CODE = -911;
     private static final int STRING_LENGTH_ERROR_CODE = -901;
 
     public static ValidationResult validateCodeLength(String code) {
@@ -39,11 +39,11 @@ public final class InputValidator {
      * an error, so check valid first. Examples: "0042" gives 42, "-123" gives -123, and "12a4"
      * gives -903.
      */
-    public static ValidationResult validateNumericCode(String number) {
-        int PRODUCT_CODE_ERROR_CODE = -903;
+    public static ValidationResult validatePrice(String number) {
+        int PRICE_ERROR_CODE = -903;
         ValidationResult result = new ValidationResult();
         result.valid = false;
-        result.errorCode = PRODUCT_CODE_ERROR_CODE;
+        result.errorCode = PRICE_ERROR_CODE;
         if (number.length() >= 4) {
             try {
                 result.errorCode = Integer.parseInt(number);
@@ -164,7 +164,7 @@ public final class InputValidator {
         ValidationResult result = new ValidationResult();
         if (!Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
             result.valid = false;
-            result.errorCode = VERIFY_CODE_ERROR_CODE;
+            result.errorCode = EMAIL_ERROR_CODE;
         }
         return result;
     }

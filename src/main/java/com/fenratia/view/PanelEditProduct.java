@@ -256,7 +256,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
             return;
         }
 
-        validationResult = InputValidator.validateNumericCode(edtPrc);
+        validationResult = InputValidator.validatePrice(edtPrc);
         if (!validationResult.valid) {
             priceEdit.setError(validationResult);
             return;

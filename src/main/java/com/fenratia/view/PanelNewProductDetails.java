@@ -104,7 +104,7 @@ public class PanelNewProductDetails extends BaseActivity
         if (!r.valid) {
             titleInput.setError(r);
         } else {
-            r = InputValidator.validateNumericCode(price);
+            r = InputValidator.validatePrice(price);
             if (!r.valid) {
                 priceInput.setError(r);
             } else {
