@@ -129,11 +129,11 @@ public final class InputValidator {
         return result;
     }
 
-    public static ValidationResult validateIntegerAmount(String value) {
-        int AMOUNT_ERROR_CODE = -906;
+    public static ValidationResult validateWeight(String value) {
+        int WEIGHT_ERROR_CODE = -906;
         ValidationResult result = new ValidationResult();
         result.valid = false;
-        result.errorCode = AMOUNT_ERROR_CODE;
+        result.errorCode = WEIGHT_ERROR_CODE;
         try {
             // Any int is accepted, including negatives and zero, and errorCode carries the value
             // on success.
@@ -145,13 +145,13 @@ public final class InputValidator {
         return result;
     }
 
-    public static ValidationResult validateIntegerField(String value) {
-        int INTEGER_ERROR_CODE = -905;
+    public static ValidationResult validateProductLength(String value) {
+        int LENGTH_ERROR_CODE = -905;
         ValidationResult result = new ValidationResult();
         result.valid = false;
-        result.errorCode = INTEGER_ERROR_CODE;
+        result.errorCode = LENGTH_ERROR_CODE;
         try {
-            // Same contract as validateIntegerAmount, but failure gives -905.
+            // Same contract as validateWeight, but failure gives -905.
             result.errorCode = Integer.parseInt(value);
             result.valid = true;
         } catch (Exception e) {

@@ -270,13 +270,13 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
 
         // Shoe length and weight are checked for every product type, even when their section is
         // hidden.
-        validationResult = InputValidator.validateIntegerField(edtShLength);
+        validationResult = InputValidator.validateProductLength(edtShLength);
         if (!validationResult.valid) {
             shoeLengthEdit.setError(validationResult);
             return;
         }
 
-        validationResult = InputValidator.validateIntegerAmount(edtShWeight);
+        validationResult = InputValidator.validateWeight(edtShWeight);
         if (!validationResult.valid) {
             shoeWeightEdit.setError(validationResult);
             return;

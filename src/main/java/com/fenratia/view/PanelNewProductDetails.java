@@ -112,11 +112,11 @@ public class PanelNewProductDetails extends BaseActivity
                 if (!r.valid) {
                     priceOffInput.setError(r);
                 } else {
-                    r = InputValidator.validateIntegerField(length);
+                    r = InputValidator.validateProductLength(length);
                     if (!r.valid) {
                         lengthInput.setError(r);
                     } else {
-                        r = InputValidator.validateIntegerAmount(weight);
+                        r = InputValidator.validateWeight(weight);
                         if (!r.valid) {
                             weightInput.setError(r);
                         } else {
