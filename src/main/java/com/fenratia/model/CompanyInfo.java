@@ -36,8 +36,6 @@ public class CompanyInfo {
 		info.label = json.getString("label");
 		info.state = Attribute.fromJson(json.getJSONObject("state"));
 		info.city = City.fromJson(json.getJSONObject("city"));
-		info.state = Attribute.fromJson(json.getJSONObject("state"));
-		info.city = City.fromJson(json.getJSONObject("city"));
 		
 		// A missing "images" gives an empty list, so images is never null.
 		if (json.has("images")) {
