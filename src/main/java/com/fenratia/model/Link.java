@@ -14,9 +14,9 @@ public class Link {
 	 * Both keys are required; a missing key throws JSONException.
 	 */
 	public static Link fromJson(JSONObject json) throws JSONException {
-		Link menu = new Link();
-		menu.type = json.getString("type");
-		menu.target = json.getString("target");
-		return menu;
+		Link link = new Link();
+		link.type = json.getString("type");
+		link.target = json.getString("target");
+		return link;
 	}
 }
