@@ -90,7 +90,7 @@ public class PanelEditProductClothCSize extends BaseActivity
             newProduct.sizeList.sizeIds[i]=mySelections.get(i);
         }
 
-        newProduct.sizeList.save(this);
+        newProduct.sizeList.loadNames(this);
 
         // In edit mode nothing is sent, and the caller gets result code 11210.
         if(isEditing)

@@ -112,8 +112,8 @@ public class PanelNewProductClothSizes extends BaseActivity
             newProduct.sizeList.sizes[i]=myUserSelections.get(i);
         }
 
-        // Saved before either branch, so editing and submitting keep the same selection.
-        newProduct.sizeList.save(this);
+        // Names are filled in before either branch, so editing and submitting keep the same selection.
+        newProduct.sizeList.loadNames(this);
 
         if(isEditing)
         {

@@ -46,7 +46,7 @@ public class SizeList
     }
 
     // Rebuilds the size attributes, taking each name from the stored sizes (empty if not found)
-    public void save( Context context )
+    public void loadNames( Context context )
     {
         // Needs sizeIds from fromJson. The result keeps that order and length, and the first
         // stored match supplies each name.
