@@ -377,16 +377,16 @@ public final class AppUtils {
                 ((Application) activity.getApplication()).state.filterState = new FilterState(page, activity);
                 break;
             case "register":
-                boolean logined = activity.getSharedPreferences(
+                boolean loggedIn = activity.getSharedPreferences(
                         activity.getPackageName(), Context.MODE_PRIVATE
                 ).getString("u_token", "").length() != 0;
-                if (logined)
+                if (loggedIn)
                     intent = new Intent(activity, ProfileActivity.class);
                 else
                     intent = new Intent(activity, RegisterActivity.class);
                 break;
             case "registerPanel":
-                Boolean isRegistered = activity.getSharedPreferences(
+                boolean isRegistered = activity.getSharedPreferences(
                         activity.getPackageName(), Context.MODE_PRIVATE).
                         getString("token", "").length() != 0;
 
