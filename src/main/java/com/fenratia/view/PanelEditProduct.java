@@ -107,7 +107,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         pageIndicator.setCurrentItem(product.images.size() - 1); // set initial image
 
         // fetch the product unless its details are already loaded
-        if (product.ldFlag)
+        if (product.detailsLoaded)
             populateFields();
         else {
             showWaitDialog();
@@ -256,7 +256,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
             return;
         }
 
-        validationResult = InputValidator.validateNumericCode(edtPrc);
+        validationResult = InputValidator.validatePrice(edtPrc);
         if (!validationResult.valid) {
             priceEdit.setError(validationResult);
             return;
@@ -270,13 +270,13 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
 
         // Shoe length and weight are checked for every product type, even when their section is
         // hidden.
-        validationResult = InputValidator.validateIntegerField(edtShLength);
+        validationResult = InputValidator.validateProductLength(edtShLength);
         if (!validationResult.valid) {
             shoeLengthEdit.setError(validationResult);
             return;
         }
 
-        validationResult = InputValidator.validateIntegerAmount(edtShWeight);
+        validationResult = InputValidator.validateWeight(edtShWeight);
         if (!validationResult.valid) {
             shoeWeightEdit.setError(validationResult);
             return;

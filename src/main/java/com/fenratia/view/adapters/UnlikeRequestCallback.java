@@ -16,19 +16,19 @@ class UnlikeRequestCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String title,Object results) {
-        // Success clears only extraFlag. likeInProgress is left set.
-        listener.adapter.product.extraFlag = false;
+        // Success clears only likeRequestPending. likeInProgress is left set.
+        listener.adapter.product.likeRequestPending = false;
     }
 
     @Override
     public void onFailure(String title,ApiError error) {
         listener.adapter.likeInProgress = false;
-        listener.adapter.product.extraFlag = false;
+        listener.adapter.product.likeRequestPending = false;
 
         Application application = (Application) listener.adapter.activity.getApplication();
         // false is the reverse of the true sent before the request, so this restores the unliked
         // state.
-        application.notifyFilterChanged(listener.adapter.activity, listener.adapter.product, false);
+        application.notifyLikeChanged(listener.adapter.activity, listener.adapter.product, false);
 
         // notifyDataSetChanged must run on the main thread.
         listener.adapter.activity.runOnUiThread(new UnlikeRefreshRunnable(UnlikeRequestCallback.this));
