@@ -203,7 +203,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
                 // load-more or refresh just clears its flag so scrolling or pulling can try again.
                 if (!loadingMore && items.size() == 0) {
                     // error loading initial items
-                    getActivity().runOnUiThread(new RetryRunnable2(this));
+                    getActivity().runOnUiThread(new ItemsDelayedRetryRunnable(this));
                 } else {
                     loadingMore = false;
                     refreshing = false;

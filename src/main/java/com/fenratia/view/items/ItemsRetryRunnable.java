@@ -1,9 +1,9 @@
 package com.fenratia.view.items;
 
-class RetryDelayRunnable implements Runnable {
-    final RetryRunnable2 retry;
+class ItemsRetryRunnable implements Runnable {
+    final ItemsDelayedRetryRunnable retry;
 
-    RetryDelayRunnable(RetryRunnable2 retry) {
+    ItemsRetryRunnable(ItemsDelayedRetryRunnable retry) {
         this.retry = retry;
     }
 

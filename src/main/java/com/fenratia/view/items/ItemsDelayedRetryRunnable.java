@@ -5,16 +5,16 @@ import android.os.Handler;
 /**
  * Posted only when the first load fails with no items shown.
  */
-class RetryRunnable2 implements Runnable {
+class ItemsDelayedRetryRunnable implements Runnable {
     final ItemsFragment fragment;
 
-    RetryRunnable2(ItemsFragment fragment) {
+    ItemsDelayedRetryRunnable(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // initial fetch failed - retry with delay
-        new Handler().postDelayed(new RetryDelayRunnable(this), 3000);
+        new Handler().postDelayed(new ItemsRetryRunnable(this), 3000);
     }
 }
