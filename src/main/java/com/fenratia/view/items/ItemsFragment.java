@@ -252,7 +252,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
         queryParams.currency = text;
 
         // Posted so the indicator is set from the view's message queue before the reload.
-        swipeRefresh.post(new ShowRefreshRunnable2(this));
+        swipeRefresh.post(new SearchShowRefreshRunnable(this));
         reload();
     }
 

@@ -1,9 +1,9 @@
 package com.fenratia.view.items;
 
-class ShowRefreshRunnable2 implements Runnable {
+class SearchShowRefreshRunnable implements Runnable {
     final ItemsFragment fragment;
 
-    ShowRefreshRunnable2(ItemsFragment fragment) {
+    SearchShowRefreshRunnable(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 
