@@ -157,7 +157,7 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
                     // shown.
                     hideProgress();
 
-                    getActivity().runOnUiThread(new SellersHideProgressRunnable(this));
+                    getActivity().runOnUiThread(new SellersEnableSearchRunnable(this));
                     activity.showMessageText(error.describe(getActivity()));
 
                     // Retry after a delay when nothing could be loaded at all

@@ -1,9 +1,9 @@
 package com.fenratia.view.items;
 
-class SellersHideProgressRunnable implements Runnable {
+class SellersEnableSearchRunnable implements Runnable {
     final SellersFragment fragment;
 
-    SellersHideProgressRunnable(SellersFragment fragment) {
+    SellersEnableSearchRunnable(SellersFragment fragment) {
         this.fragment = fragment;
     }
 
