@@ -180,7 +180,7 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
 
     private void hideProgress() {
         try {
-            getActivity().runOnUiThread(new SellersHideEmptyRunnable(this));
+            getActivity().runOnUiThread(new SellersHideProgressRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,10 +2,10 @@ package com.fenratia.view.items;
 
 import android.view.View;
 
-class SellersHideEmptyRunnable implements Runnable {
+class SellersHideProgressRunnable implements Runnable {
     final SellersFragment fragment;
 
-    SellersHideEmptyRunnable(SellersFragment fragment) {
+    SellersHideProgressRunnable(SellersFragment fragment) {
         this.fragment = fragment;
     }
 
