@@ -5,10 +5,10 @@ package com.fenratia.view.items;
  * leaving it to the target.
  */
 class ImageLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
-    final ProductImageFragment lambda;
+    final ProductImageFragment fragment;
 
-    ImageLoadListener(ProductImageFragment lambda) {
-        this.lambda = lambda;
+    ImageLoadListener(ProductImageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,7 +19,7 @@ class ImageLoadListener implements com.bumptech.glide.request.RequestListener<St
 
     @Override
     public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        lambda.imageView.setImageDrawable(resource);
+        fragment.imageView.setImageDrawable(resource);
         // Returning true tells Glide the resource is handled, so the target is not updated as
         // well.
         return true;
