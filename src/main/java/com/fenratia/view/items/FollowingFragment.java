@@ -103,7 +103,7 @@ public class FollowingFragment extends android.support.v4.app.Fragment implement
 
     public void refresh() {
         refreshing = true;
-        loadShops((String) null);
+        loadShops(null);
     }
 
     @Override

@@ -11,6 +11,6 @@ class RetryRunnable implements Runnable {
     @Override
     public void run() {
         // Reloads with a null cursor, so the first page is fetched, without setting refreshing.
-        retry.fragment.loadSellers((String) null);
+        retry.fragment.loadSellers(null);
     }
 }

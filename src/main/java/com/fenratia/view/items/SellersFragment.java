@@ -204,7 +204,7 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
             swipeRefresh.setRefreshing(true);
         }
 
-        loadSellers((String) null);
+        loadSellers(null);
     }
 
     final void updateEmptyState() {
