@@ -94,11 +94,11 @@ public class FollowingFragment extends android.support.v4.app.Fragment implement
     }
 
     /**
-     * A null subscriptId asks for the first page, and paging passes the id of the last loaded
+     * A null lastId asks for the first page, and paging passes the id of the last loaded
      * shop. The request type string must match the case in onSuccess.
      */
-    void loadShops(String subscriptId) {
-        new WebService().updateProduct(getActivity(), this, "getFollowingShops", subscriptId, 20, null, null, true);
+    void loadShops(String lastId) {
+        new WebService().updateProduct(getActivity(), this, "getFollowingShops", lastId, 20, null, null, true);
     }
 
     public void refresh() {
