@@ -94,7 +94,7 @@ public class ProductsPagerAdapter extends FragmentPagerAdapter
     public void applyResult(String selectedItemCode, boolean preview) {
         for (int i = 0; i < fragments.size(); i++)
             if (fragments.get(i) != null)
-                fragments.get(i).setItemSelected(selectedItemCode, preview);
+                fragments.get(i).updateFollowState(selectedItemCode, preview);
     }
 
     public void pauseAll() {

@@ -73,7 +73,7 @@ public class SingleProductPagerAdapter extends FragmentPagerAdapter
     }
 
     public void applyResult(String selectedItemCode, boolean preview) {
-        productFragment.setItemSelected(selectedItemCode, preview);
+        productFragment.updateFollowState(selectedItemCode, preview);
     }
 
     public void pause() {

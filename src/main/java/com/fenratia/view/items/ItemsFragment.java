@@ -278,12 +278,12 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
         }
     }
 
-    // sets the selected state on every item linked to the given id
-    public void setItemSelected(String selectedId, boolean selected) {
+    // sets the followed state of the seller on every item by that seller
+    public void updateFollowState(String sellerId, boolean followed) {
         for (int i=0;i<items.size();i++) {
             try {
-                if (items.get(i).content.get(0).user.id.equals(selectedId)) {
-                    items.get(i).content.get(0).user.setFollowed(selected);
+                if (items.get(i).content.get(0).user.id.equals(sellerId)) {
+                    items.get(i).content.get(0).user.setFollowed(followed);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
