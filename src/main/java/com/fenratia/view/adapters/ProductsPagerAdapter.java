@@ -44,7 +44,7 @@ public class ProductsPagerAdapter extends FragmentPagerAdapter
     @Override
     public Fragment getItem(int position) {
         // pages are shown in reverse order of the stored categories
-        ItemsFragment itemsFragment = ItemsFragment.newInstanceFromQuery(activity, products.get((products.size() - position) - 1));
+        ItemsFragment itemsFragment = ItemsFragment.newInstanceForCategory(activity, products.get((products.size() - position) - 1));
         // Slots are keyed by page position, not by category index.
         fragments.set(position, itemsFragment);
         return itemsFragment;

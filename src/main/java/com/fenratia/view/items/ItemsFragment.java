@@ -64,19 +64,19 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
     }
 
     // creates fragment for a category, starting with stored items if there are any
-    public static ItemsFragment newInstanceFromQuery(BaseActivity host, Category keyword) {
+    public static ItemsFragment newInstanceForCategory(BaseActivity host, Category category) {
         ItemsFragment instance = new ItemsFragment();
         instance.host = host;
-        instance.queryParams = new FilterState(keyword, host);
+        instance.queryParams = new FilterState(category, host);
         // Category id "-5" sets the favorites flag, which removes the header offset in
         // ItemSpanSizeLookup.
-        instance.isFavoritesFilter = keyword.id != null && keyword.id.equals("-5");
+        instance.isFavoritesFilter = category.id != null && category.id.equals("-5");
         instance.hasQuery = true;
 
         LocalDataStore store = new LocalDataStore(host);
         // Items stored for this category id show at once; reload in onCreateView still replaces
         // them.
-        ArrayList<Section> storedItems = store.loadViews(keyword.id);
+        ArrayList<Section> storedItems = store.loadViews(category.id);
         if (storedItems != null) {
             instance.items = storedItems;
         }
@@ -86,7 +86,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_items, container, false);
-        // items may already hold stored items from newInstanceFromQuery.
+        // items may already hold stored items from newInstanceForCategory.
         if (items == null) {
             items = new ArrayList<>();
         }
