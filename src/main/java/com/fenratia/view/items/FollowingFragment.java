@@ -143,10 +143,10 @@ public class FollowingFragment extends android.support.v4.app.Fragment implement
                             getActivity().runOnUiThread(new FollowingEmptyUpdateRunnable(this));
                         } else {
                             for (int i = 0; i < ((List<Object>) object).size(); i++) {
-                                Object temp = ((List<Object>) object).get(i);
+                                Object entry = ((List<Object>) object).get(i);
                                 // Entries that are not Profile are skipped silently.
-                                if (temp instanceof Profile) {
-                                    shops.add((Profile) temp);
+                                if (entry instanceof Profile) {
+                                    shops.add((Profile) entry);
                                 }
                             }
 

@@ -175,9 +175,9 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
                     } else {
                         // show new products
                         for (int i = 0; i < ((List) response).size(); i++) {
-                            Object obj = ((List) response).get(i);
-                            if (obj instanceof Section) {
-                                this.items.add((Section)obj);
+                            Object entry = ((List) response).get(i);
+                            if (entry instanceof Section) {
+                                this.items.add((Section)entry);
                             }
                         }
 

@@ -124,9 +124,9 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
                             getActivity().runOnUiThread(new SellersEmptyUpdateRunnable(this));
                         } else {
                             for (int i = 0; i < ((List<Object>) object).size(); i++) {
-                                Object temp = ((List<Object>) object).get(i);
-                                if (temp instanceof Profile) {
-                                    sellers.add((Profile) temp);
+                                Object entry = ((List<Object>) object).get(i);
+                                if (entry instanceof Profile) {
+                                    sellers.add((Profile) entry);
                                 }
                             }
 
