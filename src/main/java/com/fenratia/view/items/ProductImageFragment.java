@@ -16,22 +16,22 @@ import com.fenratia.view.ImageTargetType;
 public class ProductImageFragment extends android.support.v4.app.Fragment {
 
     private Context context;
-    private Photo product;
+    private Photo photo;
     ImageView imageView;
 
     private int placeholderResId;
 
-    private String imageUrl;
+    private String imageBaseUrl;
 
     /**
      * The base URL is resolved once from type here, not each time the view is created.
      */
-    public static ProductImageFragment newInstance(Context context, Photo product, int placeholderResId, ImageTargetType type) {
+    public static ProductImageFragment newInstance(Context context, Photo photo, int placeholderResId, ImageTargetType type) {
 		ProductImageFragment fragment = new ProductImageFragment();
         fragment.context = context;
-		fragment.product = product;
+		fragment.photo = photo;
         fragment.placeholderResId = placeholderResId;
-        fragment.imageUrl = AppUtils.getImageBaseUrl(type);
+        fragment.imageBaseUrl = AppUtils.getImageBaseUrl(type);
 		return fragment;
 	}
 	
@@ -48,7 +48,7 @@ public class ProductImageFragment extends android.support.v4.app.Fragment {
 		imageView = (ImageView) view.findViewById(R.id.shoe_image);
         // The base and photo name are joined with no separator, so the base must end with one. For
         // example, "base/photos/" plus "12.jpg" gives "base/photos/12.jpg".
-        Glide.with(context).load(imageUrl + product.name)
+        Glide.with(context).load(imageBaseUrl + photo.name)
                 .placeholder(placeholderResId)
                 .listener(new ImageLoadListener(this))
                 .into(imageView);
