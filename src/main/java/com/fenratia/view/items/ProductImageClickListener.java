@@ -16,18 +16,18 @@ class ProductImageClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View iv) {
+    public void onClick(View view) {
         // Only a ProductActivity host supplies the product and pager; clicks from other hosts do
         // nothing.
         if (fragment.getActivity() instanceof ProductActivity) {
             ProductActivity host = (ProductActivity)fragment.getActivity();
 
             ((Application) host.getApplication()).state.product = host.currentProduct;
-            android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(host, iv, "");
-            Intent i = new Intent(host, ProductImagesActivity.class);
+            android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(host, view, "");
+            Intent intent = new Intent(host, ProductImagesActivity.class);
             // The current pager page is passed as currentItem.
-            i.putExtra("currentItem", host.pager.getCurrentItem());
-            android.support.v4.app.ActivityCompat.startActivity(host, i, options.toBundle());
+            intent.putExtra("currentItem", host.pager.getCurrentItem());
+            android.support.v4.app.ActivityCompat.startActivity(host, intent, options.toBundle());
         }
     }
 }
