@@ -35,7 +35,7 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
     TextView expireNoteView;
     EditText codeField;
     Button submitButton;
-    CountDownTimer myTimer;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,11 +79,11 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
      */
     private void startTimer() {
 
-        myTimer = new SecurityCodeCountDownTimer(
+        timer = new SecurityCodeCountDownTimer(
                 this, this.remainingMillis, 1000
         );
 
-        myTimer.start();
+        timer.start();
 
     }
 
@@ -148,7 +148,7 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        myTimer.cancel();
+        timer.cancel();
     }
 
     @Override
