@@ -73,10 +73,10 @@ public class PanelEnterNewPassword extends BaseActivity implements ResultCallbac
     final void submitNewPassword() {
 
         // Validate new password
-        ValidationResult result1 = InputValidator.validateTitleLength(newPasswordField.getText().toString());
+        ValidationResult result = InputValidator.validateTitleLength(newPasswordField.getText().toString());
         // On failure the error is shown on the field and no request is sent.
-        if (!result1.valid) {
-            this.newPasswordField.setError(result1);
+        if (!result.valid) {
+            this.newPasswordField.setError(result);
             return;
         }
 
