@@ -106,7 +106,7 @@ public class PanelEnterNewPassword extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    public void onSuccess(String uid, Object mixedTag) {
+    public void onSuccess(String uid, Object result) {
 
         // The wait dialog opened in submitNewPassword is closed on both outcomes.
         hideWaitDialog();

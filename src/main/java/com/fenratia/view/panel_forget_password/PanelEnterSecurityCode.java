@@ -152,13 +152,13 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
     }
 
     @Override
-    public void onSuccess(String uid, Object mixedTag) {
+    public void onSuccess(String uid, Object result) {
 
         // The response tag is stored as passwordReset.name for the next screen's request. A tag
         // that is not a String fails the cast.
         hideWaitDialog();
 
-        ((Application)getApplication()).state.passwordReset.name = (String) mixedTag;
+        ((Application)getApplication()).state.passwordReset.name = (String) result;
 
         // Show next panel
         openActivity(PanelEnterNewPassword.class);

@@ -108,7 +108,7 @@ public class PanelForgetPassword extends BaseActivity implements ResultCallback 
      * Gets called when successful response
      */
     @Override
-    public void onSuccess(String uid, Object mixedTag) {
+    public void onSuccess(String uid, Object result) {
 
         // The id is read from the field when the response arrives, not when the request was sent.
         hideWaitDialog();

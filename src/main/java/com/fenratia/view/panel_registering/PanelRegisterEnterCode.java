@@ -113,7 +113,7 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
     }
 
     @Override
-    public void onSuccess(String serviceName, Object o) {
+    public void onSuccess(String serviceName, Object result) {
         // The reply can arrive after the countdown has finished the activity; nothing is shown
         // then.
         if (!isFinishing()) {
@@ -121,7 +121,7 @@ public class PanelRegisterEnterCode extends BaseActivity implements ResultCallba
             // The reply is cast to String and kept as label. The details screen reads it only on
             // submit, so setting it after opening is enough.
             openActivity(PanelRegisterEnterDetails.class);
-            ((Application) getApplication()).state.panelRegistration.label = (String) o;
+            ((Application) getApplication()).state.panelRegistration.label = (String) result;
         }
     }
 

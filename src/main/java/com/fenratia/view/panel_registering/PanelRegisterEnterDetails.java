@@ -222,7 +222,7 @@ public class PanelRegisterEnterDetails extends BaseActivity implements ResultCal
     }
 
     @Override
-    public void onSuccess(String serviceName, Object o) {
+    public void onSuccess(String serviceName, Object result) {
         hideWaitDialog();
 
         // Closes every registration step; it runs once the success dialog is confirmed.

@@ -73,7 +73,7 @@ public class PanelRegisterEnterPhone extends BaseActivity implements ResultCallb
     }
 
     @Override
-    public void onSuccess(String serviceName, Object o) {
+    public void onSuccess(String serviceName, Object result) {
         // UI work is skipped if the screen is already closing when the reply arrives.
         if (!isFinishing()) {
             hideWaitDialog();
