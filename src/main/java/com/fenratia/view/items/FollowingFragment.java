@@ -94,16 +94,16 @@ public class FollowingFragment extends android.support.v4.app.Fragment implement
     }
 
     /**
-     * A null subscriptId asks for the first page, and paging passes the id of the last loaded
+     * A null lastId asks for the first page, and paging passes the id of the last loaded
      * shop. The request type string must match the case in onSuccess.
      */
-    void loadShops(String subscriptId) {
-        new WebService().listUsers(getActivity(), this, "getFollowingShops", subscriptId, 20, null, null, true);
+    void loadShops(String lastId) {
+        new WebService().listUsers(getActivity(), this, "getFollowingShops", lastId, 20, null, null, true);
     }
 
     public void refresh() {
         refreshing = true;
-        loadShops((String) null);
+        loadShops(null);
     }
 
     @Override
@@ -143,10 +143,10 @@ public class FollowingFragment extends android.support.v4.app.Fragment implement
                             getActivity().runOnUiThread(new FollowingEmptyUpdateRunnable(this));
                         } else {
                             for (int i = 0; i < ((List<Object>) object).size(); i++) {
-                                Object temp = ((List<Object>) object).get(i);
+                                Object entry = ((List<Object>) object).get(i);
                                 // Entries that are not Profile are skipped silently.
-                                if (temp instanceof Profile) {
-                                    shops.add((Profile) temp);
+                                if (entry instanceof Profile) {
+                                    shops.add((Profile) entry);
                                 }
                             }
 

@@ -64,19 +64,19 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
     }
 
     // creates fragment for a category, starting with stored items if there are any
-    public static ItemsFragment newInstanceFromQuery(BaseActivity host, Category keyword) {
+    public static ItemsFragment newInstanceForCategory(BaseActivity host, Category category) {
         ItemsFragment instance = new ItemsFragment();
         instance.host = host;
-        instance.queryParams = new FilterState(keyword, host);
+        instance.queryParams = new FilterState(category, host);
         // Category id "-5" sets the favorites flag, which removes the header offset in
         // ItemSpanSizeLookup.
-        instance.isFavoritesFilter = keyword.id != null && keyword.id.equals("-5");
+        instance.isFavoritesFilter = category.id != null && category.id.equals("-5");
         instance.hasQuery = true;
 
         LocalDataStore store = new LocalDataStore(host);
         // Items stored for this category id show at once; reload in onCreateView still replaces
         // them.
-        ArrayList<Section> storedItems = store.loadViews(keyword.id);
+        ArrayList<Section> storedItems = store.loadViews(category.id);
         if (storedItems != null) {
             instance.items = storedItems;
         }
@@ -86,7 +86,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_items, container, false);
-        // items may already hold stored items from newInstanceFromQuery.
+        // items may already hold stored items from newInstanceForCategory.
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -175,9 +175,9 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
                     } else {
                         // show new products
                         for (int i = 0; i < ((List) response).size(); i++) {
-                            Object obj = ((List) response).get(i);
-                            if (obj instanceof Section) {
-                                this.items.add((Section)obj);
+                            Object entry = ((List) response).get(i);
+                            if (entry instanceof Section) {
+                                this.items.add((Section)entry);
                             }
                         }
 
@@ -203,7 +203,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
                 // load-more or refresh just clears its flag so scrolling or pulling can try again.
                 if (!loadingMore && items.size() == 0) {
                     // error loading initial items
-                    getActivity().runOnUiThread(new RetryRunnable2(this));
+                    getActivity().runOnUiThread(new ItemsDelayedRetryRunnable(this));
                 } else {
                     loadingMore = false;
                     refreshing = false;
@@ -252,7 +252,7 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
         queryParams.currency = text;
 
         // Posted so the indicator is set from the view's message queue before the reload.
-        swipeRefresh.post(new ShowRefreshRunnable2(this));
+        swipeRefresh.post(new SearchShowRefreshRunnable(this));
         reload();
     }
 
@@ -278,12 +278,12 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
         }
     }
 
-    // sets the selected state on every item linked to the given id
-    public void setItemSelected(String selectedId, boolean selected) {
+    // sets the followed state of the seller on every item by that seller
+    public void updateFollowState(String sellerId, boolean followed) {
         for (int i=0;i<items.size();i++) {
             try {
-                if (items.get(i).content.get(0).user.id.equals(selectedId)) {
-                    items.get(i).content.get(0).user.setFollowed(selected);
+                if (items.get(i).content.get(0).user.id.equals(sellerId)) {
+                    items.get(i).content.get(0).user.setFollowed(followed);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

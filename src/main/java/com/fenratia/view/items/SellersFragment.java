@@ -124,9 +124,9 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
                             getActivity().runOnUiThread(new SellersEmptyUpdateRunnable(this));
                         } else {
                             for (int i = 0; i < ((List<Object>) object).size(); i++) {
-                                Object temp = ((List<Object>) object).get(i);
-                                if (temp instanceof Profile) {
-                                    sellers.add((Profile) temp);
+                                Object entry = ((List<Object>) object).get(i);
+                                if (entry instanceof Profile) {
+                                    sellers.add((Profile) entry);
                                 }
                             }
 
@@ -157,7 +157,7 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
                     // shown.
                     hideProgress();
 
-                    getActivity().runOnUiThread(new SellersHideProgressRunnable(this));
+                    getActivity().runOnUiThread(new SellersEnableSearchRunnable(this));
                     activity.showMessageText(error.describe(getActivity()));
 
                     // Retry after a delay when nothing could be loaded at all
@@ -180,7 +180,7 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
 
     private void hideProgress() {
         try {
-            getActivity().runOnUiThread(new SellersHideEmptyRunnable(this));
+            getActivity().runOnUiThread(new SellersHideProgressRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,7 +204,7 @@ public class SellersFragment extends android.support.v4.app.Fragment implements 
             swipeRefresh.setRefreshing(true);
         }
 
-        loadSellers((String) null);
+        loadSellers(null);
     }
 
     final void updateEmptyState() {

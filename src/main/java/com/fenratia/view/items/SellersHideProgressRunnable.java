@@ -1,5 +1,7 @@
 package com.fenratia.view.items;
 
+import android.view.View;
+
 class SellersHideProgressRunnable implements Runnable {
     final SellersFragment fragment;
 
@@ -9,7 +11,7 @@ class SellersHideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Re-enables search after a failed load so another query can be entered.
-        fragment.activity.enableSearch();
+        // Hides only the progress bar and leaves the empty view unchanged.
+        fragment.progressBar.setVisibility(View.GONE);
     }
 }

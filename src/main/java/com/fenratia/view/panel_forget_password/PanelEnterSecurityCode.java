@@ -35,7 +35,7 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
     TextView expireNoteView;
     EditText codeField;
     Button submitButton;
-    CountDownTimer myTimer;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,11 +79,11 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
      */
     private void startTimer() {
 
-        myTimer = new SecurityCodeCountDownTimer(
+        timer = new SecurityCodeCountDownTimer(
                 this, this.remainingMillis, 1000
         );
 
-        myTimer.start();
+        timer.start();
 
     }
 
@@ -148,17 +148,17 @@ public class PanelEnterSecurityCode extends BaseActivity implements ResultCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        myTimer.cancel();
+        timer.cancel();
     }
 
     @Override
-    public void onSuccess(String uid, Object mixedTag) {
+    public void onSuccess(String uid, Object result) {
 
         // The response tag is stored as passwordReset.name for the next screen's request. A tag
         // that is not a String fails the cast.
         hideWaitDialog();
 
-        ((Application)getApplication()).state.passwordReset.name = (String) mixedTag;
+        ((Application)getApplication()).state.passwordReset.name = (String) result;
 
         // Show next panel
         openActivity(PanelEnterNewPassword.class);
