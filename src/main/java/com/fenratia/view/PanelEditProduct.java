@@ -333,7 +333,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 for(Category category : sf.categories) {
                     categories.add(new Attribute(category.id, category.name));
                 }
-                AppUtils.showChoiceDialog(this, categories, new ProductTypeChoiceListener(this, sf), true);
+                AppUtils.showChoiceDialog(this, categories, new ProductCategoryChoiceListener(this, sf), true);
                 break;
             case R.id.typeView:
 
@@ -349,7 +349,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 if (product.type != null)
                     smartSuggestion = true;
 
-                AppUtils.showChoiceDialog(this, productTypes, new ProductCategoryChoiceListener(this, sf), true, smartSuggestion);
+                AppUtils.showChoiceDialog(this, productTypes, new ProductTypeChoiceListener(this, sf), true, smartSuggestion);
                 break;
             case R.id.subtypeView:
 

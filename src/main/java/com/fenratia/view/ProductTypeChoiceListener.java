@@ -4,12 +4,15 @@ import android.view.View;
 
 import com.fenratia.R;
 import com.fenratia.c.model.Attribute;
-import com.fenratia.c.model.Category;
+import com.fenratia.c.model.ProductType;
+import com.fenratia.c.model.Subtype;
 import com.fenratia.model.SearchFilters;
 import com.fenratia.view.adapters.FilterSelectListener;
 
+import java.util.ArrayList;
+
 /**
- * Sets the product category and decides whether the chosen type still applies.
+ * Sets the product type and decides whether the subtype row is offered.
  */
 class ProductTypeChoiceListener implements FilterSelectListener {
 
@@ -23,19 +26,25 @@ class ProductTypeChoiceListener implements FilterSelectListener {
 
     @Override
     public void onItemSelected(Attribute item) {
-        panel.product.category = new Category(data.categories, item.id);
-        panel.categoryText.setText(panel.product.category.name);
-
-        // The type is kept only when its code equals the category id or is "0". With category 7,
-        // codes "7" and "0" are kept and "3" is cleared; a null code, or no type after a dismissed
-        // type picker, is always cleared.
-        if (panel.product.type == null || panel.product.type.code == null || (!panel.product.type.code.equals(panel.product.category.id + "") && !panel.product.type.code.equals("0"))) {
-            panel.product.type = null;
-            // A bare view with the typeView id reopens the type picker.
-            View view = new View(panel);
-            view.setId(R.id.typeView);
-            panel.chooseFilter(view);
+        // The type is rebuilt from the types list in the filters, using the id of the chosen item.
+        panel.product.type = new ProductType(data.types, item.id);
+        panel.typeText.setText(panel.product.type.name);
+        ArrayList<Subtype> subtypeItems = data.subtypes;
+        ArrayList<Attribute> selectItems = new ArrayList<>();
+        // Keeps only the subtypes whose tId equals the chosen type's id.
+        for (int i =0; i< subtypeItems.size(); i++){
+            if (subtypeItems.get(i).tId.equals(panel.product.type.id)) {
+                selectItems.add(new Attribute(subtypeItems.get(i).id, subtypeItems.get(i).name));
+            }
         }
+        // Any earlier subtype is replaced by an empty one.
+        panel.product.subtype = new Subtype();
+        // With no matching subtypes the row is hidden.
+        if(selectItems.size() == 0)
+            panel.findViewById(R.id.subtypeView).setVisibility(View.GONE);
+        else
+            panel.findViewById(R.id.subtypeView).setVisibility(View.VISIBLE);
+
     }
 
 }
