@@ -374,11 +374,11 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                     if (brands.get(i).pro.equals(product.proType + "")) {
                         productBrands.add(new Attribute(brands.get(i).id, brands.get(i).name));
                     }
-                AppUtils.showChoiceDialog(this, productBrands, new ProductSizeChoiceListener(this, sf), true);
+                AppUtils.showChoiceDialog(this, productBrands, new ProductBrandChoiceListener(this, sf), true);
                 break;
             case R.id.qualityView:
 
-                AppUtils.showChoiceDialog(this, sf.qualities, new ProductBrandChoiceListener(this), true);
+                AppUtils.showChoiceDialog(this, sf.qualities, new ProductQualityChoiceListener(this), true);
                 break;
             case R.id.stuffView:
 
