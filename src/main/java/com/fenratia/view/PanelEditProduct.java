@@ -396,15 +396,15 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 break;
             case R.id.bag_sizeView:
 
-                AppUtils.showChoiceDialog(this, sf.bagsSizes, new PrimaryChoiceListener(this), true);
+                AppUtils.showChoiceDialog(this, sf.bagsSizes, new BagSizeChoiceListener(this), true);
                 break;
             case R.id.bag_openingView:
 
-                AppUtils.showChoiceDialog(this, sf.bagsOpenings, new SecondaryChoiceListener(this), false);
+                AppUtils.showChoiceDialog(this, sf.bagsOpenings, new BagOpeningChoiceListener(this), false);
                 break;
             case R.id.bag_bindingView:
 
-                AppUtils.showChoiceDialog(this, sf.bagsBindings, new TertiaryChoiceListener(this), false);
+                AppUtils.showChoiceDialog(this, sf.bagsBindings, new BagBindingChoiceListener(this), false);
                 break;
         }
 

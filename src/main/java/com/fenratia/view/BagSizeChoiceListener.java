@@ -6,11 +6,11 @@ import com.fenratia.view.adapters.FilterSelectListener;
 /**
  * Picker listener that stores the chosen attribute as bagSize in the product specs.
  */
-class PrimaryChoiceListener implements FilterSelectListener {
+class BagSizeChoiceListener implements FilterSelectListener {
 
     final PanelEditProduct panel;
 
-    PrimaryChoiceListener(PanelEditProduct panel) {
+    BagSizeChoiceListener(PanelEditProduct panel) {
         this.panel = panel;
     }
 

@@ -7,11 +7,11 @@ import com.fenratia.view.adapters.FilterSelectListener;
  * Picker listener that stores the chosen attribute as bagOpening in the product specs, then shows
  * its name.
  */
-class SecondaryChoiceListener implements FilterSelectListener {
+class BagOpeningChoiceListener implements FilterSelectListener {
 
     final PanelEditProduct panel;
 
-    SecondaryChoiceListener(PanelEditProduct panel) {
+    BagOpeningChoiceListener(PanelEditProduct panel) {
         this.panel = panel;
     }
 

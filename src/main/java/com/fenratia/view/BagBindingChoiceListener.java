@@ -7,11 +7,11 @@ import com.fenratia.view.adapters.FilterSelectListener;
  * Picker listener that stores the chosen attribute as bagBinding in the product specs, then shows
  * its name.
  */
-class TertiaryChoiceListener implements FilterSelectListener {
+class BagBindingChoiceListener implements FilterSelectListener {
 
     final PanelEditProduct panel;
 
-    TertiaryChoiceListener(PanelEditProduct panel) {
+    BagBindingChoiceListener(PanelEditProduct panel) {
         this.panel = panel;
     }
 
