@@ -315,7 +315,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
             View optionsView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_panel_options, null, false);
             optionsPopup.setContentView(optionsView);
             optionsView.findViewById(R.id.editProfile).setOnClickListener(new EditProfileClickListener(this));
-            optionsView.findViewById(R.id.changePassword).setOnClickListener(new ProductsRefreshClickListener(this));
+            optionsView.findViewById(R.id.changePassword).setOnClickListener(new ProductsChangePasswordClickListener(this));
             optionsView.findViewById(R.id.logout).setOnClickListener(new LogoutClickListener(this));
             optionsPopup.setOnDismissListener(new PopupDismissListener(this));
             optionsView.setOnTouchListener(new PopupTouchDismissListener(this));

@@ -2,11 +2,11 @@ package com.fenratia.view;
 
 import android.view.View;
 
-class ProductsRefreshClickListener implements View.OnClickListener {
+class ProductsChangePasswordClickListener implements View.OnClickListener {
 
     final PanelProducts activity;
 
-    ProductsRefreshClickListener(PanelProducts activity) {
+    ProductsChangePasswordClickListener(PanelProducts activity) {
         this.activity = activity;
     }
 
