@@ -202,11 +202,11 @@ public class SearchActivity extends BaseActivity
 	}
 	
 	private void bindListeners(){
-		pros.setOnFilterChangedListener(new SearchFilterListener(this));
+		pros.setOnFilterChangedListener(new SearchProsListener(this));
 		
 		categories.setOnFilterChangedListener(new SearchCategoryListener(this));
 		
-		states.setOnFilterChangedListener(new SearchResultsListener(this));
+		states.setOnFilterChangedListener(new SearchStatesListener(this));
 	}
 	
 	/**

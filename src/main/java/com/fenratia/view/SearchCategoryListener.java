@@ -21,7 +21,7 @@ class SearchCategoryListener implements FilterChangeListener {
     }
 
     @Override
-    public void onFilterChanged(Attribute pros, Attribute filter) {
+    public void onFilterChanged(Attribute prev, Attribute filter) {
         // types are only used for the pro with id "3"
         if (activity.pros.getFilter().id != null && activity.pros.getFilter().id.equals("3")) {
             if (filter.id != null) {

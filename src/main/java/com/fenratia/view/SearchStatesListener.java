@@ -7,17 +7,17 @@ import com.fenratia.view.components.FilterChangeListener;
 import java.util.ArrayList;
 
 /**
- * Reloads the city choices whenever the category filter changes.
+ * Reloads the city choices whenever the state filter changes.
  */
-class SearchResultsListener implements FilterChangeListener {
+class SearchStatesListener implements FilterChangeListener {
     final SearchActivity activity;
 
-    SearchResultsListener(SearchActivity activity) {
+    SearchStatesListener(SearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onFilterChanged(Attribute pros, Attribute filter) {
+    public void onFilterChanged(Attribute prev, Attribute filter) {
         // A filter with a null id clears the city list instead of loading cities.
         if (filter.id != null) {
             ArrayList<City> cities = activity.dataProvider.loadCities(filter.id);

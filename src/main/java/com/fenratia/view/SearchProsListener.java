@@ -10,18 +10,18 @@ import com.fenratia.c.model.Maker;
 import com.fenratia.c.model.ProductType;
 import com.fenratia.view.components.FilterChangeListener;
 
-class SearchFilterListener implements FilterChangeListener {
+class SearchProsListener implements FilterChangeListener {
 
     final SearchActivity activity;
 
-    SearchFilterListener(SearchActivity activity) {
+    SearchProsListener(SearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onFilterChanged(Attribute prev, Attribute selection) {
 
-        // Every category change resets types, stuffs and brands to the all option before they are
+        // Every pro change resets types, stuffs and brands to the all option before they are
         // rebuilt.
         activity.types.setFilter(new Attribute(null, activity.getString(R.string.search_all)));
         activity.stuffs.setFilter(new Attribute(null, activity.getString(R.string.search_all)));
