@@ -31,15 +31,15 @@ public class Application extends android.app.Application {
         if (((Application)activity.getApplication()).state.mainActivity != null)
             ((Application)activity.getApplication()).state.mainActivity.showNotification(product.id, isLiked);
         if (((Application)activity.getApplication()).state.secondaryResultsActivity != null)
-            ((Application)activity.getApplication()).state.secondaryResultsActivity.setLoading(product.id, isLiked);
+            ((Application)activity.getApplication()).state.secondaryResultsActivity.setLiked(product.id, isLiked);
         if (((Application)activity.getApplication()).state.resultsActivity != null)
-            ((Application)activity.getApplication()).state.resultsActivity.setLoading(product.id, isLiked);
+            ((Application)activity.getApplication()).state.resultsActivity.setLiked(product.id, isLiked);
         if (((Application)activity.getApplication()).state.productActivity != null)
-            ((Application)activity.getApplication()).state.productActivity.setLoading(product.id, isLiked);
+            ((Application)activity.getApplication()).state.productActivity.setLiked(product.id, isLiked);
         if (((Application)activity.getApplication()).state.sellerActivity != null)
-            ((Application)activity.getApplication()).state.sellerActivity.setRefreshing(product.id, isLiked);
+            ((Application)activity.getApplication()).state.sellerActivity.setLiked(product.id, isLiked);
         if (((Application)activity.getApplication()).state.profileActivity != null)
-            ((Application)activity.getApplication()).state.profileActivity.setLoading(product.id, isLiked);
+            ((Application)activity.getApplication()).state.profileActivity.setLiked(product.id, isLiked);
     }
     /**
      * Sets the profile's followed flag and tells each open screen. Unlike notifyFilterChanged,
@@ -50,13 +50,13 @@ public class Application extends android.app.Application {
         if (((Application)activity.getApplication()).state.mainActivity != null)
             ((Application)activity.getApplication()).state.mainActivity.showErrorNotification(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.secondaryResultsActivity != null)
-            ((Application)activity.getApplication()).state.secondaryResultsActivity.setRefreshing(profile.id, isFollowed);
+            ((Application)activity.getApplication()).state.secondaryResultsActivity.setFollowed(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.resultsActivity != null)
-            ((Application)activity.getApplication()).state.resultsActivity.setRefreshing(profile.id, isFollowed);
+            ((Application)activity.getApplication()).state.resultsActivity.setFollowed(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.productActivity != null)
-            ((Application)activity.getApplication()).state.productActivity.setRefreshing(profile.id, isFollowed);
+            ((Application)activity.getApplication()).state.productActivity.setFollowed(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.sellerActivity != null)
-            ((Application)activity.getApplication()).state.sellerActivity.setLoadingMore(profile.id, isFollowed);
+            ((Application)activity.getApplication()).state.sellerActivity.setFollowed(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.sellersActivity != null)
             ((Application)activity.getApplication()).state.sellersActivity.refreshSellers(profile.id, isFollowed);
     }

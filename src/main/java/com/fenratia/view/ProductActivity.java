@@ -292,18 +292,18 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
                 .startChooser();
     }
 
-    public void setLoading(String key, boolean loading) {
+    public void setLiked(String productId, boolean liked) {
 
         if (isFinishing())
             return;
 
-        runOnUiThread(new ProductSelectionRunnable(this, key, loading));
+        runOnUiThread(new ProductLikedRunnable(this, productId, liked));
     }
 
-    public void setRefreshing(String key, boolean refreshing) {
+    public void setFollowed(String sellerId, boolean followed) {
         if (isFinishing())
             return;
-        runOnUiThread(new SellerStatusRunnable(this, key, refreshing));
+        runOnUiThread(new SellerStatusRunnable(this, sellerId, followed));
     }
 
     public void loadComments() {

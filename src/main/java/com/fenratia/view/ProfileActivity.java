@@ -329,12 +329,12 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
         }
     }
 
-    public void setLoading(String key, boolean loading) {
+    public void setLiked(String productId, boolean liked) {
 
         if (isFinishing())
             return;
 
-        runOnUiThread(new TabLoadingRunnable(this, key, loading));
+        runOnUiThread(new TabsLikedRunnable(this, productId, liked));
     }
 
     public void options(View view) {

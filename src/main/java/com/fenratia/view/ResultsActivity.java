@@ -96,17 +96,17 @@ public class ResultsActivity extends BaseActivity {
         adapter.setFilter(state);
     }
 
-    public void setLoading(String key, boolean loading) {
+    public void setLiked(String productId, boolean liked) {
         if (isFinishing())
             return;
 
-        runOnUiThread(new ResultsLoadingRunnable(this, key, loading));
+        runOnUiThread(new ResultsLikedRunnable(this, productId, liked));
     }
 
-    public void setRefreshing(String key, boolean refreshing) {
+    public void setFollowed(String sellerId, boolean followed) {
         if (isFinishing())
             return;
 
-        runOnUiThread(new ResultsRefreshRunnable(this, key, refreshing));
+        runOnUiThread(new ResultsFollowedRunnable(this, sellerId, followed));
     }
 }

@@ -251,18 +251,18 @@ public class SellerActivity extends BaseActivity implements ResultCallback
 		runOnUiThread(new HideProgressRunnable(this));
 	}
 	
-	public void setRefreshing(String id, boolean isRefreshing){
+	public void setLiked(String id, boolean isLiked){
 		if(isFinishing()){
     		return;
     	}
-		runOnUiThread(new UpdateItemRunnable(this, id, isRefreshing));
+		runOnUiThread(new ItemLikedRunnable(this, id, isLiked));
 	}
 
-	public void setLoadingMore(String id, boolean isLoadingMore){
+	public void setFollowed(String id, boolean isFollowed){
 		if(isFinishing()){
     		return;
     	}
-		runOnUiThread(new RefreshFollowRunnable(this, isLoadingMore, id));
+		runOnUiThread(new RefreshFollowRunnable(this, isFollowed, id));
 	}
 	
 	public void shareSeller(View view){

@@ -1,12 +1,12 @@
 package com.fenratia.view;
 
-class ResultsRefreshRunnable implements Runnable {
+class ResultsFollowedRunnable implements Runnable {
 
     final ResultsActivity activity;
     final String key;
     final boolean refreshing;
 
-    ResultsRefreshRunnable(ResultsActivity activity, String key, boolean refreshing) {
+    ResultsFollowedRunnable(ResultsActivity activity, String key, boolean refreshing) {
         this.activity = activity;
         this.key = key;
         this.refreshing = refreshing;
@@ -16,7 +16,7 @@ class ResultsRefreshRunnable implements Runnable {
     public void run() {
         activity.adapter.applyResult(key, refreshing);
 
-        // Same branching as ResultsLoadingRunnable, but the key's refreshing flag is set instead.
+        // Same branching as ResultsLikedRunnable, but the key's refreshing flag is set instead.
         if(activity.getCurrentSelection().flagged)
             activity.refreshTabs();
         else

@@ -4,13 +4,13 @@ package com.fenratia.view;
  * Sets the like flag on the first product with the given id and redraws the list; if no id
  * matches, nothing changes.
  */
-class ProductSelectionRunnable implements Runnable {
+class ProductLikedRunnable implements Runnable {
 
     final ProductActivity activity;
     final String productId;
     final boolean liked;
 
-    ProductSelectionRunnable(ProductActivity activity, String productId, boolean liked) {
+    ProductLikedRunnable(ProductActivity activity, String productId, boolean liked) {
         this.activity = activity;
         this.productId = productId;
         this.liked = liked;

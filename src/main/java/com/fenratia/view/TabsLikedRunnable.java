@@ -1,12 +1,12 @@
 package com.fenratia.view;
 
-class TabLoadingRunnable implements Runnable {
+class TabsLikedRunnable implements Runnable {
 
     final ProfileActivity activity;
     final boolean loading;
     final String key;
 
-    TabLoadingRunnable(ProfileActivity activity, String key, boolean loading) {
+    TabsLikedRunnable(ProfileActivity activity, String key, boolean loading) {
         this.activity = activity;
         this.key = key;
         this.loading = loading;

@@ -1,11 +1,11 @@
 package com.fenratia.view;
 
-class UpdateItemRunnable implements Runnable {
+class ItemLikedRunnable implements Runnable {
     final SellerActivity activity;
     final String itemId;
     final boolean isChecked;
 
-    UpdateItemRunnable(SellerActivity activity, String itemId, boolean isChecked) {
+    ItemLikedRunnable(SellerActivity activity, String itemId, boolean isChecked) {
         this.activity = activity;
         this.itemId = itemId;
         this.isChecked = isChecked;

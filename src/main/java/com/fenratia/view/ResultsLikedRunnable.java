@@ -1,12 +1,12 @@
 package com.fenratia.view;
 
-class ResultsLoadingRunnable implements Runnable {
+class ResultsLikedRunnable implements Runnable {
 
     final ResultsActivity activity;
     final String key;
     final boolean loading;
 
-    ResultsLoadingRunnable(ResultsActivity activity, String key, boolean loading) {
+    ResultsLikedRunnable(ResultsActivity activity, String key, boolean loading) {
         this.activity = activity;
         this.key = key;
         this.loading = loading;
