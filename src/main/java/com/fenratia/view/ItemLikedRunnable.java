@@ -3,12 +3,12 @@ package com.fenratia.view;
 class ItemLikedRunnable implements Runnable {
     final SellerActivity activity;
     final String itemId;
-    final boolean isChecked;
+    final boolean isLiked;
 
-    ItemLikedRunnable(SellerActivity activity, String itemId, boolean isChecked) {
+    ItemLikedRunnable(SellerActivity activity, String itemId, boolean isLiked) {
         this.activity = activity;
         this.itemId = itemId;
-        this.isChecked = isChecked;
+        this.isLiked = isLiked;
     }
 
     /**
@@ -19,7 +19,7 @@ class ItemLikedRunnable implements Runnable {
     public void run() {
         for (int i = 0; i < activity.productItems.size(); i++) {
             if (activity.productItems.get(i).id.equals(itemId)) {
-                activity.productItems.get(i).setLiked(isChecked);
+                activity.productItems.get(i).setLiked(isLiked);
 
                 activity.productAdapter.notifyDataSetChanged();
 

@@ -3,20 +3,20 @@ package com.fenratia.view;
 class ResultsFollowedRunnable implements Runnable {
 
     final ResultsActivity activity;
-    final String key;
-    final boolean refreshing;
+    final String sellerId;
+    final boolean followed;
 
-    ResultsFollowedRunnable(ResultsActivity activity, String key, boolean refreshing) {
+    ResultsFollowedRunnable(ResultsActivity activity, String sellerId, boolean followed) {
         this.activity = activity;
-        this.key = key;
-        this.refreshing = refreshing;
+        this.sellerId = sellerId;
+        this.followed = followed;
     }
 
     @Override
     public void run() {
-        activity.adapter.applyResult(key, refreshing);
+        activity.adapter.applyResult(sellerId, followed);
 
-        // Same branching as ResultsLikedRunnable, but the key's refreshing flag is set instead.
+        // Same branching as ResultsLikedRunnable, but the seller's followed flag is set instead.
         if(activity.getCurrentSelection().flagged)
             activity.refreshTabs();
         else

@@ -3,20 +3,20 @@ package com.fenratia.view;
 class ResultsLikedRunnable implements Runnable {
 
     final ResultsActivity activity;
-    final String key;
-    final boolean loading;
+    final String productId;
+    final boolean liked;
 
-    ResultsLikedRunnable(ResultsActivity activity, String key, boolean loading) {
+    ResultsLikedRunnable(ResultsActivity activity, String productId, boolean liked) {
         this.activity = activity;
-        this.key = key;
-        this.loading = loading;
+        this.productId = productId;
+        this.liked = liked;
     }
 
     @Override
     public void run() {
-        activity.adapter.applySearch(key, loading);
+        activity.adapter.applySearch(productId, liked);
 
-        // After the key's loading flag is set, a flagged (liked) selection refreshes all tabs; otherwise
+        // After the product's liked flag is set, a flagged (liked) selection refreshes all tabs; otherwise
         // only the adapter refreshes.
         if(activity.getCurrentSelection().flagged)
             activity.refreshTabs();

@@ -3,19 +3,19 @@ package com.fenratia.view;
 class TabsLikedRunnable implements Runnable {
 
     final ProfileActivity activity;
-    final boolean loading;
-    final String key;
+    final boolean liked;
+    final String productId;
 
-    TabsLikedRunnable(ProfileActivity activity, String key, boolean loading) {
+    TabsLikedRunnable(ProfileActivity activity, String productId, boolean liked) {
         this.activity = activity;
-        this.key = key;
-        this.loading = loading;
+        this.productId = productId;
+        this.liked = liked;
     }
 
     @Override
     public void run() {
-        // The flag is set for one key, then the whole tab adapter redraws.
-        activity.tabsAdapter.applySearch(key, loading);
+        // The flag is set for one product, then the whole tab adapter redraws.
+        activity.tabsAdapter.applySearch(productId, liked);
         activity.tabsAdapter.pauseAll();
     }
 }
