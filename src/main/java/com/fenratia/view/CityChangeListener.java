@@ -14,8 +14,8 @@ class CityChangeListener implements FilterChangeListener {
 
     @Override
     public void onFilterChanged(Attribute prev, Attribute selection) {
-        // selectedCity must be set first, or this throws NullPointerException; its id is the
+        // selectedState must be set first, or this throws NullPointerException; its id is the
         // second City argument.
-        activity.selectedState = new City(selection.id, activity.selectedCity.id, selection.name);
+        activity.selectedCity = new City(selection.id, activity.selectedState.id, selection.name);
     }
 }

@@ -36,8 +36,8 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
     private EditText nameField;
     private CheckBox feedCheck;
 
-    City selectedState = new City(null, null, null);
-    Attribute selectedCity;
+    City selectedCity = new City(null, null, null);
+    Attribute selectedState;
 
     private ExpandableFilter cityFilter;
 
@@ -68,8 +68,8 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 
         cityFilter.findViewById(R.id.expand).setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
 
-        selectedState = new City(null, null, null);
-        selectedCity = new Attribute(null, null);
+        selectedCity = new City(null, null, null);
+        selectedState = new Attribute(null, null);
         // Starts with an empty city list, so the city filter stays hidden until cities are
         // supplied.
         populateCities(new ArrayList<City>());
@@ -93,12 +93,12 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
         else
             cityFilter.setVisibility(View.GONE);
 
-        // The selection is cleared unless selectedState.stateId and selectedCity.id are both
+        // The selection is cleared unless selectedCity.stateId and selectedState.id are both
         // non-null and equal.
-        if (selectedState.stateId == null || selectedCity.id == null || !selectedState.stateId.equals(selectedCity.id)) {
+        if (selectedCity.stateId == null || selectedState.id == null || !selectedCity.stateId.equals(selectedState.id)) {
             cityFilter.setFilter(new Attribute(null, null));
         } else {
-            cityFilter.setFilter(new Attribute(selectedState.id, selectedState.name));
+            cityFilter.setFilter(new Attribute(selectedCity.id, selectedCity.name));
         }
 
         cityFilter.populate(filters, getString(R.string.not_chose));
@@ -154,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
 
                             // City and state ids are sent as they are, and they may be null when
                             // nothing was chosen.
-                            WebService.registerAccount(this, this, "register", phone, email, password, name, selectedCity.id, selectedState.id, feedCheck.isChecked());
+                            WebService.registerAccount(this, this, "register", phone, email, password, name, selectedState.id, selectedCity.id, feedCheck.isChecked());
                         }
                     }
                 }

@@ -17,9 +17,9 @@ class StateChangeListener implements FilterChangeListener {
 
     @Override
     public void onFilterChanged(Attribute prev, Attribute selection) {
-        // This listener stores its selection in selectedCity; CityChangeListener reads that id
+        // This listener stores its selection in selectedState; CityChangeListener reads that id
         // when it builds a City.
-        activity.selectedCity = selection;
+        activity.selectedState = selection;
 
         // A null id clears the city list instead of loading one.
         if (selection.id != null)
