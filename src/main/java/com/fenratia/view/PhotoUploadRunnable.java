@@ -15,9 +15,9 @@ class PhotoUploadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With photoUrl "42" the name is "42.<uuid>.jpg"; the random part makes every upload name
+        // With userId "42" the name is "42.<uuid>.jpg"; the random part makes every upload name
         // distinct.
-        final String fileName = activity.photoUrl + "." + UUID.randomUUID().toString() + ".jpg";
+        final String fileName = activity.userId + "." + UUID.randomUUID().toString() + ".jpg";
 
         int code = activity.profileApi.upload(activity.photoUri.getPath(), fileName,
                 "http://shop.example/app/upload_member_image.php");

@@ -67,7 +67,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
     private SearchFilters session;
     Category user;
     Uri photoUri;
-    String photoUrl;
+    String userId;
 
     ApiClient profileApi;
 
@@ -187,8 +187,8 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
     public void changeProfilePhoto(View view) {
 
-        // Nothing is offered until photoUrl is set; the user is asked to wait instead.
-        if (photoUrl == null) {
+        // Nothing is offered until userId is set; the user is asked to wait instead.
+        if (userId == null) {
             showMessage(R.string.please_wait);
         } else if (user.images.size() > 0) {
 

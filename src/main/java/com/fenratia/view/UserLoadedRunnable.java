@@ -31,9 +31,9 @@ class UserLoadedRunnable implements Runnable {
             editor.remove("u_pic");
         editor.apply();
 
-        // photoUrl holds the user id, which PhotoUploadRunnable uses as the upload file name
+        // userId is what PhotoUploadRunnable uses as the upload file name
         // prefix.
-        activity.photoUrl = activity.user.id;
+        activity.userId = activity.user.id;
         activity.showProfile();
         activity.progressBar.setVisibility(View.GONE);
     }
