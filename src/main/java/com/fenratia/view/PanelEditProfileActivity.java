@@ -350,7 +350,7 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
     public void deleteProfilePhoto()
     {
         showWaitDialog();
-        new Thread(new ProfileLoadTask(this)).start();
+        new Thread(new DeleteProfilePhotoTask(this)).start();
     }
 
     void showError(ApiError apiError)

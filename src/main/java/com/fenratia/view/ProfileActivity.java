@@ -261,7 +261,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
     public void removePhoto() {
         showWaitDialog();
-        new Thread(new ProfileFetchRunnable(this)).start();
+        new Thread(new RemovePhotoRunnable(this)).start();
     }
 
     /**

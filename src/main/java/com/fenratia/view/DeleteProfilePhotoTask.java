@@ -5,17 +5,17 @@ import com.fenratia.api.ServiceLauncher;
 /**
  * Asks the server to remove all seller photos.
  */
-class ProfileLoadTask implements Runnable {
+class DeleteProfilePhotoTask implements Runnable {
 
     final PanelEditProfileActivity activity;
 
-    ProfileLoadTask(PanelEditProfileActivity activity) {
+    DeleteProfilePhotoTask(PanelEditProfileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        ServiceLauncher.removeAllSellerPhotos(activity, new ProfileLoadCallback(this), "");
+        ServiceLauncher.removeAllSellerPhotos(activity, new DeleteProfilePhotoCallback(this), "");
     }
 
 }

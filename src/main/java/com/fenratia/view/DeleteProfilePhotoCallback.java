@@ -6,11 +6,11 @@ import com.fenratia.api.ResultCallback;
 /**
  * On success, clears the local image list and shows the default image.
  */
-class ProfileLoadCallback implements ResultCallback {
+class DeleteProfilePhotoCallback implements ResultCallback {
 
-    final ProfileLoadTask task;
+    final DeleteProfilePhotoTask task;
 
-    ProfileLoadCallback(ProfileLoadTask task) {
+    DeleteProfilePhotoCallback(DeleteProfilePhotoTask task) {
         this.task = task;
     }
 

@@ -3,11 +3,11 @@ package com.fenratia.view;
 import com.fenratia.api.ResultCallback;
 import com.fenratia.response.ApiError;
 
-class ProfileFetchCallback implements ResultCallback {
+class RemovePhotoCallback implements ResultCallback {
 
-    final ProfileFetchRunnable runnable;
+    final RemovePhotoRunnable runnable;
 
-    ProfileFetchCallback(ProfileFetchRunnable runnable) {
+    RemovePhotoCallback(RemovePhotoRunnable runnable) {
         this.runnable = runnable;
     }
 
