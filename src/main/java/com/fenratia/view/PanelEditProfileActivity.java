@@ -332,7 +332,7 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
                 case 69:
                     photoUri=com.yalantis.ucrop.UCrop.getOutput(result);
                     showWaitDialogWithMessage(R.string.sending_image);
-                    setCancelCallback(new ProfileImageDoneListener(this));
+                    setCancelCallback(new ProfileUploadCancelCallback(this));
                     uploadPhoto();
                     break;
 

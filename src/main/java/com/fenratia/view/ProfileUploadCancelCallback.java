@@ -5,11 +5,11 @@ import com.fenratia.view.components.CancelCallback;
 /**
  * When cancelled, stops the upload in progress and then clears the cancel callback.
  */
-class ProfileImageDoneListener implements CancelCallback {
+class ProfileUploadCancelCallback implements CancelCallback {
 
     final PanelEditProfileActivity activity;
 
-    ProfileImageDoneListener(PanelEditProfileActivity activity) {
+    ProfileUploadCancelCallback(PanelEditProfileActivity activity) {
         this.activity = activity;
     }
 
