@@ -64,7 +64,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
     TextView nameView;
     TextView labelView;
-    private SearchFilters session;
+    private SearchFilters filters;
     Category user;
     Uri photoUri;
     String userId;
@@ -79,8 +79,8 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
         setContentView(R.layout.activity_user_profile);
 
         // Must be loaded before initProfile, because setupViews sizes the pager from
-        // session.categories and session.mainCategories.
-        session = ((new LocalDataStore(this))).loadFilters();
+        // filters.categories and filters.mainCategories.
+        filters = new LocalDataStore(this).loadFilters();
         ((Application) getApplication()).state.profileActivity = this;
 
         profileApi = new ApiClient();
@@ -122,8 +122,8 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
         // Keeps one page alive per category. The pager opens on the last main category: with 3
         // main categories, index 2.
-        viewPager.setOffscreenPageLimit(session.categories.size());
-        viewPager.setCurrentItem(session.mainCategories.size() - 1);
+        viewPager.setOffscreenPageLimit(filters.categories.size());
+        viewPager.setCurrentItem(filters.mainCategories.size() - 1);
 
         profileImage = (ImageView) findViewById(R.id.profile_image);
         nameView = (TextView) findViewById(R.id.profile_name);
