@@ -28,7 +28,7 @@ class ProductScrollListener extends RecyclerView.OnScrollListener {
 
         // load the next page once the end of the list comes into view
         if (!activity.allLoaded && !activity.loadingMore && (totalItemCount - visibleCount <= firstVisibleItem) &&
-                activity.products.size() % 20 == 0 && activity.products.size() > 0) {
+                activity.products.size() % activity.pageSize == 0 && activity.products.size() > 0) {
 
             // Fires only for a non-empty list whose size is a multiple of 20, so a short last page
             // stops paging. With 40 items, 6 visible and the first visible at 34, 40 - 6 <= 34
