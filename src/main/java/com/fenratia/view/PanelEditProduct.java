@@ -476,7 +476,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         switch (tag) {
             case "product":
                 // Offers a retry with the error's description. Only the "product" tag is handled.
-                showRetryDialog(new ProductUploadCallback(this, error), null, error.describe(this), true);
+                showRetryDialog(new ProductRetryCallback(this, error), null, error.describe(this), true);
                 break;
         }
     }
