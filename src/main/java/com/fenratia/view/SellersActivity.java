@@ -74,8 +74,8 @@ public class SellersActivity extends BaseActivity
 		searchButton.setEnabled(true);
 	}
 
-	public void refreshSellers(String id, boolean isRefreshing) {
-		sellersAdapter.filter(id, isRefreshing);
+	public void refreshSellers(String id, boolean isFollowed) {
+		sellersAdapter.filter(id, isFollowed);
 	}
 
 }
