@@ -33,19 +33,19 @@ class PriceTextWatcher implements TextWatcher
 		int cursor=panel.priceEdit.getSelectionStart();
 		
 		// Re-insert thousands separators
-		String p1=panel.priceEdit.getText().toString().replace(",", "");
-		String p2="";
-		if(p1.length()==0)
+		String digits=panel.priceEdit.getText().toString().replace(",", "");
+		String formatted="";
+		if(digits.length()==0)
 		{
-			p2=p1;
+			formatted=digits;
 		}
 		else
 		{
 			// Commas are stripped, then re-added, e.g. "12345" becomes "12,345". Empty input stays
 			// empty.
-			p2 = NumberFormat.getNumberInstance(Locale.US).format(Double.valueOf(p1));
+			formatted = NumberFormat.getNumberInstance(Locale.US).format(Double.valueOf(digits));
 		}
-		panel.priceEdit.setText(p2);
+		panel.priceEdit.setText(formatted);
 		
 		panel.priceEdit.addTextChangedListener(this);
 		
