@@ -19,16 +19,16 @@ class SaveLoginRunnable implements Runnable {
         try {
             // The response must be a JSONObject with token, id and name. A missing key throws
             // before apply, so nothing is saved and the session screens stay open.
-            JSONObject token = (JSONObject) this.response;
+            JSONObject json = (JSONObject) this.response;
 
             // save in preferences
             SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
             // "u_token" is the key HomeActivity reads to choose login or profile.
-            editor.putString("u_token", token.getString("token"));
-            editor.putString("u_id", token.getString("id"));
-            editor.putString("u_name", token.getString("name"));
+            editor.putString("u_token", json.getString("token"));
+            editor.putString("u_id", json.getString("id"));
+            editor.putString("u_name", json.getString("name"));
 
             editor.apply();
 
