@@ -333,7 +333,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 for(Category category : sf.categories) {
                     categories.add(new Attribute(category.id, category.name));
                 }
-                AppUtils.showChoiceDialog(this, categories, new ProductTypeChoiceListener(this, sf), true);
+                AppUtils.showChoiceDialog(this, categories, new ProductCategoryChoiceListener(this, sf), true);
                 break;
             case R.id.typeView:
 
@@ -349,7 +349,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 if (product.type != null)
                     smartSuggestion = true;
 
-                AppUtils.showChoiceDialog(this, productTypes, new ProductCategoryChoiceListener(this, sf), true, smartSuggestion);
+                AppUtils.showChoiceDialog(this, productTypes, new ProductTypeChoiceListener(this, sf), true, smartSuggestion);
                 break;
             case R.id.subtypeView:
 
@@ -374,11 +374,11 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                     if (brands.get(i).pro.equals(product.proType + "")) {
                         productBrands.add(new Attribute(brands.get(i).id, brands.get(i).name));
                     }
-                AppUtils.showChoiceDialog(this, productBrands, new ProductSizeChoiceListener(this, sf), true);
+                AppUtils.showChoiceDialog(this, productBrands, new ProductBrandChoiceListener(this, sf), true);
                 break;
             case R.id.qualityView:
 
-                AppUtils.showChoiceDialog(this, sf.qualities, new ProductBrandChoiceListener(this), true);
+                AppUtils.showChoiceDialog(this, sf.qualities, new ProductQualityChoiceListener(this), true);
                 break;
             case R.id.stuffView:
 
@@ -396,15 +396,15 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                 break;
             case R.id.bag_sizeView:
 
-                AppUtils.showChoiceDialog(this, sf.bagsSizes, new PrimaryChoiceListener(this), true);
+                AppUtils.showChoiceDialog(this, sf.bagsSizes, new BagSizeChoiceListener(this), true);
                 break;
             case R.id.bag_openingView:
 
-                AppUtils.showChoiceDialog(this, sf.bagsOpenings, new SecondaryChoiceListener(this), false);
+                AppUtils.showChoiceDialog(this, sf.bagsOpenings, new BagOpeningChoiceListener(this), false);
                 break;
             case R.id.bag_bindingView:
 
-                AppUtils.showChoiceDialog(this, sf.bagsBindings, new TertiaryChoiceListener(this), false);
+                AppUtils.showChoiceDialog(this, sf.bagsBindings, new BagBindingChoiceListener(this), false);
                 break;
         }
 
@@ -476,7 +476,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         switch (tag) {
             case "product":
                 // Offers a retry with the error's description. Only the "product" tag is handled.
-                showRetryDialog(new ProductUploadCallback(this, error), null, error.describe(this), true);
+                showRetryDialog(new ProductRetryCallback(this, error), null, error.describe(this), true);
                 break;
         }
     }

@@ -332,7 +332,7 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
                 case 69:
                     photoUri=com.yalantis.ucrop.UCrop.getOutput(result);
                     showWaitDialogWithMessage(R.string.sending_image);
-                    setCancelCallback(new ProfileImageDoneListener(this));
+                    setCancelCallback(new ProfileUploadCancelCallback(this));
                     uploadPhoto();
                     break;
 
@@ -350,7 +350,7 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
     public void deleteProfilePhoto()
     {
         showWaitDialog();
-        new Thread(new ProfileLoadTask(this)).start();
+        new Thread(new DeleteProfilePhotoTask(this)).start();
     }
 
     void showError(ApiError apiError)

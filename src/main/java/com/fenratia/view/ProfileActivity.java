@@ -64,10 +64,10 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
     TextView nameView;
     TextView labelView;
-    private SearchFilters session;
+    private SearchFilters filters;
     Category user;
     Uri photoUri;
-    String photoUrl;
+    String userId;
 
     ApiClient profileApi;
 
@@ -79,8 +79,8 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
         setContentView(R.layout.activity_user_profile);
 
         // Must be loaded before initProfile, because setupViews sizes the pager from
-        // session.categories and session.mainCategories.
-        session = ((new LocalDataStore(this))).loadFilters();
+        // filters.categories and filters.mainCategories.
+        filters = new LocalDataStore(this).loadFilters();
         ((Application) getApplication()).state.profileActivity = this;
 
         profileApi = new ApiClient();
@@ -122,8 +122,8 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
         // Keeps one page alive per category. The pager opens on the last main category: with 3
         // main categories, index 2.
-        viewPager.setOffscreenPageLimit(session.categories.size());
-        viewPager.setCurrentItem(session.mainCategories.size() - 1);
+        viewPager.setOffscreenPageLimit(filters.categories.size());
+        viewPager.setCurrentItem(filters.mainCategories.size() - 1);
 
         profileImage = (ImageView) findViewById(R.id.profile_image);
         nameView = (TextView) findViewById(R.id.profile_name);
@@ -187,8 +187,8 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
     public void changeProfilePhoto(View view) {
 
-        // Nothing is offered until photoUrl is set; the user is asked to wait instead.
-        if (photoUrl == null) {
+        // Nothing is offered until userId is set; the user is asked to wait instead.
+        if (userId == null) {
             showMessage(R.string.please_wait);
         } else if (user.images.size() > 0) {
 
@@ -261,7 +261,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
     public void removePhoto() {
         showWaitDialog();
-        new Thread(new ProfileFetchRunnable(this)).start();
+        new Thread(new RemovePhotoRunnable(this)).start();
     }
 
     /**
@@ -329,12 +329,12 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
         }
     }
 
-    public void setLoading(String key, boolean loading) {
+    public void setLiked(String productId, boolean liked) {
 
         if (isFinishing())
             return;
 
-        runOnUiThread(new TabLoadingRunnable(this, key, loading));
+        runOnUiThread(new TabsLikedRunnable(this, productId, liked));
     }
 
     public void options(View view) {
