@@ -69,7 +69,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		if (holder.type == 1) {
 			Photo image = images.get(position);
 
-			Glide.with(panel).load(imageBaseUrl + image.name).placeholder(R.drawable.img_loading).listener(new ImageLoadFailListener3(this, holder))
+			Glide.with(panel).load(imageBaseUrl + image.name).placeholder(R.drawable.img_loading).listener(new PhotoImageListener(this, holder))
 					.into(holder.image);
 
 			// The tag is reset on every bind, because a recycled holder keeps the shared listener

@@ -102,9 +102,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// Thumbnail first, then the first full image. The placeholder fallback also replaces
 			// an image left over from a recycled row.
 			if (row.thumbs.size() > 0) Glide.with(panel).load(AppUtils.serverUrl("http://shop.example/app/products/images/thumbs/") + row.thumbs.get(0)).placeholder(R.drawable.img_loading)
-					.listener(new ImageLoadFailListener4(this, holder)).into(holder.image);
+					.listener(new PanelThumbImageListener(this, holder)).into(holder.image);
 			else if (row.images.size() > 0) Glide.with(panel).load(AppUtils.serverUrl("http://shop.example/app/images_shoes/") + row.images.get(0).name).placeholder(R.drawable.img_loading)
-					.listener(new ImageLoadFailListener5(this, holder)).into(holder.image);
+					.listener(new PanelFullImageListener(this, holder)).into(holder.image);
 			else holder.image.setImageResource(R.drawable.img_loading);
 
 			holder.deleteButton.setTag(row.id);

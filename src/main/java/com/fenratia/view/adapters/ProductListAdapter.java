@@ -193,7 +193,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                     Glide.with(activity)
                             .load(AppUtils.serverUrl("http://store.example/app/images_shoes/") + product1.images.get(0).name)
                             .placeholder(R.drawable.img_loading)
-                            .listener(new ImageLoadFailListener(this, holder))
+                            .listener(new ProductFullImageListener(this, holder))
                             .into(holder.shoeImage);
                 } else
                     holder.shoeImage.setImageResource(R.drawable.img_loading);
@@ -207,7 +207,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                     Glide.with(activity)
                             .load(AppUtils.serverUrl("http://store.example/app/gViews/banners/") + section.images.get(0).name)
                             .placeholder(R.color.white)
-                            .listener(new ImageLoadFailListener2(this, holder))
+                            .listener(new BannerImageListener(this, holder))
                             .into(holder.userCoverImage);
                 } else
                     holder.userCoverImage.setImageResource(R.color.white);

@@ -4,36 +4,34 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-class ImageLoadFailListener implements RequestListener<String, GlideDrawable>
+class PanelFullImageListener implements RequestListener<String, GlideDrawable>
 {
 
-	final ProductListAdapter controller;
-	final TitleViewHolder holder;
+	final ProductAdapter adapter;
+	final ProductViewHolder holder;
 
-	ImageLoadFailListener(ProductListAdapter controller, TitleViewHolder holder)
+	PanelFullImageListener(ProductAdapter adapter, ProductViewHolder holder)
 	{
-		this.controller = controller;
+		this.adapter = adapter;
 		this.holder = holder;
 	}
 
-	/**
-	 * Returning false leaves failure handling to Glide's default.
-	 */
 	@Override
 	public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource)
 	{
+		// Returning false leaves failure handling to Glide's default.
 		return false;
 	}
 
 	/**
-	 * Returning true tells Glide the drawable is already set on shoeImage, so the target is not
-	 * updated again.
+	 * Returning true tells Glide the drawable is already set on the holder's image, so the target
+	 * is not updated again.
 	 */
 	@Override
 	public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache,
 			boolean isFirstResource)
 	{
-		holder.shoeImage.setImageDrawable(resource);
+		holder.image.setImageDrawable(resource);
 		return true;
 	}
 }

@@ -4,13 +4,13 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-class ImageLoadFailListener5 implements RequestListener<String, GlideDrawable>
+class PhotoImageListener implements RequestListener<String, GlideDrawable>
 {
 
-	final ProductAdapter adapter;
-	final ProductViewHolder holder;
+	final ImageAdapter adapter;
+	final ImageViewHolder holder;
 
-	ImageLoadFailListener5(ProductAdapter adapter, ProductViewHolder holder)
+	PhotoImageListener(ImageAdapter adapter, ImageViewHolder holder)
 	{
 		this.adapter = adapter;
 		this.holder = holder;

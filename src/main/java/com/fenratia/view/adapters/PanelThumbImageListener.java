@@ -4,13 +4,13 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-class ImageLoadFailListener4 implements RequestListener<String, GlideDrawable>
+class PanelThumbImageListener implements RequestListener<String, GlideDrawable>
 {
 
 	final ProductAdapter adapter;
 	final ProductViewHolder holder;
 
-	ImageLoadFailListener4(ProductAdapter adapter, ProductViewHolder holder)
+	PanelThumbImageListener(ProductAdapter adapter, ProductViewHolder holder)
 	{
 		this.adapter = adapter;
 		this.holder = holder;

@@ -4,13 +4,13 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-class ImageLoadFailListener2 implements RequestListener<String, GlideDrawable>
+class BannerImageListener implements RequestListener<String, GlideDrawable>
 {
 
 	final ProductListAdapter controller;
 	final TitleViewHolder holder;
 
-	ImageLoadFailListener2(ProductListAdapter controller, TitleViewHolder holder)
+	BannerImageListener(ProductListAdapter controller, TitleViewHolder holder)
 	{
 		this.controller = controller;
 		this.holder = holder;

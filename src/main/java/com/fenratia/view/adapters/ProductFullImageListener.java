@@ -4,34 +4,36 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-class ImageLoadFailListener3 implements RequestListener<String, GlideDrawable>
+class ProductFullImageListener implements RequestListener<String, GlideDrawable>
 {
 
-	final ImageAdapter adapter;
-	final ImageViewHolder holder;
+	final ProductListAdapter controller;
+	final TitleViewHolder holder;
 
-	ImageLoadFailListener3(ImageAdapter adapter, ImageViewHolder holder)
+	ProductFullImageListener(ProductListAdapter controller, TitleViewHolder holder)
 	{
-		this.adapter = adapter;
+		this.controller = controller;
 		this.holder = holder;
 	}
 
+	/**
+	 * Returning false leaves failure handling to Glide's default.
+	 */
 	@Override
 	public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource)
 	{
-		// Returning false leaves failure handling to Glide's default.
 		return false;
 	}
 
 	/**
-	 * Returning true tells Glide the drawable is already set on the holder's image, so the target
-	 * is not updated again.
+	 * Returning true tells Glide the drawable is already set on shoeImage, so the target is not
+	 * updated again.
 	 */
 	@Override
 	public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache,
 			boolean isFirstResource)
 	{
-		holder.image.setImageDrawable(resource);
+		holder.shoeImage.setImageDrawable(resource);
 		return true;
 	}
 }
