@@ -17,24 +17,25 @@ class FollowCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(String requestType, Object table) {
-		// Clears the pending flag set on click so the next tap on this seller is accepted.
+		// Clears the pending flag so later taps on this seller are accepted.
 		shop.verified = false;
 
-		// The string callback may be unset, so it is notified only when present.
+		// Notified only when a string callback is registered.
 		if(((Application) clickListener.adapter.activity.getApplication()).state.stringCallback != null) {
 			((Application) clickListener.adapter.activity.getApplication()).state.stringCallback.onStringReceived("-4");
 		}
+		// The profile screen refreshes only on follow, not on unfollow.
+		if(((Application) clickListener.adapter.activity.getApplication()).state.profileActivity != null)
+			((Application) clickListener.adapter.activity.getApplication()).state.profileActivity.refreshUi();
 	}
 
 	@Override
 	public void onFailure(String requestType, ApiError error) {
+		// The flag is cleared before reverting, so the seller can be tapped again right away.
 		shop.verified = false;
 		// Revert the optimistic state change
-		((Application) clickListener.adapter.activity.getApplication()).notifyStateChanged(clickListener.adapter.activity, shop, true);
+        ((Application) clickListener.adapter.activity.getApplication()).notifyStateChanged(clickListener.adapter.activity, shop, false);
 
-		// UI work is skipped once the activity is finishing.
-		if (!clickListener.adapter.activity.isFinishing()) {
-			clickListener.adapter.activity.runOnUiThread(new FollowUpdateRunnable(this));
-		}
+		clickListener.adapter.activity.runOnUiThread(new FollowUpdateRunnable(this));
 	}
 }

@@ -41,10 +41,10 @@ class FollowClickListener implements View.OnClickListener {
                 // onFailure passes the opposite value to undo it.
                 if (profile.getFollowed()) {
                     ((Application) adapter.activity.getApplication()).notifyStateChanged(adapter.activity, profile, false);
-                    new WebService().updateProfile(adapter.activity, new FollowCallback(this, profile), gToken, profile.id);
+                    new WebService().updateProfile(adapter.activity, new UnfollowCallback(this, profile), gToken, profile.id);
                 } else {
 					((Application) adapter.activity.getApplication()).notifyStateChanged(adapter.activity, profile, true);
-                    new WebService().deleteComment(adapter.activity, new UnfollowCallback(this, profile), gToken, profile.id);
+                    new WebService().deleteComment(adapter.activity, new FollowCallback(this, profile), gToken, profile.id);
 				}
 
 				adapter.notifyDataSetChanged();
