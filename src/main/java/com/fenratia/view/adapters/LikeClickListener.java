@@ -34,11 +34,11 @@ class LikeClickListener implements View.OnClickListener {
             // notifyFilterChanged with the opposite flag to undo it.
             if (adapter.product.getLiked()) {
                 ((Application) (adapter.activity.getApplication())).notifyFilterChanged(adapter.activity, adapter.product, false);
-                new WebService().unlikeProduct(adapter.activity, new LikeRequestCallback(this), "", adapter.product.id);
+                new WebService().unlikeProduct(adapter.activity, new UnlikeRequestCallback(this), "", adapter.product.id);
 
             } else {
                 ((Application) adapter.activity.getApplication()).notifyFilterChanged(adapter.activity, adapter.product, true);
-                new WebService().saveSettings(adapter.activity, new UnlikeRequestCallback(this), "", adapter.product.id);
+                new WebService().saveSettings(adapter.activity, new LikeRequestCallback(this), "", adapter.product.id);
             }
 
             // Forces the header to repaint its like style, which the set flags would otherwise

@@ -5,7 +5,7 @@ import com.fenratia.api.ResultCallback;
 import com.fenratia.response.ApiError;
 
 /**
- * The callback for the unlike request.
+ * The callback for the saveSettings request sent on a like.
  */
 class LikeRequestCallback implements ResultCallback {
     final LikeClickListener listener;
@@ -26,13 +26,11 @@ class LikeRequestCallback implements ResultCallback {
         listener.adapter.product.extraFlag = false;
 
         Application application = (Application) listener.adapter.activity.getApplication();
-        // true is the reverse of the false sent before the unlike, so this restores the liked
+        // false is the reverse of the true sent before the request, so this restores the unliked
         // state.
-        application.notifyFilterChanged(listener.adapter.activity, listener.adapter.product, true);
+        application.notifyFilterChanged(listener.adapter.activity, listener.adapter.product, false);
 
-        // notifyDataSetChanged must run on the main thread. The refresh is skipped when the
-        // activity is finishing.
-        if (!listener.adapter.activity.isFinishing())
-            listener.adapter.activity.runOnUiThread(new LikeRefreshRunnable(LikeRequestCallback.this));
+        // notifyDataSetChanged must run on the main thread.
+        listener.adapter.activity.runOnUiThread(new LikeRefreshRunnable(LikeRequestCallback.this));
     }
 }

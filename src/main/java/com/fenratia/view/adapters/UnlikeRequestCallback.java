@@ -5,7 +5,7 @@ import com.fenratia.api.ResultCallback;
 import com.fenratia.response.ApiError;
 
 /**
- * The callback for the saveSettings request sent on a like.
+ * The callback for the unlike request.
  */
 class UnlikeRequestCallback implements ResultCallback {
     final LikeClickListener listener;
@@ -26,11 +26,13 @@ class UnlikeRequestCallback implements ResultCallback {
         listener.adapter.product.extraFlag = false;
 
         Application application = (Application) listener.adapter.activity.getApplication();
-        // false is the reverse of the true sent before the request, so this restores the unliked
+        // true is the reverse of the false sent before the unlike, so this restores the liked
         // state.
-        application.notifyFilterChanged(listener.adapter.activity, listener.adapter.product, false);
+        application.notifyFilterChanged(listener.adapter.activity, listener.adapter.product, true);
 
-        // notifyDataSetChanged must run on the main thread.
-        listener.adapter.activity.runOnUiThread(new UnlikeRefreshRunnable(UnlikeRequestCallback.this));
+        // notifyDataSetChanged must run on the main thread. The refresh is skipped when the
+        // activity is finishing.
+        if (!listener.adapter.activity.isFinishing())
+            listener.adapter.activity.runOnUiThread(new UnlikeRefreshRunnable(UnlikeRequestCallback.this));
     }
 }
