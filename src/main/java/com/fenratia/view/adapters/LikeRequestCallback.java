@@ -31,6 +31,6 @@ class LikeRequestCallback implements ResultCallback {
         application.notifyFilterChanged(listener.adapter.activity, listener.adapter.product, false);
 
         // notifyDataSetChanged must run on the main thread.
-        listener.adapter.activity.runOnUiThread(new LikeRefreshRunnable(LikeRequestCallback.this));
+        listener.adapter.activity.runOnUiThread(new LikeRefreshRunnable(this));
     }
 }

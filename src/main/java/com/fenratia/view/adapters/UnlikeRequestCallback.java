@@ -33,6 +33,6 @@ class UnlikeRequestCallback implements ResultCallback {
         // notifyDataSetChanged must run on the main thread. The refresh is skipped when the
         // activity is finishing.
         if (!listener.adapter.activity.isFinishing())
-            listener.adapter.activity.runOnUiThread(new UnlikeRefreshRunnable(UnlikeRequestCallback.this));
+            listener.adapter.activity.runOnUiThread(new UnlikeRefreshRunnable(this));
     }
 }
