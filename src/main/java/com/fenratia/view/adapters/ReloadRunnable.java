@@ -1,12 +1,12 @@
 package com.fenratia.view.adapters;
 
 /**
- * Defers a call to notifyDataSetChanged() on the adapter reached through the LikeCallback it was built with.
+ * Defers a call to notifyDataSetChanged() on the adapter reached through the SellerUnfollowCallback it was built with.
  */
 class ReloadRunnable implements Runnable {
-    final LikeCallback owner;
+    final SellerUnfollowCallback owner;
 
-    ReloadRunnable(LikeCallback owner) {
+    ReloadRunnable(SellerUnfollowCallback owner) {
         this.owner = owner;
     }
 

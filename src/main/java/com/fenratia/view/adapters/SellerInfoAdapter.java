@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public class SellerInfoAdapter extends RecyclerView.Adapter {
     private final View.OnClickListener itemClickListener = new ProductClickListener2(this);
-    private final View.OnClickListener likeClickListener = new LikeClickListener2(this);
+    private final View.OnClickListener likeClickListener = new SellerFollowClickListener(this);
     SellerActivity activity;
     Profile seller;
     ArrayList<Product> products;

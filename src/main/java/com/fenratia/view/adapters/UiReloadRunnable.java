@@ -1,19 +1,19 @@
 package com.fenratia.view.adapters;
 
 /**
- * Runnable posted by ShoeLoadCallback.onFailure through runOnUiThread.
+ * Runnable posted by SellerFollowCallback.onFailure through runOnUiThread.
  */
 class UiReloadRunnable implements Runnable {
-    final ShoeLoadCallback owner;
+    final SellerFollowCallback owner;
 
-    UiReloadRunnable(ShoeLoadCallback owner) {
+    UiReloadRunnable(SellerFollowCallback owner) {
         this.owner = owner;
     }
 
 
     @Override
     public void run() {
-        // Reaches the adapter of the LikeClickListener2 that started the request.
+        // Reaches the adapter of the SellerFollowClickListener that started the request.
         owner.owner.adapter.notifyDataSetChanged();
     }
 }

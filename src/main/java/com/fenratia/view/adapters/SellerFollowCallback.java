@@ -5,13 +5,13 @@ import com.fenratia.api.ResultCallback;
 import com.fenratia.response.ApiError;
 
 /**
- * Result handler for a request made from a LikeClickListener2. Both outcomes clear
+ * Result handler for a request made from a SellerFollowClickListener. Both outcomes clear
  * seller.verified first.
  */
-class ShoeLoadCallback implements ResultCallback {
-    final LikeClickListener2 owner;
+class SellerFollowCallback implements ResultCallback {
+    final SellerFollowClickListener owner;
 
-    ShoeLoadCallback(LikeClickListener2 owner) {
+    SellerFollowCallback(SellerFollowClickListener owner) {
         this.owner = owner;
     }
 

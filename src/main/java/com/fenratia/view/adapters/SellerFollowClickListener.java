@@ -6,10 +6,10 @@ import com.fenratia.Application;
 import com.fenratia.api.WebService;
 import com.fenratia.state.AppUtils;
 
-class LikeClickListener2 implements View.OnClickListener {
+class SellerFollowClickListener implements View.OnClickListener {
     final SellerInfoAdapter adapter;
 
-    LikeClickListener2(SellerInfoAdapter sellerInfoAdapter) {
+    SellerFollowClickListener(SellerInfoAdapter sellerInfoAdapter) {
         this.adapter = sellerInfoAdapter;
     }
 
@@ -26,10 +26,10 @@ class LikeClickListener2 implements View.OnClickListener {
             // without waiting for the server.
             if (this.adapter.seller.getFollowed()) {
                 ((Application) this.adapter.activity.getApplication()).notifyStateChanged(this.adapter.activity, this.adapter.seller, false);
-                new WebService().updateProfile(this.adapter.activity, new LikeCallback(this), "", this.adapter.seller.id);
+                new WebService().updateProfile(this.adapter.activity, new SellerUnfollowCallback(this), "", this.adapter.seller.id);
             } else {
                 ((Application) this.adapter.activity.getApplication()).notifyStateChanged(this.adapter.activity, this.adapter.seller, true);
-                new WebService().deleteComment(this.adapter.activity, new ShoeLoadCallback(this), "", this.adapter.seller.id);
+                new WebService().deleteComment(this.adapter.activity, new SellerFollowCallback(this), "", this.adapter.seller.id);
             }
             adapter.notifyDataSetChanged();
         }

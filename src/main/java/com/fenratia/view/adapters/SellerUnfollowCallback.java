@@ -7,10 +7,10 @@ import com.fenratia.response.ApiError;
 /**
  * Result handler for the request sent when the seller was followed.
  */
-class LikeCallback implements ResultCallback {
-    final LikeClickListener2 parent;
+class SellerUnfollowCallback implements ResultCallback {
+    final SellerFollowClickListener parent;
 
-    LikeCallback(LikeClickListener2 likeClickListener) {
+    SellerUnfollowCallback(SellerFollowClickListener likeClickListener) {
         this.parent = likeClickListener;
     }
 
@@ -26,7 +26,7 @@ class LikeCallback implements ResultCallback {
     @Override
     public void onFailure(String jsonData, ApiError errorInfo) {
         // Clears the flag and passes true back to notifyStateChanged. This undoes the false sent
-        // before the request in LikeClickListener2.
+        // before the request in SellerFollowClickListener.
         this.parent.adapter.seller.verified = false;
         ((Application) this.parent.adapter.activity.getApplication()).notifyStateChanged(this.parent.adapter.activity, this.parent.adapter.seller, true);
 
