@@ -10,9 +10,9 @@ import com.bumptech.glide.request.target.Target;
  */
 class FirstCommentAvatarListener implements RequestListener<String, GlideDrawable> {
     final ProductInfoAdapter adapter;
-    final ProductViewHolder2 holder;
+    final ProductInfoViewHolder holder;
 
-    FirstCommentAvatarListener(ProductInfoAdapter adapter, ProductViewHolder2 holder) {
+    FirstCommentAvatarListener(ProductInfoAdapter adapter, ProductInfoViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

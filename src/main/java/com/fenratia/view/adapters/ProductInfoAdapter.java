@@ -21,7 +21,7 @@ import java.util.Locale;
  * Position 0 is the header showing the product itself (view type 0). Positions 1..n show
  * otherProducts in order (view type 1), so a null or empty list still leaves one item.
  */
-public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2> {
+public class ProductInfoAdapter extends RecyclerView.Adapter<ProductInfoViewHolder> {
 
     /**
      * One instance of each listener serves every holder. None of them keeps a position of its own,
@@ -73,12 +73,12 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
     }
 
     @Override
-    public ProductViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ProductInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ProductViewHolder2 holder, int position) {
+    public void onBindViewHolder(ProductInfoViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
@@ -86,8 +86,8 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
      * The header wires its like, seller and comments listeners on its child views. A row puts the
      * product click listener on its root view.
      */
-    public ProductViewHolder2 createHolder(ViewGroup parent, int viewType) {
-        ProductViewHolder2 holder;
+    public ProductInfoViewHolder createHolder(ViewGroup parent, int viewType) {
+        ProductInfoViewHolder holder;
         if (viewType == 0) {
             View productInfoView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_product_info, parent, false);
@@ -95,14 +95,14 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
             productInfoView.findViewById(R.id.likeView).setOnClickListener(likeClickListener);
             productInfoView.findViewById(R.id.sellerPageText).setOnClickListener(sellerClickListener);
             productInfoView.findViewById(R.id.commentsShowAll).setOnClickListener(commentsClickListener);
-            holder = new ProductViewHolder2(productInfoView, viewType);
+            holder = new ProductInfoViewHolder(productInfoView, viewType);
 
         } else {
             View otherProductsView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_product, parent, false);
 
             otherProductsView.setOnClickListener(productClickListener);
-            holder = new ProductViewHolder2(otherProductsView, viewType);
+            holder = new ProductInfoViewHolder(otherProductsView, viewType);
         }
 
         return holder;
@@ -112,7 +112,7 @@ public class ProductInfoAdapter extends RecyclerView.Adapter<ProductViewHolder2>
      * Branches on the holder's view type rather than the position. The header is position 0 and a
      * row at position p reads otherProducts[p - 1].
      */
-    public void bindHolder(ProductViewHolder2 holder, int position) {
+    public void bindHolder(ProductInfoViewHolder holder, int position) {
         if (holder.viewType == 0) {
             holder.titleText.setText(product.title);
             holder.descriptionText.setText(product.description);

@@ -10,9 +10,9 @@ import com.bumptech.glide.request.target.Target;
  */
 class SecondCommentAvatarListener implements RequestListener<String, GlideDrawable> {
     final ProductInfoAdapter adapter;
-    final ProductViewHolder2 holder;
+    final ProductInfoViewHolder holder;
 
-    SecondCommentAvatarListener(ProductInfoAdapter adapter, ProductViewHolder2 holder) {
+    SecondCommentAvatarListener(ProductInfoAdapter adapter, ProductInfoViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

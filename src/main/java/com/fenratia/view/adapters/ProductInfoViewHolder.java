@@ -13,7 +13,7 @@ import com.fenratia.view.components.TextView;
  * Holds the views for one product row in one of two layouts. Only the fields of the layout chosen
  * in the constructor are looked up; the fields of the other layout stay null.
  */
-public class ProductViewHolder2 extends RecyclerView.ViewHolder {
+public class ProductInfoViewHolder extends RecyclerView.ViewHolder {
    /**
     * Set only for the detail layout (viewType 0), together with all fields down to comment3Text.
     */
@@ -133,7 +133,7 @@ public class ProductViewHolder2 extends RecyclerView.ViewHolder {
     * viewType must match the layout itemView was inflated from. 0 expects the detail layout and
     * every other value expects the compact one, otherwise the casts or the later binds fail.
     */
-   public ProductViewHolder2(View itemView, int viewType) {
+   public ProductInfoViewHolder(View itemView, int viewType) {
       super(itemView);
 
       if (viewType == 0) {
