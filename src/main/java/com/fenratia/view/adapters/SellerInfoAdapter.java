@@ -23,7 +23,7 @@ import java.util.Locale;
  * row position - 1.
  */
 public class SellerInfoAdapter extends RecyclerView.Adapter {
-    private final View.OnClickListener itemClickListener = new ProductClickListener2(this);
+    private final View.OnClickListener itemClickListener = new SellerProductClickListener(this);
     private final View.OnClickListener likeClickListener = new SellerFollowClickListener(this);
     SellerActivity activity;
     Profile seller;

@@ -6,10 +6,10 @@ import android.view.View;
 import com.fenratia.Application;
 import com.fenratia.view.ProductActivity;
 
-class ProductClickListener2 implements View.OnClickListener {
+class SellerProductClickListener implements View.OnClickListener {
     final SellerInfoAdapter adapter;
 
-    ProductClickListener2(SellerInfoAdapter sellerInfoAdapter) {
+    SellerProductClickListener(SellerInfoAdapter sellerInfoAdapter) {
         this.adapter = sellerInfoAdapter;
     }
 
