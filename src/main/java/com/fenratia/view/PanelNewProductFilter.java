@@ -18,7 +18,7 @@ import com.fenratia.c.model.ProductType;
 import com.fenratia.c.model.Subtype;
 import com.fenratia.c.product.Product;
 import com.fenratia.state.LocalDataStore;
-import com.fenratia.view.adapters.FilterAdapter2;
+import com.fenratia.view.adapters.NewProductFilterAdapter;
 import com.fenratia.view.components.BaseActivity;
 import com.fenratia.view.components.TextView;
 
@@ -195,7 +195,7 @@ public class PanelNewProductFilter extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        FilterAdapter2 adapter = new FilterAdapter2(this, recyclerView, options);
+        NewProductFilterAdapter adapter = new NewProductFilterAdapter(this, recyclerView, options);
         recyclerView.setAdapter(adapter);
     }
 

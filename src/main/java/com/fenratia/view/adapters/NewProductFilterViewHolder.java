@@ -6,13 +6,13 @@ import android.view.View;
 import com.fenratia.R;
 import com.fenratia.view.components.TextView;
 
-public class FilterViewHolder3 extends RecyclerView.ViewHolder {
+public class NewProductFilterViewHolder extends RecyclerView.ViewHolder {
 
     TextView filterText;
 
     int viewType;
 
-    public FilterViewHolder3(View itemView, int viewType) {
+    public NewProductFilterViewHolder(View itemView, int viewType) {
         super(itemView);
 
         // Only type 1 looks up filterText. Other types leave it null and are stored as viewType 0.

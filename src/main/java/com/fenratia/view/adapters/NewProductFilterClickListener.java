@@ -2,11 +2,11 @@ package com.fenratia.view.adapters;
 
 import android.view.View;
 
-class FilterClickListener2 implements View.OnClickListener {
+class NewProductFilterClickListener implements View.OnClickListener {
 
-	final FilterAdapter2 adapter;
+	final NewProductFilterAdapter adapter;
 
-	FilterClickListener2(FilterAdapter2 adapter) {
+	NewProductFilterClickListener(NewProductFilterAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -11,19 +11,19 @@ import com.fenratia.view.PanelNewProductFilter;
 
 import java.util.ArrayList;
 
-public class FilterAdapter2 extends RecyclerView.Adapter {
+public class NewProductFilterAdapter extends RecyclerView.Adapter {
 
     /**
      * One listener instance is shared by every row, and the tapped row is worked out from the
      * clicked view when the click happens.
      */
-    private final View.OnClickListener clickListener = new FilterClickListener2(this);
+    private final View.OnClickListener clickListener = new NewProductFilterClickListener(this);
 
     PanelNewProductFilter panel;
     RecyclerView recyclerView;
     ArrayList<Attribute> items;
 
-    public FilterAdapter2(final PanelNewProductFilter panel, final RecyclerView recyclerView, ArrayList<Attribute> items) {
+    public NewProductFilterAdapter(final PanelNewProductFilter panel, final RecyclerView recyclerView, ArrayList<Attribute> items) {
         this.panel = panel;
         this.recyclerView = recyclerView;
         this.items = items;
@@ -32,21 +32,21 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
     /**
      * Builds a holder only for viewType 1 and returns null for any other type.
      */
-    public FilterViewHolder3 createFilterHolder(ViewGroup parent, int viewType) {
+    public NewProductFilterViewHolder createFilterHolder(ViewGroup parent, int viewType) {
 
         View view = null;
-        FilterViewHolder3 vh = null;
+        NewProductFilterViewHolder vh = null;
 
         if (viewType == 1) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter, parent, false);
             view.setOnClickListener(clickListener);
-            vh = new FilterViewHolder3(view, viewType);
+            vh = new NewProductFilterViewHolder(view, viewType);
         }
 
         return vh;
     }
 
-    public void bindFilterHolder(FilterViewHolder3 holder, int position) {
+    public void bindFilterHolder(NewProductFilterViewHolder holder, int position) {
         if(holder.viewType == 1) {
             Attribute filter = items.get(position);
             holder.filterText.setText(filter.name);
@@ -66,7 +66,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindFilterHolder((FilterViewHolder3) holder, position);
+        bindFilterHolder((NewProductFilterViewHolder) holder, position);
     }
 
     @Override
