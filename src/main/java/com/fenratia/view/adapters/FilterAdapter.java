@@ -28,7 +28,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((FilterViewHolder2) holder, position);
+        bindViewHolder((FilterOptionViewHolder) holder, position);
     }
 
 
@@ -54,8 +54,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
     /**
      * Only viewType 1 builds a holder. Any other value returns null.
      */
-    public FilterViewHolder2 createHolder(ViewGroup parent, int viewType) {
-        FilterViewHolder2 holder = null;
+    public FilterOptionViewHolder createHolder(ViewGroup parent, int viewType) {
+        FilterOptionViewHolder holder = null;
 
         if (viewType == 1) { // filter holder
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter, parent, false);
@@ -63,14 +63,14 @@ public class FilterAdapter extends RecyclerView.Adapter {
             view.setBackgroundResource(android.R.color.white);
             view.setOnClickListener(clickListener);
 
-            holder = new FilterViewHolder2(view, viewType);
+            holder = new FilterOptionViewHolder(view, viewType);
         }
 
         return holder;
     }
 
 
-    public void bindViewHolder(FilterViewHolder2 holder, int position) {
+    public void bindViewHolder(FilterOptionViewHolder holder, int position) {
         if (holder.viewType == 1) { // filter holder
             Attribute item = items.get(position);
             holder.text.setText(item.name);

@@ -9,13 +9,13 @@ import com.fenratia.view.components.TextView;
 /**
  * Holder for filter rows. Only viewType 1 binds text. Other values leave it null.
  */
-public class FilterViewHolder2 extends RecyclerView.ViewHolder {
+public class FilterOptionViewHolder extends RecyclerView.ViewHolder {
     TextView text;
 
     int viewType;
 
 
-    public FilterViewHolder2(View itemView, int viewType) {
+    public FilterOptionViewHolder(View itemView, int viewType) {
         super(itemView);
 
         if (viewType == 1) { // filter holder
