@@ -9,7 +9,7 @@ import android.view.View;
 import com.fenratia.Application;
 import com.fenratia.R;
 import com.fenratia.c.product.Product;
-import com.fenratia.view.adapters.SizeFilterAdapter2;
+import com.fenratia.view.adapters.NumericSizeFilterAdapter;
 import com.fenratia.view.components.BaseActivity;
 import com.fenratia.view.components.TextView;
 
@@ -53,7 +53,7 @@ public class PanelEditProductClothSizes extends BaseActivity
         selections=new ArrayList<>();
 
         // Rows span sizes 10 to 60. The adapter adds one flag per row to selections.
-        recyclerView.setAdapter(new SizeFilterAdapter2(recyclerView, 10, 60, selections, (((Application)getApplication()).state.product.sizeList.sizes)));
+        recyclerView.setAdapter(new NumericSizeFilterAdapter(recyclerView, 10, 60, selections, (((Application)getApplication()).state.product.sizeList.sizes)));
     }
 
     public void back(View view)

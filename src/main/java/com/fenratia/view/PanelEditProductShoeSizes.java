@@ -10,7 +10,7 @@ import com.fenratia.Application;
 import com.fenratia.R;
 import com.fenratia.api.ServiceLauncher;
 import com.fenratia.c.product.Product;
-import com.fenratia.view.adapters.SizeFilterAdapter2;
+import com.fenratia.view.adapters.NumericSizeFilterAdapter;
 import com.fenratia.view.components.BaseActivity;
 import com.fenratia.view.components.TextView;
 
@@ -48,7 +48,7 @@ public class PanelEditProductShoeSizes extends BaseActivity
 
         // Rows span 26 to 50. The adapter adds one flag per row to selections and gets the current
         // sizes.
-        recyclerView.setAdapter(new SizeFilterAdapter2(recyclerView, 26, 50, selections, (((Application)getApplication()).state.product.dimensions.sizes)));
+        recyclerView.setAdapter(new NumericSizeFilterAdapter(recyclerView, 26, 50, selections, (((Application)getApplication()).state.product.dimensions.sizes)));
     }
 
     public void back(View view)

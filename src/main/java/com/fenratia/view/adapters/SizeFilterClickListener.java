@@ -6,9 +6,9 @@ import android.view.View;
  * Toggles the checked flag of the clicked size row.
  */
 class SizeFilterClickListener implements View.OnClickListener {
-    final SizeFilterAdapter2 owner;
+    final NumericSizeFilterAdapter owner;
 
-    SizeFilterClickListener(SizeFilterAdapter2 owner) {
+    SizeFilterClickListener(NumericSizeFilterAdapter owner) {
         this.owner = owner;
     }
 

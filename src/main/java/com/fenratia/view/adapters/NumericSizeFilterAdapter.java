@@ -13,7 +13,7 @@ import java.util.Arrays;
 /**
  * Numeric size checklist. values and checked share indices.
  */
-public class SizeFilterAdapter2 extends RecyclerView.Adapter {
+public class NumericSizeFilterAdapter extends RecyclerView.Adapter {
     private ArrayList<String> values;
     ArrayList<Boolean> checked;
 
@@ -45,7 +45,7 @@ public class SizeFilterAdapter2 extends RecyclerView.Adapter {
         return 1;
     }
 
-    public SizeFilterAdapter2(RecyclerView recyclerView, int min, int max, ArrayList<Boolean> checked, String[] selectedSizes) {
+    public NumericSizeFilterAdapter(RecyclerView recyclerView, int min, int max, ArrayList<Boolean> checked, String[] selectedSizes) {
         // A null selection becomes one null entry, so nothing is preselected.
         if (selectedSizes == null) selectedSizes = new String[1];
         this.recyclerView = recyclerView;
