@@ -358,8 +358,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         popupView.findViewById(R.id.typeView).setOnClickListener(new TypeFilterClickListener(this, currentState, popupView));
         popupView.findViewById(R.id.brandView).setOnClickListener(new BrandFilterClickListener(this, currentState, popupView));
         popupView.findViewById(R.id.stuffView).setOnClickListener(new StuffFilterClickListener(this, currentState, popupView));
-        popupView.findViewById(R.id.colorView).setOnClickListener(new ListPickClickListener(this, currentState, popupView));
-        popupView.findViewById(R.id.priceView).setOnClickListener(new SecondListClickListener(this, currentState, popupView));
+        popupView.findViewById(R.id.colorView).setOnClickListener(new ColorFilterClickListener(this, currentState, popupView));
+        popupView.findViewById(R.id.priceView).setOnClickListener(new PriceFilterClickListener(this, currentState, popupView));
         // Setting even a null listener makes the content clickable, so taps inside it stop there
         // instead of reaching the root's dismiss listener.
         popupView.findViewById(R.id.content).setOnClickListener(null);

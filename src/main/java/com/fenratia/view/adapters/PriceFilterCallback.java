@@ -2,12 +2,12 @@ package com.fenratia.view.adapters;
 
 import com.fenratia.c.model.Attribute;
 
-class ListPickCallback implements FilterSelectListener
+class PriceFilterCallback implements FilterSelectListener
 {
 
-	final ListPickClickListener clickListener;
+	final PriceFilterClickListener clickListener;
 
-	ListPickCallback(ListPickClickListener clickListener)
+	PriceFilterCallback(PriceFilterClickListener clickListener)
 	{
 		this.clickListener = clickListener;
 	}
@@ -19,8 +19,8 @@ class ListPickCallback implements FilterSelectListener
 	@Override
 	public void onItemSelected(Attribute item)
 	{
-		// set selected price item
-		clickListener.item.price = new Attribute(item.id, item.name);
+		// set selected quality item
+		clickListener.item.quality = new Attribute(item.id, item.name);
 
 		// bind changes
 		clickListener.controller.bindFilterViews(clickListener.anchorView, clickListener.item);

@@ -2,12 +2,12 @@ package com.fenratia.view.adapters;
 
 import com.fenratia.c.model.Attribute;
 
-class SecondListCallback implements FilterSelectListener
+class ColorFilterCallback implements FilterSelectListener
 {
 
-	final SecondListClickListener clickListener;
+	final ColorFilterClickListener clickListener;
 
-	SecondListCallback(SecondListClickListener clickListener)
+	ColorFilterCallback(ColorFilterClickListener clickListener)
 	{
 		this.clickListener = clickListener;
 	}
@@ -19,8 +19,8 @@ class SecondListCallback implements FilterSelectListener
 	@Override
 	public void onItemSelected(Attribute item)
 	{
-		// set selected quality item
-		clickListener.item.quality = new Attribute(item.id, item.name);
+		// set selected price item
+		clickListener.item.price = new Attribute(item.id, item.name);
 
 		// bind changes
 		clickListener.controller.bindFilterViews(clickListener.anchorView, clickListener.item);

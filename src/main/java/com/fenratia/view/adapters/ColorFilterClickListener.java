@@ -11,14 +11,14 @@ import java.util.ArrayList;
 /**
  * Handles showing a colour Filter dialog
  */
-class ListPickClickListener implements View.OnClickListener
+class ColorFilterClickListener implements View.OnClickListener
 {
 
 	final ProductListAdapter controller;
 	final FilterState item;
 	final View anchorView;
 
-	ListPickClickListener(ProductListAdapter controller, FilterState item, View anchorView)
+	ColorFilterClickListener(ProductListAdapter controller, FilterState item, View anchorView)
 	{
 		this.controller = controller;
 		this.item = item;
@@ -30,9 +30,9 @@ class ListPickClickListener implements View.OnClickListener
 	{
 		// Options are read on each click, not at construction, so the dialog always lists the
 		// current colours.
-		ArrayList<Attribute> priceOptions = controller.filterData.colors;
+		ArrayList<Attribute> colorOptions = controller.filterData.colors;
 
-		AppUtils.showFilterDialog(controller.activity, priceOptions, new ListPickCallback(this));
+		AppUtils.showFilterDialog(controller.activity, colorOptions, new ColorFilterCallback(this));
 	}
 
 }

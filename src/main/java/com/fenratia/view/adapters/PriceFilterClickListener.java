@@ -11,14 +11,14 @@ import java.util.ArrayList;
 /**
  * Handles showing a price Filter dialog
  */
-class SecondListClickListener implements View.OnClickListener
+class PriceFilterClickListener implements View.OnClickListener
 {
 
 	final ProductListAdapter controller;
 	final FilterState item;
 	final View anchorView;
 
-	SecondListClickListener(ProductListAdapter controller, FilterState item, View anchorView)
+	PriceFilterClickListener(ProductListAdapter controller, FilterState item, View anchorView)
 	{
 		this.controller = controller;
 		this.item = item;
@@ -30,9 +30,9 @@ class SecondListClickListener implements View.OnClickListener
 	{
 		// Options are read on each click, not at construction, so the dialog always lists the
 		// current prices.
-		ArrayList<Attribute> qualityOptions = controller.filterData.prices;
+		ArrayList<Attribute> priceOptions = controller.filterData.prices;
 
-		AppUtils.showFilterDialog(controller.activity, qualityOptions, new SecondListCallback(this));
+		AppUtils.showFilterDialog(controller.activity, priceOptions, new PriceFilterCallback(this));
 	}
 
 }
