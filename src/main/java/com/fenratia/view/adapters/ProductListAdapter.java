@@ -144,21 +144,21 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 
             case 0:
 
-                int section1Position = position - headerCount;
+                int productSectionIndex = position - headerCount;
                 // A product card shows the first product of its section.
-                Product product1 = items.get(section1Position).content.get(0);
+                Product product = items.get(productSectionIndex).content.get(0);
 
-                holder.brandText.setText(product1.title);
+                holder.brandText.setText(product.title);
 
                 // A count of zero hides the likes row.
-                if (product1.likeCount > 0) {
-                    holder.likesText.setText(product1.likeCount + " " + activity.getString(R.string.like));
+                if (product.likeCount > 0) {
+                    holder.likesText.setText(product.likeCount + " " + activity.getString(R.string.like));
                     holder.likesView.setVisibility(View.VISIBLE);
                 } else
                     holder.likesView.setVisibility(View.GONE);
 
                 // Items marked wsOnly show no price, only the call-please text.
-                if (product1.wsOnly) {
+                if (product.wsOnly) {
                     holder.discountText.setVisibility(View.GONE);
                     holder.oldPriceText.setVisibility(View.GONE);
                     holder.priceText.setText(R.string.call_please);
@@ -166,12 +166,12 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 else {
                     // Shown price is price * (100 - priceOff) / 100 with US digit grouping; 200000
                     // at 15 off gives 170,000.
-                    holder.priceText.setText(NumberFormat.getNumberInstance(Locale.US).format(product1.price * (100 - product1.priceOff) / 100) + " " + activity.getString(R.string.tomans));
-                    if (product1.priceOff > 0) {
+                    holder.priceText.setText(NumberFormat.getNumberInstance(Locale.US).format(product.price * (100 - product.priceOff) / 100) + " " + activity.getString(R.string.tomans));
+                    if (product.priceOff > 0) {
                         // The old price is struck through and concatenated without digit grouping.
-                        holder.oldPriceText.setTextStrike(product1.price + " " + activity.getString(R.string.tomans));
+                        holder.oldPriceText.setTextStrike(product.price + " " + activity.getString(R.string.tomans));
                         holder.oldPriceText.setVisibility(View.VISIBLE);
-                        holder.discountText.setText("-" + product1.priceOff + "%");
+                        holder.discountText.setText("-" + product.priceOff + "%");
                         holder.discountText.setVisibility(View.VISIBLE);
                     } else {
                         holder.discountText.setVisibility(View.GONE);
@@ -179,19 +179,19 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                holder.freeShippingImage.setVisibility(product1.freeShipping ? View.VISIBLE : View.GONE);
+                holder.freeShippingImage.setVisibility(product.freeShipping ? View.VISIBLE : View.GONE);
 
                 // Prefer the first thumbnail, then the first full image, else the loading
                 // placeholder.
-                if (product1.thumbs.size() > 0) {
+                if (product.thumbs.size() > 0) {
                     Glide.with(activity)
-                            .load(AppUtils.serverUrl("http://store.example/app/products/images/thumbs/") + product1.thumbs.get(0))
+                            .load(AppUtils.serverUrl("http://store.example/app/products/images/thumbs/") + product.thumbs.get(0))
                             .placeholder(R.drawable.img_loading)
                             .listener(new ProductImageListener(this, holder))
                             .into(holder.shoeImage);
-                } else if (product1.images.size() > 0) {
+                } else if (product.images.size() > 0) {
                     Glide.with(activity)
-                            .load(AppUtils.serverUrl("http://store.example/app/images_shoes/") + product1.images.get(0).name)
+                            .load(AppUtils.serverUrl("http://store.example/app/images_shoes/") + product.images.get(0).name)
                             .placeholder(R.drawable.img_loading)
                             .listener(new ProductFullImageListener(this, holder))
                             .into(holder.shoeImage);
@@ -225,9 +225,9 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             case 2:
 
                 // The "more" link is given this section's index in items.
-                int section2Position = position - headerCount;
+                int gallerySectionIndex = position - headerCount;
                 holder.galleryTitleText.setText(section.title);
-                holder.galleryMoreView.setOnClickListener(new OpenIntentClickListener(this, section2Position));
+                holder.galleryMoreView.setOnClickListener(new OpenIntentClickListener(this, gallerySectionIndex));
 
             default:
 
@@ -250,9 +250,9 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         if (isHeader)
             return -1;
         else {
-            int section3Position = position - headerCount;
+            int sectionIndex = position - headerCount;
             int type = -1;
-            switch (items.get(section3Position).type) {
+            switch (items.get(sectionIndex).type) {
                 case "0":
                     type = 0;
                     break;
