@@ -20,31 +20,31 @@ public class ProductsPagerAdapter extends FragmentPagerAdapter
 {
     private BaseActivity activity;
     private ArrayList<ItemsFragment> fragments;
-    private ArrayList<Category> products;
+    private ArrayList<Category> categories;
 
     public ProductsPagerAdapter(FragmentManager fm, BaseActivity baseActivity) {
         super(fm);
 
         this.activity = baseActivity;
 
-        products = new LocalDataStore(activity).loadFilters().categories;
+        categories = new LocalDataStore(activity).loadFilters().categories;
 
         // One slot per page, indexed by page position and filled lazily by getItem(). A slot is null
         // until its page has been created.
         fragments = new ArrayList();
-        for (int i = 0; i < products.size(); i++)
+        for (int i = 0; i < categories.size(); i++)
             fragments.add(null);
     }
 
     @Override
     public int getCount() {
-        return products.size();
+        return categories.size();
     }
 
     @Override
     public Fragment getItem(int position) {
         // pages are shown in reverse order of the stored categories
-        ItemsFragment itemsFragment = ItemsFragment.newInstanceFromQuery(activity, products.get((products.size() - position) - 1));
+        ItemsFragment itemsFragment = ItemsFragment.newInstanceFromQuery(activity, categories.get((categories.size() - position) - 1));
         // Slots are keyed by page position, not by category index.
         fragments.set(position, itemsFragment);
         return itemsFragment;
@@ -52,7 +52,7 @@ public class ProductsPagerAdapter extends FragmentPagerAdapter
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return products.get((products.size() - position) - 1).name;
+        return categories.get((categories.size() - position) - 1).name;
     }
 
     public void refreshAll() {
@@ -107,10 +107,10 @@ public class ProductsPagerAdapter extends FragmentPagerAdapter
      * Matches on the category id and stops at the first match. The category index i maps back to
      * page position size - i - 1, for example index 0 of 4 categories gives page 3.
      */
-    public void refreshByName(String categoryName) {
-        for (int i = 0; i < products.size(); i++)
-            if (products.get(i).id != null && products.get(i).id.equals(categoryName)) {
-                ItemsFragment itemsFragment = fragments.get(products.size() - i - 1);
+    public void refreshByName(String categoryId) {
+        for (int i = 0; i < categories.size(); i++)
+            if (categories.get(i).id != null && categories.get(i).id.equals(categoryId)) {
+                ItemsFragment itemsFragment = fragments.get(categories.size() - i - 1);
                 if (itemsFragment != null)
                     itemsFragment.reload();
                 return;

@@ -22,14 +22,14 @@ public class UserListPagerAdapter extends FragmentPagerAdapter
 {
     private BaseActivity activity;
     private ArrayList<Fragment> fragments;
-    private ArrayList<Category> products;
+    private ArrayList<Category> categories;
 
     public UserListPagerAdapter(FragmentManager fm, BaseActivity baseActivity) {
         super(fm);
 
         this.activity = baseActivity;
 
-        products = new LocalDataStore(activity).loadFilters().categories;
+        categories = new LocalDataStore(activity).loadFilters().categories;
 
         fragments = new ArrayList();
 
