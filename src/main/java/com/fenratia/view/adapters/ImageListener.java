@@ -11,13 +11,13 @@ class ImageListener implements RequestListener<String, GlideDrawable> {
     final SellerInfoAdapter adapter;
     final ShoeViewHolder holder;
 
-    ImageListener(SellerInfoAdapter paramSellerInfoAdapter, ShoeViewHolder paramShoeViewHolder) {
-        this.adapter = paramSellerInfoAdapter;
-        this.holder = paramShoeViewHolder;
+    ImageListener(SellerInfoAdapter adapter, ShoeViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
-    public boolean onException(Exception exception, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+    public boolean onException(Exception exception, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 
