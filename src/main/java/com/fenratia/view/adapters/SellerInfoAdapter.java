@@ -34,17 +34,17 @@ public class SellerInfoAdapter extends RecyclerView.Adapter {
      * Every holder here is a ShoeViewHolder, because inflateHolder only ever creates that type.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindHolder((ShoeViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((ShoeViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return inflateHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateHolder(parent, viewType);
     }
 
-    public SellerInfoAdapter(SellerActivity profileActivity, Profile seller, ArrayList<Product> products, boolean emptyAllowed) {
-        this.activity = profileActivity;
+    public SellerInfoAdapter(SellerActivity activity, Profile seller, ArrayList<Product> products, boolean emptyAllowed) {
+        this.activity = activity;
         this.seller = seller;
         this.products = products;
         this.emptyAllowed = emptyAllowed;
