@@ -62,6 +62,6 @@ public class ProductPagerAdapter extends android.support.v4.app.FragmentStatePag
     @Override
     public int getItemPosition(Object object) {
         // position none: pages are recreated whenever the data changes
-        return -2;
+        return POSITION_NONE;
     }
 }
