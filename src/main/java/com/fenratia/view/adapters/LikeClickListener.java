@@ -1,5 +1,6 @@
 package com.fenratia.view.adapters;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -21,8 +22,8 @@ class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mode 0 is private preferences. A missing token reads as empty.
-        SharedPreferences localPrefs = adapter.activity.getSharedPreferences(adapter.activity.getPackageName(), 0);
+        // A missing token reads as empty.
+        SharedPreferences localPrefs = adapter.activity.getSharedPreferences(adapter.activity.getPackageName(), Context.MODE_PRIVATE);
         String userToken = localPrefs.getString("u_token", "");
 
         if (userToken.length() == 0) AppUtils.openLogin(adapter.activity);

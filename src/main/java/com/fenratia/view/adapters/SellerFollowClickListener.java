@@ -1,5 +1,6 @@
 package com.fenratia.view.adapters;
 
+import android.content.Context;
 import android.view.View;
 
 import com.fenratia.Application;
@@ -17,7 +18,7 @@ class SellerFollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty stored token means the user is not logged in, so the login screen opens instead
         // of any request.
-        if (this.adapter.activity.getSharedPreferences(this.adapter.activity.getPackageName(), 0).getString("u_token", "").length() == 0) {
+        if (this.adapter.activity.getSharedPreferences(this.adapter.activity.getPackageName(), Context.MODE_PRIVATE).getString("u_token", "").length() == 0) {
             AppUtils.openLogin(this.adapter.activity);
         } else if (!this.adapter.seller.verified) {
             this.adapter.seller.verified = true;
