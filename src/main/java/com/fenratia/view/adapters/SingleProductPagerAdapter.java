@@ -16,14 +16,13 @@ public class SingleProductPagerAdapter extends FragmentPagerAdapter
 {
     private ItemsFragment productFragment;
     private BaseActivity activity;
-    private FilterState product;
+    private FilterState filter;
 
-    public SingleProductPagerAdapter(FragmentManager fm, BaseActivity baseActivity, FilterState product) {
+    public SingleProductPagerAdapter(FragmentManager fm, BaseActivity baseActivity, FilterState filter) {
         super(fm);
 
         this.activity = baseActivity;
-        this.activity = baseActivity;
-        this.product = product;
+        this.filter = filter;
     }
 
     @Override
@@ -37,7 +36,7 @@ public class SingleProductPagerAdapter extends FragmentPagerAdapter
      */
     @Override
     public Fragment getItem(int position) {
-        productFragment = ItemsFragment.newInstance(activity, product);
+        productFragment = ItemsFragment.newInstance(activity, filter);
         return productFragment;
     }
 
