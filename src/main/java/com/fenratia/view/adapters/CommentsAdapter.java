@@ -49,22 +49,19 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     }
 
     public CommentViewHolder createCommentHolder(ViewGroup parent, int viewType) {
-        CommentViewHolder holder = null;
-
         // Inflated with no parent, so the layout_ attributes on the root of layout_comment are not
         // applied. Every call builds a new holder whatever the viewType.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_comment, null, false);
 
-        holder = new CommentViewHolder(this, view);
-        return holder;
+        return new CommentViewHolder(this, view);
     }
 
 
     public void bindCommentHolder(CommentViewHolder holder, int position) {
         // position indexes comments directly because there is no header row.
-        Comment com = comments.get(position);
-        holder.name.setText(com.memberName);
-        holder.text.setText(com.text);
+        Comment comment = comments.get(position);
+        holder.name.setText(comment.memberName);
+        holder.text.setText(comment.text);
         // The member's image name is appended to a fixed path. A null name becomes the text
         // "null".
         Glide.with(context)
