@@ -35,9 +35,7 @@ public class SellerFollowingAdapter extends RecyclerView.Adapter {
         View likeView = view.findViewById(R.id.likeView);
         likeView.setOnClickListener(likeClickListener);
 
-        ShopViewHolder viewHolder = new ShopViewHolder(this, view);
-
-        return viewHolder;
+        return new ShopViewHolder(this, view);
     }
 
     public void bindHolder(ShopViewHolder holder, int position) {
