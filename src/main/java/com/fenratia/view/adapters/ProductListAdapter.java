@@ -56,7 +56,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     public SortOrder sortOrder;
 
     private final View.OnClickListener productClickListener = new ItemClickListener(this);
-    private final View.OnClickListener bannerClickListener = new ProductOpenClickListener(this);
+    private final View.OnClickListener bannerClickListener = new BannerClickListener(this);
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((TitleViewHolder) holder, position);

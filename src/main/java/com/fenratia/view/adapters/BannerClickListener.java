@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.fenratia.state.AppUtils;
 
-class ProductOpenClickListener implements View.OnClickListener
+class BannerClickListener implements View.OnClickListener
 {
 
 	final ProductListAdapter controller;
 
-	ProductOpenClickListener(ProductListAdapter controller)
+	BannerClickListener(ProductListAdapter controller)
 	{
 		this.controller = controller;
 	}
