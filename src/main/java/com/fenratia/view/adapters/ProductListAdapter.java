@@ -363,7 +363,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         // Setting even a null listener makes the content clickable, so taps inside it stop there
         // instead of reaching the root's dismiss listener.
         popupView.findViewById(R.id.content).setOnClickListener(null);
-        popupView.findViewById(R.id.apply).setOnClickListener(new PopupItemClickListener(this, currentState));
+        popupView.findViewById(R.id.apply).setOnClickListener(new ApplyFilterClickListener(this, currentState));
         popupView.findViewById(R.id.cancel).setOnClickListener(new DismissPopupClickListener(this));
         filtersPopup.setOnDismissListener(new PopupDismissListener(this));
         popupView.setOnClickListener(new DismissClickListener(this));

@@ -8,15 +8,15 @@ import com.fenratia.view.ProfileActivity;
 import com.fenratia.view.ResultsActivity;
 
 /**
- * Handles selecting an item on the filter popup
+ * Handles the apply button of the filter popup
  */
-class PopupItemClickListener implements View.OnClickListener
+class ApplyFilterClickListener implements View.OnClickListener
 {
 
 	final ProductListAdapter controller;
 	final FilterState filterState;
 
-	PopupItemClickListener(ProductListAdapter controller, FilterState filterState)
+	ApplyFilterClickListener(ProductListAdapter controller, FilterState filterState)
 	{
 		this.controller = controller;
 		this.filterState = filterState;
