@@ -8,9 +8,9 @@ class BannerImageListener implements RequestListener<String, GlideDrawable>
 {
 
 	final ProductListAdapter controller;
-	final TitleViewHolder holder;
+	final SectionViewHolder holder;
 
-	BannerImageListener(ProductListAdapter controller, TitleViewHolder holder)
+	BannerImageListener(ProductListAdapter controller, SectionViewHolder holder)
 	{
 		this.controller = controller;
 		this.holder = holder;

@@ -8,9 +8,9 @@ class ProductFullImageListener implements RequestListener<String, GlideDrawable>
 {
 
 	final ProductListAdapter controller;
-	final TitleViewHolder holder;
+	final SectionViewHolder holder;
 
-	ProductFullImageListener(ProductListAdapter controller, TitleViewHolder holder)
+	ProductFullImageListener(ProductListAdapter controller, SectionViewHolder holder)
 	{
 		this.controller = controller;
 		this.holder = holder;

@@ -10,9 +10,9 @@ import com.bumptech.glide.request.target.Target;
 class ProductImageListener implements RequestListener<String, GlideDrawable> {
 
     final ProductListAdapter adapter;
-    final TitleViewHolder holder;
+    final SectionViewHolder holder;
 
-    ProductImageListener(ProductListAdapter adapter, TitleViewHolder holder) {
+    ProductImageListener(ProductListAdapter adapter, SectionViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

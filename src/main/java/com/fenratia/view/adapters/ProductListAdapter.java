@@ -59,7 +59,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     private final View.OnClickListener bannerClickListener = new BannerClickListener(this);
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((TitleViewHolder) holder, position);
+        bindViewHolder((SectionViewHolder) holder, position);
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
@@ -84,31 +84,31 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     /**
      * Type -1 is a header, 0 a product, 1 a banner, 2 a gallery; an unknown type returns null.
      */
-    public TitleViewHolder createHolder(ViewGroup parent, int type) {
-        TitleViewHolder holder = null;
+    public SectionViewHolder createHolder(ViewGroup parent, int type) {
+        SectionViewHolder holder = null;
         if (type == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product, parent, false);
             view.setOnClickListener(productClickListener);
-            holder = new TitleViewHolder(view, type);
+            holder = new SectionViewHolder(view, type);
         }
         else if (type == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner, parent, false);
             view.setOnClickListener(bannerClickListener);
-            holder = new TitleViewHolder(view, type);
+            holder = new SectionViewHolder(view, type);
         }
         else if (type == 2) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gview_several, parent, false);
-            holder = new TitleViewHolder(view, type);
+            holder = new SectionViewHolder(view, type);
         }
         else if (type == -1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_combo, parent, false);
             view.setOnClickListener(productClickListener);
-            holder = new TitleViewHolder(view, type);
+            holder = new SectionViewHolder(view, type);
         }
         return holder;
     }
 
-    public void bindViewHolder(TitleViewHolder holder, int position) {
+    public void bindViewHolder(SectionViewHolder holder, int position) {
 
         // Header rows keep an empty Section so items is never read at a negative index.
         Section section = new Section();

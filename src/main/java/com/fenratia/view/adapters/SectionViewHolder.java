@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import com.fenratia.R;
 import com.fenratia.view.components.TextView;
 
-public class TitleViewHolder extends RecyclerView.ViewHolder
+public class SectionViewHolder extends RecyclerView.ViewHolder
 {
 
 	/**
-	 * Layout type: 0 product, 1 user, 2 gallery, -1 sort header.
+	 * Layout type: 0 product, 1 banner, 2 gallery, -1 sort or filter header.
 	 */
 	int type;
 
@@ -33,7 +33,7 @@ public class TitleViewHolder extends RecyclerView.ViewHolder
 	TextView sortByTitleText;
 	TextView sortByText;
 
-	public TitleViewHolder(View v, int type)
+	public SectionViewHolder(View v, int type)
 	{
 		super(v);
 
