@@ -20,8 +20,8 @@ class BannerClickListener implements View.OnClickListener
 		int pos = controller.recyclerView.getChildAdapterPosition(v);
 		// There is no header check, so this must only be attached to item rows; a header position
 		// gives a negative index.
-		int p = pos - controller.headerCount;
-		controller.activity.startActivityAnimated(AppUtils.deepLinkIntent(controller.activity, controller.items.get(p).title2, controller.items.get(p).target));
+		int index = pos - controller.headerCount;
+		controller.activity.startActivityAnimated(AppUtils.deepLinkIntent(controller.activity, controller.items.get(index).title2, controller.items.get(index).target));
 	}
 
 }

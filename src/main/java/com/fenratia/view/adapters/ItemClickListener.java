@@ -30,8 +30,8 @@ class ItemClickListener implements View.OnClickListener
 			}
 		} else {
 			// Items start after the headers, e.g. headerCount 2 and pos 5 give items index 3.
-			int p = pos - controller.headerCount;
-			((Application) controller.activity.getApplication()).state.product = controller.items.get(p).content.get(0);
+			int index = pos - controller.headerCount;
+			((Application) controller.activity.getApplication()).state.product = controller.items.get(index).content.get(0);
 			controller.activity.openActivity(ProductActivity.class);
 		}
 
