@@ -15,8 +15,8 @@ class DeleteProductClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The tag holds the product id set in bindProductViewHolder.
-		String pro_id = v.getTag().toString();
-		adapter.panel.confirmDelete(pro_id);
+		String productId = v.getTag().toString();
+		adapter.panel.confirmDelete(productId);
 	}
 
 }

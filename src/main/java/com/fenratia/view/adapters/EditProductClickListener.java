@@ -15,9 +15,9 @@ class EditProductClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Looks up by id rather than position; the first match opens, and no match does nothing.
-		String pro_id = v.getTag().toString();
+		String productId = v.getTag().toString();
 		for (int i = 0; i < adapter.products.size(); i++) {
-			if (adapter.products.get(i).id.equals(pro_id)) {
+			if (adapter.products.get(i).id.equals(productId)) {
 				adapter.panel.openProduct(adapter.products.get(i));
 				break;
 			}
