@@ -1,5 +1,6 @@
 package com.fenratia.view.adapters;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -295,7 +296,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 
     void showSortPopup(View parentView) {
         sortPopup = new PopupWindow(activity);
-        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.layout_sort, null, false);
         sortPopup.setContentView(popupView);
         // The newest entry is ticked both for NEWESTS and when no order is chosen.
@@ -331,7 +332,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     void showFilterPopup(View parentView) {
 
         filtersPopup = new PopupWindow(activity);
-        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.layout_filters, null, false);
         filtersPopup.setContentView(popupView);
 
