@@ -1,5 +1,6 @@
 package com.fenratia.view.adapters;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -21,8 +22,8 @@ class LikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mode 0 is private preferences. A missing token reads as empty.
-        SharedPreferences localPrefs = adapter.activity.getSharedPreferences(adapter.activity.getPackageName(), 0);
+        // A missing token reads as empty.
+        SharedPreferences localPrefs = adapter.activity.getSharedPreferences(adapter.activity.getPackageName(), Context.MODE_PRIVATE);
         String userToken = localPrefs.getString("u_token", "");
 
         if (userToken.length() == 0) AppUtils.openLogin(adapter.activity);
@@ -34,11 +35,11 @@ class LikeClickListener implements View.OnClickListener {
             // notifyLikeChanged with the opposite flag to undo it.
             if (adapter.product.getLiked()) {
                 ((Application) (adapter.activity.getApplication())).notifyLikeChanged(adapter.activity, adapter.product, false);
-                new WebService().unlikeProduct(adapter.activity, new LikeRequestCallback(this), "", adapter.product.id);
+                new WebService().unlikeProduct(adapter.activity, new UnlikeRequestCallback(this), "", adapter.product.id);
 
             } else {
                 ((Application) adapter.activity.getApplication()).notifyLikeChanged(adapter.activity, adapter.product, true);
-                new WebService().likeProduct(adapter.activity, new UnlikeRequestCallback(this), "", adapter.product.id);
+                new WebService().likeProduct(adapter.activity, new LikeRequestCallback(this), "", adapter.product.id);
             }
 
             // Forces the header to repaint its like style, which the set flags would otherwise

@@ -1,5 +1,6 @@
 package com.fenratia.view.adapters;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -56,10 +57,10 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     public SortOrder sortOrder;
 
     private final View.OnClickListener productClickListener = new ItemClickListener(this);
-    private final View.OnClickListener bannerClickListener = new ProductOpenClickListener(this);
+    private final View.OnClickListener bannerClickListener = new BannerClickListener(this);
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((TitleViewHolder) holder, position);
+        bindViewHolder((SectionViewHolder) holder, position);
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
@@ -84,31 +85,31 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     /**
      * Type -1 is a header, 0 a product, 1 a banner, 2 a gallery; an unknown type returns null.
      */
-    public TitleViewHolder createHolder(ViewGroup parent, int type) {
-        TitleViewHolder holder = null;
+    public SectionViewHolder createHolder(ViewGroup parent, int type) {
+        SectionViewHolder holder = null;
         if (type == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product, parent, false);
             view.setOnClickListener(productClickListener);
-            holder = new TitleViewHolder(view, type);
+            holder = new SectionViewHolder(view, type);
         }
         else if (type == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner, parent, false);
             view.setOnClickListener(bannerClickListener);
-            holder = new TitleViewHolder(view, type);
+            holder = new SectionViewHolder(view, type);
         }
         else if (type == 2) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gview_several, parent, false);
-            holder = new TitleViewHolder(view, type);
+            holder = new SectionViewHolder(view, type);
         }
         else if (type == -1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_combo, parent, false);
             view.setOnClickListener(productClickListener);
-            holder = new TitleViewHolder(view, type);
+            holder = new SectionViewHolder(view, type);
         }
         return holder;
     }
 
-    public void bindViewHolder(TitleViewHolder holder, int position) {
+    public void bindViewHolder(SectionViewHolder holder, int position) {
 
         // Header rows keep an empty Section so items is never read at a negative index.
         Section section = new Section();
@@ -144,21 +145,21 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 
             case 0:
 
-                int section1Position = position - headerCount;
+                int productSectionIndex = position - headerCount;
                 // A product card shows the first product of its section.
-                Product product1 = items.get(section1Position).content.get(0);
+                Product product = items.get(productSectionIndex).content.get(0);
 
-                holder.brandText.setText(product1.title);
+                holder.brandText.setText(product.title);
 
                 // A count of zero hides the likes row.
-                if (product1.likeCount > 0) {
-                    holder.likesText.setText(product1.likeCount + " " + activity.getString(R.string.like));
+                if (product.likeCount > 0) {
+                    holder.likesText.setText(product.likeCount + " " + activity.getString(R.string.like));
                     holder.likesView.setVisibility(View.VISIBLE);
                 } else
                     holder.likesView.setVisibility(View.GONE);
 
                 // Items marked wsOnly show no price, only the call-please text.
-                if (product1.wsOnly) {
+                if (product.wsOnly) {
                     holder.discountText.setVisibility(View.GONE);
                     holder.oldPriceText.setVisibility(View.GONE);
                     holder.priceText.setText(R.string.call_please);
@@ -166,12 +167,12 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 else {
                     // Shown price is price * (100 - priceOff) / 100 with US digit grouping; 200000
                     // at 15 off gives 170,000.
-                    holder.priceText.setText(NumberFormat.getNumberInstance(Locale.US).format(product1.price * (100 - product1.priceOff) / 100) + " " + activity.getString(R.string.tomans));
-                    if (product1.priceOff > 0) {
+                    holder.priceText.setText(NumberFormat.getNumberInstance(Locale.US).format(product.price * (100 - product.priceOff) / 100) + " " + activity.getString(R.string.tomans));
+                    if (product.priceOff > 0) {
                         // The old price is struck through and concatenated without digit grouping.
-                        holder.oldPriceText.setTextStrike(product1.price + " " + activity.getString(R.string.tomans));
+                        holder.oldPriceText.setTextStrike(product.price + " " + activity.getString(R.string.tomans));
                         holder.oldPriceText.setVisibility(View.VISIBLE);
-                        holder.discountText.setText("-" + product1.priceOff + "%");
+                        holder.discountText.setText("-" + product.priceOff + "%");
                         holder.discountText.setVisibility(View.VISIBLE);
                     } else {
                         holder.discountText.setVisibility(View.GONE);
@@ -179,21 +180,21 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                holder.freeShippingImage.setVisibility(product1.freeShipping ? View.VISIBLE : View.GONE);
+                holder.freeShippingImage.setVisibility(product.freeShipping ? View.VISIBLE : View.GONE);
 
                 // Prefer the first thumbnail, then the first full image, else the loading
                 // placeholder.
-                if (product1.thumbs.size() > 0) {
+                if (product.thumbs.size() > 0) {
                     Glide.with(activity)
-                            .load(AppUtils.serverUrl("http://store.example/app/products/images/thumbs/") + product1.thumbs.get(0))
+                            .load(AppUtils.serverUrl("http://store.example/app/products/images/thumbs/") + product.thumbs.get(0))
                             .placeholder(R.drawable.img_loading)
                             .listener(new ProductImageListener(this, holder))
                             .into(holder.shoeImage);
-                } else if (product1.images.size() > 0) {
+                } else if (product.images.size() > 0) {
                     Glide.with(activity)
-                            .load(AppUtils.serverUrl("http://store.example/app/images_shoes/") + product1.images.get(0).name)
+                            .load(AppUtils.serverUrl("http://store.example/app/images_shoes/") + product.images.get(0).name)
                             .placeholder(R.drawable.img_loading)
-                            .listener(new ImageLoadFailListener(this, holder))
+                            .listener(new ProductFullImageListener(this, holder))
                             .into(holder.shoeImage);
                 } else
                     holder.shoeImage.setImageResource(R.drawable.img_loading);
@@ -207,7 +208,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                     Glide.with(activity)
                             .load(AppUtils.serverUrl("http://store.example/app/gViews/banners/") + section.images.get(0).name)
                             .placeholder(R.color.white)
-                            .listener(new ImageLoadFailListener2(this, holder))
+                            .listener(new BannerImageListener(this, holder))
                             .into(holder.userCoverImage);
                 } else
                     holder.userCoverImage.setImageResource(R.color.white);
@@ -225,9 +226,9 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             case 2:
 
                 // The "more" link is given this section's index in items.
-                int section2Position = position - headerCount;
+                int gallerySectionIndex = position - headerCount;
                 holder.galleryTitleText.setText(section.title);
-                holder.galleryMoreView.setOnClickListener(new OpenIntentClickListener(this, section2Position));
+                holder.galleryMoreView.setOnClickListener(new OpenIntentClickListener(this, gallerySectionIndex));
 
             default:
 
@@ -250,9 +251,9 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         if (isHeader)
             return -1;
         else {
-            int section3Position = position - headerCount;
+            int sectionIndex = position - headerCount;
             int type = -1;
-            switch (items.get(section3Position).type) {
+            switch (items.get(sectionIndex).type) {
                 case "0":
                     type = 0;
                     break;
@@ -295,7 +296,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 
     void showSortPopup(View parentView) {
         sortPopup = new PopupWindow(activity);
-        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.layout_sort, null, false);
         sortPopup.setContentView(popupView);
         // The newest entry is ticked both for NEWESTS and when no order is chosen.
@@ -331,7 +332,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     void showFilterPopup(View parentView) {
 
         filtersPopup = new PopupWindow(activity);
-        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.layout_filters, null, false);
         filtersPopup.setContentView(popupView);
 
@@ -358,12 +359,12 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         popupView.findViewById(R.id.typeView).setOnClickListener(new TypeFilterClickListener(this, currentState, popupView));
         popupView.findViewById(R.id.brandView).setOnClickListener(new BrandFilterClickListener(this, currentState, popupView));
         popupView.findViewById(R.id.stuffView).setOnClickListener(new StuffFilterClickListener(this, currentState, popupView));
-        popupView.findViewById(R.id.colorView).setOnClickListener(new ListPickClickListener(this, currentState, popupView));
-        popupView.findViewById(R.id.priceView).setOnClickListener(new SecondListClickListener(this, currentState, popupView));
+        popupView.findViewById(R.id.colorView).setOnClickListener(new ColorFilterClickListener(this, currentState, popupView));
+        popupView.findViewById(R.id.priceView).setOnClickListener(new PriceFilterClickListener(this, currentState, popupView));
         // Setting even a null listener makes the content clickable, so taps inside it stop there
         // instead of reaching the root's dismiss listener.
         popupView.findViewById(R.id.content).setOnClickListener(null);
-        popupView.findViewById(R.id.apply).setOnClickListener(new PopupItemClickListener(this, currentState));
+        popupView.findViewById(R.id.apply).setOnClickListener(new ApplyFilterClickListener(this, currentState));
         popupView.findViewById(R.id.cancel).setOnClickListener(new DismissPopupClickListener(this));
         filtersPopup.setOnDismissListener(new PopupDismissListener(this));
         popupView.setOnClickListener(new DismissClickListener(this));

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.fenratia.state.AppUtils;
 
-class ProductOpenClickListener implements View.OnClickListener
+class BannerClickListener implements View.OnClickListener
 {
 
 	final ProductListAdapter controller;
 
-	ProductOpenClickListener(ProductListAdapter controller)
+	BannerClickListener(ProductListAdapter controller)
 	{
 		this.controller = controller;
 	}
@@ -20,8 +20,8 @@ class ProductOpenClickListener implements View.OnClickListener
 		int pos = controller.recyclerView.getChildAdapterPosition(v);
 		// There is no header check, so this must only be attached to item rows; a header position
 		// gives a negative index.
-		int p = pos - controller.headerCount;
-		controller.activity.startActivityAnimated(AppUtils.deepLinkIntent(controller.activity, controller.items.get(p).title2, controller.items.get(p).target));
+		int index = pos - controller.headerCount;
+		controller.activity.startActivityAnimated(AppUtils.deepLinkIntent(controller.activity, controller.items.get(index).title2, controller.items.get(index).target));
 	}
 
 }

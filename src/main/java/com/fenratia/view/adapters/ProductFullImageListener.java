@@ -4,13 +4,13 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-class ImageLoadFailListener2 implements RequestListener<String, GlideDrawable>
+class ProductFullImageListener implements RequestListener<String, GlideDrawable>
 {
 
 	final ProductListAdapter controller;
-	final TitleViewHolder holder;
+	final SectionViewHolder holder;
 
-	ImageLoadFailListener2(ProductListAdapter controller, TitleViewHolder holder)
+	ProductFullImageListener(ProductListAdapter controller, SectionViewHolder holder)
 	{
 		this.controller = controller;
 		this.holder = holder;
@@ -26,14 +26,14 @@ class ImageLoadFailListener2 implements RequestListener<String, GlideDrawable>
 	}
 
 	/**
-	 * Returning true tells Glide the drawable is already set on userCoverImage, so the target is
-	 * not updated again.
+	 * Returning true tells Glide the drawable is already set on shoeImage, so the target is not
+	 * updated again.
 	 */
 	@Override
 	public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache,
 			boolean isFirstResource)
 	{
-		holder.userCoverImage.setImageDrawable(resource);
+		holder.shoeImage.setImageDrawable(resource);
 		return true;
 	}
 }

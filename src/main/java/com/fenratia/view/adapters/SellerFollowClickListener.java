@@ -1,15 +1,16 @@
 package com.fenratia.view.adapters;
 
+import android.content.Context;
 import android.view.View;
 
 import com.fenratia.Application;
 import com.fenratia.api.WebService;
 import com.fenratia.state.AppUtils;
 
-class LikeClickListener2 implements View.OnClickListener {
+class SellerFollowClickListener implements View.OnClickListener {
     final SellerInfoAdapter adapter;
 
-    LikeClickListener2(SellerInfoAdapter sellerInfoAdapter) {
+    SellerFollowClickListener(SellerInfoAdapter sellerInfoAdapter) {
         this.adapter = sellerInfoAdapter;
     }
 
@@ -17,7 +18,7 @@ class LikeClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // An empty stored token means the user is not logged in, so the login screen opens instead
         // of any request.
-        if (this.adapter.activity.getSharedPreferences(this.adapter.activity.getPackageName(), 0).getString("u_token", "").length() == 0) {
+        if (this.adapter.activity.getSharedPreferences(this.adapter.activity.getPackageName(), Context.MODE_PRIVATE).getString("u_token", "").length() == 0) {
             AppUtils.openLogin(this.adapter.activity);
         } else if (!this.adapter.seller.verified) {
             this.adapter.seller.verified = true;
@@ -26,10 +27,10 @@ class LikeClickListener2 implements View.OnClickListener {
             // without waiting for the server.
             if (this.adapter.seller.getFollowed()) {
                 ((Application) this.adapter.activity.getApplication()).notifyFollowChanged(this.adapter.activity, this.adapter.seller, false);
-                new WebService().unfollowSeller(this.adapter.activity, new LikeCallback(this), "", this.adapter.seller.id);
+                new WebService().unfollowSeller(this.adapter.activity, new SellerUnfollowCallback(this), "", this.adapter.seller.id);
             } else {
                 ((Application) this.adapter.activity.getApplication()).notifyFollowChanged(this.adapter.activity, this.adapter.seller, true);
-                new WebService().followSeller(this.adapter.activity, new ShoeLoadCallback(this), "", this.adapter.seller.id);
+                new WebService().followSeller(this.adapter.activity, new SellerFollowCallback(this), "", this.adapter.seller.id);
             }
             adapter.notifyDataSetChanged();
         }
