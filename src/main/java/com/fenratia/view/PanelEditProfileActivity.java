@@ -321,15 +321,15 @@ public class PanelEditProfileActivity extends BaseActivity implements ResultCall
         {
             switch (requestCode)
             {
-                case 9162:
+                case com.soundcloud.android.crop.Crop.REQUEST_PICK:
                     // Fixed cache path, so each crop overwrites the previous file.
                     photoUri=Uri.fromFile(new File(getCacheDir()+"/uploading.jpg"));
                     com.yalantis.ucrop.UCrop.of(result.getData(),photoUri).withOptions(AppUtils.buildCropOptions(this)).withAspectRatio(1,1).withMaxResultSize(600,600).start(this);
                     break;
 
-                // Uploads the file the crop result names: a screen recreated since the 9162 branch
-                // no longer holds the photoUri it set.
-                case 69:
+                // Uploads the file the crop result names: a screen recreated since the REQUEST_PICK
+                // branch no longer holds the photoUri it set.
+                case com.yalantis.ucrop.UCrop.REQUEST_CROP:
                     photoUri=com.yalantis.ucrop.UCrop.getOutput(result);
                     showWaitDialogWithMessage(R.string.sending_image);
                     setCancelCallback(new ProfileImageDoneListener(this));

@@ -152,12 +152,12 @@ public class PanelSetImages extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        // 9162 is the picked image, which starts cropping. 69 is the cropped image, which starts
-        // the upload.
+        // REQUEST_PICK is the picked image, which starts cropping. REQUEST_CROP is the cropped
+        // image, which starts the upload.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // cropped image is ready
-                case 69:
+                case com.yalantis.ucrop.UCrop.REQUEST_CROP:
                     cameraUri = com.yalantis.ucrop.UCrop.getOutput(intent);
                     setCancelCallback(new ImageUploadListener(this));
                     runOnUiThread(new ShowUploadingMessageTask(this));
@@ -165,7 +165,7 @@ public class PanelSetImages extends BaseActivity {
                     break;
 
                 // image picked, start cropping
-                case 9162:
+                case com.soundcloud.android.crop.Crop.REQUEST_PICK:
                     // Every crop writes to the same cache file and overwrites the previous one.
                     cameraUri = Uri.fromFile(new File(getCacheDir() + "/uploading.jpg"));
 
