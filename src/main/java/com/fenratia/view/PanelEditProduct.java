@@ -48,10 +48,9 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
     Runnable slideRunnable;
 
     /**
-     * All three size pickers share this request code. onActivityResult matches the literal 11210,
-     * so the two values must stay equal.
+     * All three size pickers share this request code.
      */
-    private int RC_SHOE_SIZE = 11210;
+    private static final int RC_SHOE_SIZE = 11210;
     Product product;
 
     private EditText titleEdit;
@@ -418,7 +417,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         // The same code comes from all three size pickers. resultCode is not checked, so the
         // labels refresh even when a picker is cancelled.
         switch (requestCode) {
-            case 11210:
+            case RC_SHOE_SIZE:
                 switch (product.proType) {
                     case 1: // shoe
                         shoeSizesText.setText(AppUtils.joinStrings(this, (((Application) getApplication()).state).product.dimensions.sizes));
