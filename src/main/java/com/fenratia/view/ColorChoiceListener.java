@@ -1,28 +1,23 @@
 package com.fenratia.view;
 
 import com.fenratia.c.model.Attribute;
-import com.fenratia.c.model.Maker;
-import com.fenratia.model.SearchFilters;
 import com.fenratia.view.adapters.FilterSelectListener;
 
 /**
- * Picker listener that rebuilds the product's stuff from the stuffs list in the filters, using the
- * id of the chosen item.
+ * Picker listener that stores the chosen attribute as the product color and shows its name.
  */
 class ColorChoiceListener implements FilterSelectListener {
 
     final PanelEditProduct panel;
-    final SearchFilters data;
 
-    ColorChoiceListener(PanelEditProduct panel, SearchFilters data) {
+    ColorChoiceListener(PanelEditProduct panel) {
         this.panel = panel;
-        this.data = data;
     }
 
     @Override
     public void onItemSelected(Attribute item) {
-        panel.product.stuff = new Maker(data.stuffs, item.id);
-        panel.stuffText.setText(panel.product.stuff.name);
+        panel.product.color = item;
+        panel.colorText.setText(panel.product.color.name);
     }
 
 }

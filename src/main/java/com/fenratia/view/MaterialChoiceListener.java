@@ -1,23 +1,28 @@
 package com.fenratia.view;
 
 import com.fenratia.c.model.Attribute;
+import com.fenratia.c.model.Maker;
+import com.fenratia.model.SearchFilters;
 import com.fenratia.view.adapters.FilterSelectListener;
 
 /**
- * Picker listener that stores the chosen attribute as the product color and shows its name.
+ * Picker listener that rebuilds the product's stuff from the stuffs list in the filters, using the
+ * id of the chosen item.
  */
 class MaterialChoiceListener implements FilterSelectListener {
 
     final PanelEditProduct panel;
+    final SearchFilters data;
 
-    MaterialChoiceListener(PanelEditProduct panel) {
+    MaterialChoiceListener(PanelEditProduct panel, SearchFilters data) {
         this.panel = panel;
+        this.data = data;
     }
 
     @Override
     public void onItemSelected(Attribute item) {
-        panel.product.color = item;
-        panel.colorText.setText(panel.product.color.name);
+        panel.product.stuff = new Maker(data.stuffs, item.id);
+        panel.stuffText.setText(panel.product.stuff.name);
     }
 
 }

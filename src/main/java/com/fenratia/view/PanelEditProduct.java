@@ -387,11 +387,11 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                     if (stuffs.get(i).pro.equals(product.proType + "")) {
                         productStuffs.add(new Attribute(stuffs.get(i).id, stuffs.get(i).name));
                     }
-                AppUtils.showChoiceDialog(this, productStuffs, new ColorChoiceListener(this, sf), false);
+                AppUtils.showChoiceDialog(this, productStuffs, new MaterialChoiceListener(this, sf), false);
                 break;
             case R.id.colorView:
 
-                AppUtils.showChoiceDialog(this, sf.colors, new MaterialChoiceListener(this), true);
+                AppUtils.showChoiceDialog(this, sf.colors, new ColorChoiceListener(this), true);
                 break;
             case R.id.bag_sizeView:
 
