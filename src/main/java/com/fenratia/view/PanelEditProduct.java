@@ -324,7 +324,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         switch (v.getId()) {
             case R.id.countryView:
 
-                AppUtils.showChoiceDialog(this, sf.countries, new EditProductSelectionListener(this), true);
+                AppUtils.showChoiceDialog(this, sf.countries, new CountryChoiceListener(this), true);
                 break;
             case R.id.categoryView:
 

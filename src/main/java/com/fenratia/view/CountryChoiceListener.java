@@ -6,11 +6,11 @@ import com.fenratia.view.adapters.FilterSelectListener;
 /**
  * Stores the chosen country on the product being edited and shows its name.
  */
-class EditProductSelectionListener implements FilterSelectListener
+class CountryChoiceListener implements FilterSelectListener
 {
 	final PanelEditProduct panel;
 	
-	EditProductSelectionListener(final PanelEditProduct panel_)
+	CountryChoiceListener(final PanelEditProduct panel_)
 	{
 		panel=panel_;
 	}
