@@ -29,7 +29,7 @@ public class Application extends android.app.Application {
     public void notifyFilterChanged(BaseActivity activity, Product product, boolean isLiked){
         product.setLiked(isLiked);
         if (((Application)activity.getApplication()).state.mainActivity != null)
-            ((Application)activity.getApplication()).state.mainActivity.showNotification(product.id, isLiked);
+            ((Application)activity.getApplication()).state.mainActivity.setProductLiked(product.id, isLiked);
         if (((Application)activity.getApplication()).state.secondaryResultsActivity != null)
             ((Application)activity.getApplication()).state.secondaryResultsActivity.setLoading(product.id, isLiked);
         if (((Application)activity.getApplication()).state.resultsActivity != null)
@@ -48,7 +48,7 @@ public class Application extends android.app.Application {
     public void notifyStateChanged(BaseActivity activity, Profile profile, boolean isFollowed){
         profile.setFollowed(isFollowed);
         if (((Application)activity.getApplication()).state.mainActivity != null)
-            ((Application)activity.getApplication()).state.mainActivity.showErrorNotification(profile.id, isFollowed);
+            ((Application)activity.getApplication()).state.mainActivity.setSellerFollowed(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.secondaryResultsActivity != null)
             ((Application)activity.getApplication()).state.secondaryResultsActivity.setRefreshing(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.resultsActivity != null)

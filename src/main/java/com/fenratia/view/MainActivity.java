@@ -326,14 +326,14 @@ public class MainActivity extends HomeActivity implements StringCallback {
         }
     }
 
-    public void showNotification(String text, boolean dismiss) {
+    public void setProductLiked(String productId, boolean isLiked) {
         // Posting is skipped while finishing. runOnUiThread lets these be called from any thread.
         if(!isFinishing())
-            runOnUiThread(new MainFilterRunnable(this, text, dismiss));
+            runOnUiThread(new ProductLikedRunnable(this, productId, isLiked));
     }
 
-    public void showErrorNotification(String text, boolean sortWentWrong) {
+    public void setSellerFollowed(String sellerId, boolean isFollowed) {
         if(!isFinishing())
-            runOnUiThread(new MainSortRunnable(this, text, sortWentWrong));
+            runOnUiThread(new SellerFollowedRunnable(this, sellerId, isFollowed));
     }
 }

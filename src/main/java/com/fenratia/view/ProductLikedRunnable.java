@@ -1,0 +1,20 @@
+package com.fenratia.view;
+
+class ProductLikedRunnable implements Runnable {
+    final MainActivity activity;
+    final String productId;
+    final boolean isLiked;
+
+    ProductLikedRunnable(MainActivity activity, String productId, boolean isLiked) {
+        this.activity = activity;
+        this.productId = productId;
+        this.isLiked = isLiked;
+    }
+
+    @Override
+    public void run() {
+        // The product's like flag is stored in every page's list before the lists are redrawn.
+        activity.pagerAdapter.applySearch(productId, isLiked);
+        activity.pagerAdapter.pauseAll();
+    }
+}
