@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 class ClearSessionTask implements Runnable {
 
-    final FetchProductsCallback parent;
+    final PanelLogoutCallback parent;
 
-    ClearSessionTask(FetchProductsCallback parent) {
+    ClearSessionTask(PanelLogoutCallback parent) {
         this.parent = parent;
     }
 

@@ -23,7 +23,7 @@ class ClothSizesErrorTask implements Runnable {
         if (error.code == -6) {
             Toast.makeText(callback.activity, R.string.wrong_token, Toast.LENGTH_LONG).show();
             callback.activity.finishSizeSelection();
-            ((Application)callback.activity.getApplication()).state.productsPanel.reloadOnStart();
+            ((Application)callback.activity.getApplication()).state.productsPanel.logout();
         }
         else {
             callback.activity.showMessageText(error.describe(callback.activity));

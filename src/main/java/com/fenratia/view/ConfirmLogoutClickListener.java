@@ -11,10 +11,10 @@ class ConfirmLogoutClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * A confirmed logout is carried out through the screen's reloadOnStart.
+     * A confirmed logout is carried out by the products screen's logout.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.activity.reloadOnStart();
+        parent.activity.logout();
     }
 }

@@ -23,7 +23,7 @@ class FilterErrorTask implements Runnable {
         if (error.code == -6) {
             Toast.makeText(callback.activity, R.string.wrong_token, Toast.LENGTH_LONG).show();
             callback.activity.closeAll();
-            ((Application)callback.activity.getApplication()).state.productsPanel.reloadOnStart();
+            ((Application)callback.activity.getApplication()).state.productsPanel.logout();
         }
         else {
             callback.activity.showMessageText(error.describe(callback.activity));

@@ -23,7 +23,7 @@ class ImageErrorTask implements Runnable {
         if (error.code == -6) {
             Toast.makeText(activity, R.string.wrong_token, Toast.LENGTH_LONG).show();
             activity.finish();
-            ((Application)activity.getApplication()).state.productsPanel.reloadOnStart();
+            ((Application)activity.getApplication()).state.productsPanel.logout();
         }
         else {
             activity.showMessageText(error.describe(activity));

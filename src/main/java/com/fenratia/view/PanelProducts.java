@@ -254,13 +254,13 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
     }
 
     /**
-     * The fetch runs on a new thread, behind the wait dialog.
+     * The logout request runs on a new thread, behind the wait dialog.
      */
-    public void reloadOnStart(){
+    public void logout(){
 
         showWaitDialog();
 
-        new Thread(new FetchProductsTask(this)).start();
+        new Thread(new PanelLogoutTask(this)).start();
     }
 
     public void fetchProducts(String from){

@@ -20,10 +20,10 @@ class ProductsResponseTask implements Runnable {
 
     @Override
     public void run() {
-        // Code -6 shows wrong_token and calls reloadOnStart instead of showing the error text.
+        // Code -6 shows wrong_token and calls logout instead of showing the error text.
         if (response.code == -6) {
             Toast.makeText(activity, R.string.wrong_token, Toast.LENGTH_LONG).show();
-            activity.reloadOnStart();
+            activity.logout();
         }
         else {
             activity.showMessageText(response.describe(activity));

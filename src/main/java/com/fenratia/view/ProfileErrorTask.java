@@ -27,7 +27,7 @@ class ProfileErrorTask implements Runnable {
             Toast.makeText(activity, R.string.wrong_token,
                     Toast.LENGTH_LONG).show();
             activity.finish();
-            ((Application) activity.getApplication()).state.productsPanel.reloadOnStart();
+            ((Application) activity.getApplication()).state.productsPanel.logout();
         } else {
             activity.showMessageText(request.describe(activity));
         }

@@ -27,7 +27,7 @@ class ShoeSizeErrorTask implements Runnable {
             Toast.makeText(callback.panel, R.string.wrong_token,
                     Toast.LENGTH_LONG).show();
             callback.panel.finishSizeSelection();
-            ((Application) callback.panel.getApplication()).state.productsPanel.reloadOnStart();
+            ((Application) callback.panel.getApplication()).state.productsPanel.logout();
         } else {
             callback.panel.showMessageText(request.describe(callback.panel));
         }

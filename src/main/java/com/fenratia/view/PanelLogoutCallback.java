@@ -3,11 +3,11 @@ package com.fenratia.view;
 import com.fenratia.api.ResultCallback;
 import com.fenratia.response.ApiError;
 
-class FetchProductsCallback implements ResultCallback {
+class PanelLogoutCallback implements ResultCallback {
 
-    final FetchProductsTask parent;
+    final PanelLogoutTask parent;
 
-    FetchProductsCallback(FetchProductsTask parent) {
+    PanelLogoutCallback(PanelLogoutTask parent) {
         this.parent = parent;
     }
 

@@ -1,0 +1,18 @@
+package com.fenratia.view;
+
+import com.fenratia.api.ServiceLauncher;
+
+class PanelLogoutTask implements Runnable {
+
+    final PanelProducts activity;
+
+    PanelLogoutTask(PanelProducts activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Uses an empty request tag, and the result goes to PanelLogoutCallback.
+        ServiceLauncher.getSellerInfo(activity, new PanelLogoutCallback(this), "");
+    }
+}
