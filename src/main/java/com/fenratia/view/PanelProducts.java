@@ -48,7 +48,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
 
     ArrayList<Product> products;
 
-    boolean awaitingFirstPage;
+    boolean loadingMore;
     boolean reachedEnd;
 
     boolean optionsShowing;
@@ -176,11 +176,11 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
                 hideLoading();
 
                 if (result instanceof ArrayList) {
-                    // An empty page marks the end of paging only while awaitingFirstPage is set.
+                    // An empty page marks the end of paging only while loadingMore is set.
                     if (((ArrayList) result).size() == 0){
-                        if (awaitingFirstPage){
+                        if (loadingMore){
                             reachedEnd = true;
-                            awaitingFirstPage = false;
+                            loadingMore = false;
                         }
 
                         runOnUiThread(new LoadProductsTask(this));
@@ -199,7 +199,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
                             }
                         }
 
-                        awaitingFirstPage = false;
+                        loadingMore = false;
 
                         runOnUiThread(new ReloadProductsTask(this));
                     }
@@ -293,7 +293,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
         products.clear();
 
         reachedEnd = false;
-        awaitingFirstPage = false;
+        loadingMore = false;
 
         progressBar.setVisibility(View.VISIBLE);
 

@@ -29,14 +29,14 @@ class ProductsResponseTask implements Runnable {
             activity.showMessageText(response.describe(activity));
             switch (action) {
                 // With nothing loaded and no fetch pending, this retries after 3000 ms. Otherwise
-                // it clears awaitingFirstPage so scrolling can fetch again.
+                // it clears loadingMore so scrolling can fetch again.
                 case "1005":
                     // Retry the first page later if nothing has been loaded yet
-                    if (!activity.awaitingFirstPage && activity.products.size() == 0) {
+                    if (!activity.loadingMore && activity.products.size() == 0) {
                         new Handler().postDelayed(new DelayedReloadTask(this), 3000);
                         break;
                     }
-                    activity.awaitingFirstPage = false;
+                    activity.loadingMore = false;
                     break;
                 case "deleteShoe":
                     activity.hideWaitDialog();

@@ -18,8 +18,8 @@ class ProductsScrollListener extends RecyclerView.OnScrollListener {
         visibleItemCount = recyclerView.getChildCount();
         totalItemCount = activity.layoutManager.getItemCount();
         firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
-        // awaitingFirstPage blocks further requests until ProductsResponseTask clears it.
-        if (!activity.reachedEnd && !activity.awaitingFirstPage) {
+        // loadingMore blocks further requests until ProductsResponseTask clears it.
+        if (!activity.reachedEnd && !activity.loadingMore) {
             // Load the next page once the end is in sight and the last page was full; an empty list
             // has no last item to page from.
             if (totalItemCount - visibleItemCount <= firstVisibleItem && activity.products.size() > 0 && activity.products.size() % 20 == 0) {
@@ -27,7 +27,7 @@ class ProductsScrollListener extends RecyclerView.OnScrollListener {
                 // 0, so it loads. 37 items would stop paging.
                 activity.progressBar.setVisibility(View.VISIBLE);
                 activity.fetchProducts(activity.products.get(activity.products.size() - 1).id);
-                activity.awaitingFirstPage = true;
+                activity.loadingMore = true;
             }
         }
     }
