@@ -183,7 +183,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
                             loadingMore = false;
                         }
 
-                        runOnUiThread(new LoadProductsTask(this));
+                        runOnUiThread(new UpdateEmptyViewTask(this));
                     }
                     else {
                         for (int i = 0; i < ((List) result).size(); i++) {

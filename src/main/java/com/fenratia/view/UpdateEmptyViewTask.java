@@ -1,10 +1,10 @@
 package com.fenratia.view;
 
-class LoadProductsTask implements Runnable {
+class UpdateEmptyViewTask implements Runnable {
 
     final PanelProducts activity;
 
-    LoadProductsTask(PanelProducts activity) {
+    UpdateEmptyViewTask(PanelProducts activity) {
         this.activity = activity;
     }
 
