@@ -79,7 +79,7 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
         swipeRefresh.setOnRefreshListener(new CommentsRefreshListener(this));
 
         hideProgress();
-        hideRefreshing();
+        reloadComments();
     }
 
     private void setupToolbar() {
@@ -88,7 +88,7 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
         myToolbar.setContentInsetsAbsolute(0, 0);
     }
 
-    public void hideRefreshing(){
+    public void reloadComments(){
         try{
             runOnUiThread(new CommentsLoadTask(this));
         } catch(Exception e){

@@ -14,7 +14,7 @@ class CommentsRefreshListener implements android.support.v4.widget.SwipeRefreshL
     @Override
     public void onRefresh() {
         if (!activity.storeAllResults) {
-            activity.hideRefreshing();
+            activity.reloadComments();
         }
     }
 }

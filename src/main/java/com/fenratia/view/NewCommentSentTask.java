@@ -25,7 +25,7 @@ class NewCommentSentTask implements Runnable
 		{
 			try
 			{
-				((Application)listener.activity.getApplication()).state.commentsActivity.hideRefreshing();
+				((Application)listener.activity.getApplication()).state.commentsActivity.reloadComments();
 				((Application)listener.activity.getApplication()).state.commentsActivity.showMessage(R.string.comment_sent);
 			}
 			catch(Exception e)
