@@ -41,8 +41,8 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
     Product commentsStore;
     GridLayoutManager layoutManager;
     boolean loadingTakesPlace;
-    boolean moreResultsExpected;
-    boolean storeAllResults;
+    boolean allLoaded;
+    boolean refreshing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,19 +112,18 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
             switch (requestKey){
                 case "comments":
                     hideProgress();
-                    // storeAllResults makes the next page replace the list rather than extend it,
+                    // refreshing makes the next page replace the list rather than extend it,
                     // and is reset after one use.
-                    if (storeAllResults){
+                    if (refreshing){
                         runOnUiThread(new StopRefreshRunnable(this));
-                        storeAllResults = false;
+                        refreshing = false;
                         commentsStore.comments.clear();
                     }
                     if (data instanceof ArrayList) {
                         if (((ArrayList) data).size() == 0){
-                            // An empty page ends the running paging load and sets
-                            // moreResultsExpected.
+                            // An empty page ends the running paging load and sets allLoaded.
                             if (loadingTakesPlace){
-                                moreResultsExpected = true;
+                                allLoaded = true;
                                 loadingTakesPlace = false;
                             }
                             runOnUiThread(new CommentsUpdatedRunnable(this));

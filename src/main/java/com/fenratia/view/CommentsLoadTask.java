@@ -13,7 +13,7 @@ class CommentsLoadTask implements Runnable {
     @Override
     public void run() {
         // Set first so that CommentsRefreshListener keeps the indicator while comments load.
-        activity.storeAllResults = true;
+        activity.refreshing = true;
         if (activity.commentsStore.comments.size() > 0 || activity.emptyView.getVisibility() == View.VISIBLE) {
             activity.swipeRefresh.setRefreshing(true);
         }

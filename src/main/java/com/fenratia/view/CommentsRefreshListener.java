@@ -13,7 +13,7 @@ class CommentsRefreshListener implements android.support.v4.widget.SwipeRefreshL
      */
     @Override
     public void onRefresh() {
-        if (!activity.storeAllResults) {
+        if (!activity.refreshing) {
             activity.reloadComments();
         }
     }

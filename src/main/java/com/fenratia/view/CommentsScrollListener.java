@@ -25,7 +25,7 @@ class CommentsScrollListener extends RecyclerView.OnScrollListener {
 
         // Only fires when no load or clear is pending, the end has not been reached and comments
         // exist.
-        if (!activity.loadingTakesPlace && (totalCount - visibleCount) <= firstVisible && activity.commentsStore.comments.size() > 0 && !activity.storeAllResults && !activity.moreResultsExpected) {
+        if (!activity.loadingTakesPlace && (totalCount - visibleCount) <= firstVisible && activity.commentsStore.comments.size() > 0 && !activity.refreshing && !activity.allLoaded) {
             // More is requested only when the count is a multiple of 20: 40 loads more, 37 does
             // not.
             if(activity.commentsStore.comments.size() % 20 == 0){
