@@ -14,6 +14,6 @@ class DelayedCommentsRunnable implements Runnable {
         // The new Handler binds to the calling thread, which must have a Looper.
         Handler newHandler = new Handler();
 
-        newHandler.postDelayed(new DelayedSearchRunnable(this), 3000);
+        newHandler.postDelayed(new RetryCommentsRunnable(this), 3000);
     }
 }
