@@ -161,7 +161,7 @@ public class PanelSetImages extends BaseActivity {
                     cameraUri = com.yalantis.ucrop.UCrop.getOutput(intent);
                     setCancelCallback(new ImageUploadListener(this));
                     runOnUiThread(new ShowUploadingMessageTask(this));
-                    loadImages();
+                    uploadImage();
                     break;
 
                 // image picked, start cropping
@@ -198,23 +198,23 @@ public class PanelSetImages extends BaseActivity {
         }
     }
 
-    public void loadImages() {
+    public void uploadImage() {
 
         new Thread(new UploadImageTask(this)).start();
     }
 
-    public void uploadImage(String result) {
+    public void deleteImage(String imageId) {
 
         showWaitDialog();
 
-        new Thread(new SubmitImageTask(this, result)).start();
+        new Thread(new SubmitImageTask(this, imageId)).start();
     }
 
-    void showMessage(String message){
+    void removeImage(String imageId){
 
         // Nothing is posted once the activity is finishing.
         if (!isFinishing()) {
-            runOnUiThread(new RemoveImageTask(this, message));
+            runOnUiThread(new RemoveImageTask(this, imageId));
         }
     }
 

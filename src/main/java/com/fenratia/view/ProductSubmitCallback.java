@@ -12,11 +12,11 @@ class ProductSubmitCallback implements ResultCallback {
     }
 
     /**
-     * Once submission succeeds, the image is removed from the list through showMessage.
+     * Once submission succeeds, the image is removed from the list through removeImage.
      */
     @Override
     public void onSuccess(String requestTag, Object response) {
-        parent.activity.showMessage(parent.fileName);
+        parent.activity.removeImage(parent.fileName);
     }
 
     @Override

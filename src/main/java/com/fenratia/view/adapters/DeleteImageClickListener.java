@@ -17,7 +17,7 @@ class DeleteImageClickListener implements View.OnClickListener
 		// The tag holds the photo id from the last bind; a button never bound has a null tag and
 		// toString would throw.
 		String imageId = v.getTag().toString();
-		adapter.panel.uploadImage(imageId);
+		adapter.panel.deleteImage(imageId);
 	}
 
 }
