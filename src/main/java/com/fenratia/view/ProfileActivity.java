@@ -214,7 +214,7 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
 
             recyclerView.setAdapter(filterAdapter);
 
-            dialog.findViewById(R.id.content).setOnClickListener(new DismissDialogListener2(this, dialog));
+            dialog.findViewById(R.id.content).setOnClickListener(new OutsidePhotoDialogListener(this, dialog));
             recyclerView.setOnClickListener(new DismissDialogListener(this, dialog));
 
             dialog.show();
@@ -396,8 +396,8 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
                 WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
-        dialog.findViewById(R.id.content).setOnClickListener(new DismissDialogListener3(this, dialog));
-        dialog.findViewById(R.id.back).setOnClickListener(new DismissDialogListener4(this, dialog));
+        dialog.findViewById(R.id.content).setOnClickListener(new OutsidePasswordDialogListener(this, dialog));
+        dialog.findViewById(R.id.back).setOnClickListener(new PasswordDialogBackListener(this, dialog));
 
         EditText oldPwd = (EditText) dialog.findViewById(R.id.oldPassword);
         EditText pwd = (EditText) dialog.findViewById(R.id.newPassword);

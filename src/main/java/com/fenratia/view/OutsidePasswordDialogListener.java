@@ -3,19 +3,19 @@ package com.fenratia.view;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissDialogListener4 implements View.OnClickListener {
+class OutsidePasswordDialogListener implements View.OnClickListener {
 
     final ProfileActivity activity;
     final Dialog dialog;
 
-    DismissDialogListener4(ProfileActivity activity, Dialog  dialog) {
+    OutsidePasswordDialogListener(ProfileActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // Closes the dialog only; nothing in the activity is saved or changed.
+        // Closes the dialog without saving or changing anything in the activity.
         dialog.dismiss();
     }
 }

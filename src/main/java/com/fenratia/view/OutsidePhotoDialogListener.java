@@ -3,19 +3,19 @@ package com.fenratia.view;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissDialogListener3 implements View.OnClickListener {
+class OutsidePhotoDialogListener implements View.OnClickListener {
 
     final ProfileActivity activity;
     final Dialog dialog;
 
-    DismissDialogListener3(ProfileActivity activity, Dialog dialog) {
+    OutsidePhotoDialogListener(ProfileActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // Closes the dialog without saving or changing anything in the activity.
+        // Closes the dialog only; nothing in the activity is saved or changed.
         dialog.dismiss();
     }
 }

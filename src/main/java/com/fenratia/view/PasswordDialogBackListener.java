@@ -3,12 +3,12 @@ package com.fenratia.view;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissDialogListener2 implements View.OnClickListener {
+class PasswordDialogBackListener implements View.OnClickListener {
 
     final ProfileActivity activity;
     final Dialog dialog;
 
-    DismissDialogListener2(ProfileActivity activity, Dialog dialog) {
+    PasswordDialogBackListener(ProfileActivity activity, Dialog  dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
