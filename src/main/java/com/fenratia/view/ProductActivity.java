@@ -226,7 +226,7 @@ public class ProductActivity extends BaseActivity implements ResultCallback {
 
                     // Cleared so the scroll listener may request the next page.
                     loadingMore = false;
-                    runOnUiThread(new NotifyListRunnable2(this));
+                    runOnUiThread(new ProductsLoadedRunnable(this));
 
                 } else {
                     onFailure(key, new ApiError(-111, null));

@@ -1,10 +1,10 @@
 package com.fenratia.view;
 
-class NotifyListRunnable2 implements Runnable {
+class ProductsLoadedRunnable implements Runnable {
 
     final ProductActivity activity;
 
-    NotifyListRunnable2(ProductActivity activity) {
+    ProductsLoadedRunnable(ProductActivity activity) {
         this.activity = activity;
     }
 
