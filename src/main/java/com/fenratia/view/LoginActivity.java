@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String m, Object data) {
+    public void onSuccess(String requestKey, Object data) {
         if(!isFinishing()) {
             hideWaitDialog();
             // The request key is ignored: every success reaching this callback is handed, with its
