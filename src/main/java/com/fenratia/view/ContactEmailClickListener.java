@@ -15,6 +15,6 @@ class ContactEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // message/rfc822 is the MIME type of an email message. The text comes from sent_mail.
-        ShareCompat.IntentBuilder.from(activity).setType("message/rfc822").addEmailTo("contact@mail.example").setText((CharSequence) activity.getString(R.string.sent_mail)).startChooser();
+        ShareCompat.IntentBuilder.from(activity).setType("message/rfc822").addEmailTo("contact@mail.example").setText(activity.getString(R.string.sent_mail)).startChooser();
     }
 }

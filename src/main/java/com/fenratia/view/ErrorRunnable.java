@@ -21,8 +21,7 @@ class ErrorRunnable implements Runnable {
         // Code -6 shows the wrong token message, closes the screen and ends the session; other
         // codes only show the error text.
         if(error.code == -6) {
-            Toast t = Toast.makeText(activity, R.string.wrong_token, Toast.LENGTH_LONG);
-            t.show();
+            Toast.makeText(activity, R.string.wrong_token, Toast.LENGTH_LONG).show();
 
             activity.finish();
             ((Application) activity.getApplication()).state.mainActivity.restoreUserSession();

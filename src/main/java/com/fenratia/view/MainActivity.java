@@ -266,8 +266,7 @@ public class MainActivity extends HomeActivity implements StringCallback {
     @Override
     public void onBackPressed() {
         // False means the page did not consume the back press, so the activity handles exit.
-        boolean b = pagerAdapter.back(viewPager.getCurrentItem());
-        if(!b) {
+        if(!pagerAdapter.back(viewPager.getCurrentItem())) {
 
             SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             // Counts exits. A stored 4 becomes 5 here, and the support prompt shows once instead

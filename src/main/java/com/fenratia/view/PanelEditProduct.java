@@ -86,7 +86,6 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        shoePager = (ViewPager) findViewById(R.id.main_viewPager);
 
         toolbar.setContentInsetsAbsolute(0, 0);
         // This is a reference to the shared object, so edits to product change

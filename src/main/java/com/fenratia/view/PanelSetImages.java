@@ -76,8 +76,6 @@ public class PanelSetImages extends BaseActivity {
             imageType = ImageTargetType.PRODUCT;
         }
 
-        imageUploader = new ApiClient();
-
         emptyText = (TextView)findViewById(R.id.items_empty);
 
         // An empty fallback, used only when state holds no list. In that case it is stored in
