@@ -67,8 +67,8 @@ public class EditProfileActivity extends BaseActivity implements ResultCallback 
         // Starts with no cities, which hides the city filter until a list is supplied.
         updateCities(new ArrayList<City>());
 
-        stateFilter.setOnFilterChangedListener(new EditProfileCategoryListener(this));
-        cityFilter.setOnFilterChangedListener(new EditProfileSelectionListener(this));
+        stateFilter.setOnFilterChangedListener(new EditProfileStateListener(this));
+        cityFilter.setOnFilterChangedListener(new EditProfileCityListener(this));
     }
 
     private void setupToolbar(){

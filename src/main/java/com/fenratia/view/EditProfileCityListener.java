@@ -4,10 +4,10 @@ import com.fenratia.c.model.Attribute;
 import com.fenratia.c.model.City;
 import com.fenratia.view.components.FilterChangeListener;
 
-class EditProfileSelectionListener implements FilterChangeListener {
+class EditProfileCityListener implements FilterChangeListener {
     final EditProfileActivity activity;
 
-    EditProfileSelectionListener(EditProfileActivity activity) {
+    EditProfileCityListener(EditProfileActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ class EditProfileSelectionListener implements FilterChangeListener {
      * throws.
      */
     @Override
-    public void onFilterChanged(Attribute pros, Attribute filter) {
+    public void onFilterChanged(Attribute previous, Attribute filter) {
         // update city
         activity.profile.city = new City(filter.id, activity.profile.state.id, filter.name);
     }

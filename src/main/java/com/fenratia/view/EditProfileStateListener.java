@@ -7,10 +7,10 @@ import com.fenratia.view.components.FilterChangeListener;
 
 import java.util.ArrayList;
 
-class EditProfileCategoryListener implements FilterChangeListener {
+class EditProfileStateListener implements FilterChangeListener {
     final EditProfileActivity activity;
 
-    EditProfileCategoryListener(EditProfileActivity activity) {
+    EditProfileStateListener(EditProfileActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ class EditProfileCategoryListener implements FilterChangeListener {
      * id clears the city list.
      */
     @Override
-    public void onFilterChanged(Attribute pros, Attribute filter) {
+    public void onFilterChanged(Attribute previous, Attribute filter) {
         activity.profile.state = filter;
 
         if (filter.id != null) {
