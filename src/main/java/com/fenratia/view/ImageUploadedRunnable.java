@@ -4,17 +4,17 @@ class ImageUploadedRunnable implements Runnable {
 
     final PanelSetImages activity;
     final Object response;
-    final String imagePath;
+    final String fileName;
 
-    ImageUploadedRunnable(PanelSetImages activity, Object response, String imagePath) {
+    ImageUploadedRunnable(PanelSetImages activity, Object response, String fileName) {
         this.activity = activity;
         this.response = response;
-        this.imagePath = imagePath;
+        this.fileName = fileName;
     }
 
     @Override
     public void run() {
         // The upload result reaches the list on the UI thread.
-        activity.onImageUploaded(response, imagePath);
+        activity.onImageUploaded(response, fileName);
     }
 }

@@ -237,14 +237,14 @@ public class PanelSetImages extends BaseActivity {
      * The response must be JSON with an "id". A parse failure shows the generic error instead. The
      * wait dialog is hidden either way, but only while the activity is not finishing.
      */
-    void onImageUploaded(Object response, final String result){
+    void onImageUploaded(Object response, final String fileName){
 
         if (!isFinishing()) {
 
             try {
                 String id = new JSONObject(response.toString()).getString("id");
 
-                images.add(new Photo(id, result));
+                images.add(new Photo(id, fileName));
                 // The new photo is appended, so its index is size - 1. With 3 photos before the
                 // add, that index is 3.
                 imageAdapter.notifyItemInserted(images.size() - 1);
