@@ -38,9 +38,9 @@ class ClothSizeCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(String tag, ApiError request) {
+    public void onFailure(String tag, ApiError error) {
         panel.hideWaitDialog();
-        panel.runOnUiThread(new ClothSizeErrorTask(this, request));
+        panel.runOnUiThread(new ClothSizeErrorTask(this, error));
     }
 
 }

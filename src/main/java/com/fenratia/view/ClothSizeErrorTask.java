@@ -12,24 +12,24 @@ import com.fenratia.response.ApiError;
 class ClothSizeErrorTask implements Runnable {
 
     final ClothSizeCallback callback;
-    final ApiError request;
+    final ApiError error;
 
-    ClothSizeErrorTask(ClothSizeCallback callback, ApiError request) {
+    ClothSizeErrorTask(ClothSizeCallback callback, ApiError error) {
         this.callback = callback;
-        this.request = request;
+        this.error = error;
     }
 
     @Override
     public void run() {
         // On code -6 the wrong-token message is shown, size selection ends and the session is
         // logged out; any other code shows the error's own description.
-        if (request.code == -6) {
+        if (error.code == -6) {
             Toast.makeText(callback.panel, R.string.wrong_token,
                     Toast.LENGTH_LONG).show();
             callback.panel.finishSizeSelection();
             ((Application) callback.panel.getApplication()).state.productsPanel.logout();
         } else {
-            callback.panel.showMessageText(request.describe(callback.panel));
+            callback.panel.showMessageText(error.describe(callback.panel));
         }
     }
 

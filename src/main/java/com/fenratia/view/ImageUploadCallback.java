@@ -40,8 +40,8 @@ class ImageUploadCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(String tag, ApiError request) {
-        task.activity.showError(request);
+    public void onFailure(String tag, ApiError error) {
+        task.activity.showError(error);
     }
 
 }
