@@ -190,12 +190,12 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
         }
     }
 
-    public void loadComments(String page){
+    public void loadComments(String after){
         emptyView.setVisibility(View.GONE);
         commentsApi.cancelRequest();
-        // Asks for 20 comments per page for the current product; page is passed through as a
-        // string.
-        commentsApi.fetchPage(this, this, "comments",  commentsStore.id, page, 20);
+        // Asks for 20 comments of the current product that follow the comment with id after; null
+        // asks for the first page.
+        commentsApi.fetchPage(this, this, "comments",  commentsStore.id, after, 20);
     }
 
     public void newComment(View v){
