@@ -157,7 +157,7 @@ public class PanelSetImages extends BaseActivity {
                 // cropped image is ready
                 case com.yalantis.ucrop.UCrop.REQUEST_CROP:
                     cameraUri = com.yalantis.ucrop.UCrop.getOutput(intent);
-                    setCancelCallback(new ImageUploadListener(this));
+                    setCancelCallback(new CancelImageUploadCallback(this));
                     runOnUiThread(new ShowUploadingMessageTask(this));
                     uploadImage();
                     break;

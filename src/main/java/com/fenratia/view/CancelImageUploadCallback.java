@@ -2,11 +2,11 @@ package com.fenratia.view;
 
 import com.fenratia.view.components.CancelCallback;
 
-class ImageUploadListener implements CancelCallback {
+class CancelImageUploadCallback implements CancelCallback {
 
     final PanelSetImages activity;
 
-    ImageUploadListener(PanelSetImages activity) {
+    CancelImageUploadCallback(PanelSetImages activity) {
         this.activity = activity;
     }
 
