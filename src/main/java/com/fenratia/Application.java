@@ -29,7 +29,7 @@ public class Application extends android.app.Application {
     public void notifyLikeChanged(BaseActivity activity, Product product, boolean isLiked){
         product.setLiked(isLiked);
         if (((Application)activity.getApplication()).state.mainActivity != null)
-            ((Application)activity.getApplication()).state.mainActivity.showNotification(product.id, isLiked);
+            ((Application)activity.getApplication()).state.mainActivity.setLiked(product.id, isLiked);
         if (((Application)activity.getApplication()).state.secondaryResultsActivity != null)
             ((Application)activity.getApplication()).state.secondaryResultsActivity.setLiked(product.id, isLiked);
         if (((Application)activity.getApplication()).state.resultsActivity != null)
@@ -48,7 +48,7 @@ public class Application extends android.app.Application {
     public void notifyFollowChanged(BaseActivity activity, Profile profile, boolean isFollowed){
         profile.setFollowed(isFollowed);
         if (((Application)activity.getApplication()).state.mainActivity != null)
-            ((Application)activity.getApplication()).state.mainActivity.showErrorNotification(profile.id, isFollowed);
+            ((Application)activity.getApplication()).state.mainActivity.setFollowed(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.secondaryResultsActivity != null)
             ((Application)activity.getApplication()).state.secondaryResultsActivity.setFollowed(profile.id, isFollowed);
         if (((Application)activity.getApplication()).state.resultsActivity != null)

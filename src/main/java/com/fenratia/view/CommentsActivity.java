@@ -41,8 +41,8 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
     Product commentsStore;
     GridLayoutManager layoutManager;
     boolean loadingTakesPlace;
-    boolean moreResultsExpected;
-    boolean storeAllResults;
+    boolean allLoaded;
+    boolean refreshing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
         swipeRefresh.setOnRefreshListener(new CommentsRefreshListener(this));
 
         hideProgress();
-        hideRefreshing();
+        reloadComments();
     }
 
     private void setupToolbar() {
@@ -88,7 +88,7 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
         myToolbar.setContentInsetsAbsolute(0, 0);
     }
 
-    public void hideRefreshing(){
+    public void reloadComments(){
         try{
             runOnUiThread(new CommentsLoadTask(this));
         } catch(Exception e){
@@ -112,19 +112,18 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
             switch (requestKey){
                 case "comments":
                     hideProgress();
-                    // storeAllResults makes the next page replace the list rather than extend it,
+                    // refreshing makes the next page replace the list rather than extend it,
                     // and is reset after one use.
-                    if (storeAllResults){
+                    if (refreshing){
                         runOnUiThread(new StopRefreshRunnable(this));
-                        storeAllResults = false;
+                        refreshing = false;
                         commentsStore.comments.clear();
                     }
                     if (data instanceof ArrayList) {
                         if (((ArrayList) data).size() == 0){
-                            // An empty page ends the running paging load and sets
-                            // moreResultsExpected.
+                            // An empty page ends the running paging load and sets allLoaded.
                             if (loadingTakesPlace){
-                                moreResultsExpected = true;
+                                allLoaded = true;
                                 loadingTakesPlace = false;
                             }
                             runOnUiThread(new CommentsUpdatedRunnable(this));
@@ -191,12 +190,12 @@ public class CommentsActivity extends BaseActivity implements ResultCallback {
         }
     }
 
-    public void loadComments(String page){
+    public void loadComments(String after){
         emptyView.setVisibility(View.GONE);
         commentsApi.cancelRequest();
-        // Asks for 20 comments per page for the current product; page is passed through as a
-        // string.
-        commentsApi.fetchComments(this, this, "comments",  commentsStore.id, page, 20);
+        // Asks for 20 comments of the current product that follow the comment with id after; null
+        // asks for the first page.
+        commentsApi.fetchComments(this, this, "comments",  commentsStore.id, after, 20);
     }
 
     public void newComment(View v){

@@ -13,8 +13,8 @@ class CommentsRefreshListener implements android.support.v4.widget.SwipeRefreshL
      */
     @Override
     public void onRefresh() {
-        if (!activity.storeAllResults) {
-            activity.hideRefreshing();
+        if (!activity.refreshing) {
+            activity.reloadComments();
         }
     }
 }

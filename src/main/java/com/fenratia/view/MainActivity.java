@@ -266,8 +266,7 @@ public class MainActivity extends HomeActivity implements StringCallback {
     @Override
     public void onBackPressed() {
         // False means the page did not consume the back press, so the activity handles exit.
-        boolean b = pagerAdapter.back(viewPager.getCurrentItem());
-        if(!b) {
+        if(!pagerAdapter.back(viewPager.getCurrentItem())) {
 
             SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             // Counts exits. A stored 4 becomes 5 here, and the support prompt shows once instead
@@ -326,14 +325,14 @@ public class MainActivity extends HomeActivity implements StringCallback {
         }
     }
 
-    public void showNotification(String text, boolean dismiss) {
+    public void setLiked(String productId, boolean isLiked) {
         // Posting is skipped while finishing. runOnUiThread lets these be called from any thread.
         if(!isFinishing())
-            runOnUiThread(new MainFilterRunnable(this, text, dismiss));
+            runOnUiThread(new MainLikedRunnable(this, productId, isLiked));
     }
 
-    public void showErrorNotification(String text, boolean sortWentWrong) {
+    public void setFollowed(String sellerId, boolean isFollowed) {
         if(!isFinishing())
-            runOnUiThread(new MainSortRunnable(this, text, sortWentWrong));
+            runOnUiThread(new MainFollowedRunnable(this, sellerId, isFollowed));
     }
 }

@@ -48,10 +48,9 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
     Runnable slideRunnable;
 
     /**
-     * All three size pickers share this request code. onActivityResult matches the literal 11210,
-     * so the two values must stay equal.
+     * All three size pickers share this request code.
      */
-    private int RC_SHOE_SIZE = 11210;
+    private static final int RC_SHOE_SIZE = 11210;
     Product product;
 
     private EditText titleEdit;
@@ -87,7 +86,6 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        shoePager = (ViewPager) findViewById(R.id.main_viewPager);
 
         toolbar.setContentInsetsAbsolute(0, 0);
         // This is a reference to the shared object, so edits to product change
@@ -325,7 +323,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         switch (v.getId()) {
             case R.id.countryView:
 
-                AppUtils.showChoiceDialog(this, sf.countries, new EditProductSelectionListener(this), true);
+                AppUtils.showChoiceDialog(this, sf.countries, new CountryChoiceListener(this), true);
                 break;
             case R.id.categoryView:
 
@@ -388,11 +386,11 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
                     if (stuffs.get(i).pro.equals(product.proType + "")) {
                         productStuffs.add(new Attribute(stuffs.get(i).id, stuffs.get(i).name));
                     }
-                AppUtils.showChoiceDialog(this, productStuffs, new ColorChoiceListener(this, sf), false);
+                AppUtils.showChoiceDialog(this, productStuffs, new MaterialChoiceListener(this, sf), false);
                 break;
             case R.id.colorView:
 
-                AppUtils.showChoiceDialog(this, sf.colors, new MaterialChoiceListener(this), true);
+                AppUtils.showChoiceDialog(this, sf.colors, new ColorChoiceListener(this), true);
                 break;
             case R.id.bag_sizeView:
 
@@ -418,7 +416,7 @@ public class PanelEditProduct extends BaseActivity implements ResultCallback {
         // The same code comes from all three size pickers. resultCode is not checked, so the
         // labels refresh even when a picker is cancelled.
         switch (requestCode) {
-            case 11210:
+            case RC_SHOE_SIZE:
                 switch (product.proType) {
                     case 1: // shoe
                         shoeSizesText.setText(AppUtils.joinStrings(this, (((Application) getApplication()).state).product.dimensions.sizes));

@@ -48,7 +48,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
 
     ArrayList<Product> products;
 
-    boolean awaitingFirstPage;
+    boolean loadingMore;
     boolean reachedEnd;
 
     boolean optionsShowing;
@@ -176,14 +176,14 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
                 hideLoading();
 
                 if (result instanceof ArrayList) {
-                    // An empty page marks the end of paging only while awaitingFirstPage is set.
+                    // An empty page marks the end of paging only while loadingMore is set.
                     if (((ArrayList) result).size() == 0){
-                        if (awaitingFirstPage){
+                        if (loadingMore){
                             reachedEnd = true;
-                            awaitingFirstPage = false;
+                            loadingMore = false;
                         }
 
-                        runOnUiThread(new LoadProductsTask(this));
+                        runOnUiThread(new UpdateEmptyViewTask(this));
                     }
                     else {
                         for (int i = 0; i < ((List) result).size(); i++) {
@@ -199,7 +199,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
                             }
                         }
 
-                        awaitingFirstPage = false;
+                        loadingMore = false;
 
                         runOnUiThread(new ReloadProductsTask(this));
                     }
@@ -254,13 +254,13 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
     }
 
     /**
-     * The fetch runs on a new thread, behind the wait dialog.
+     * The logout request runs on a new thread, behind the wait dialog.
      */
-    public void reloadOnStart(){
+    public void logout(){
 
         showWaitDialog();
 
-        new Thread(new FetchProductsTask(this)).start();
+        new Thread(new PanelLogoutTask(this)).start();
     }
 
     public void fetchProducts(String from){
@@ -293,7 +293,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
         products.clear();
 
         reachedEnd = false;
-        awaitingFirstPage = false;
+        loadingMore = false;
 
         progressBar.setVisibility(View.VISIBLE);
 

@@ -76,8 +76,6 @@ public class PanelSetImages extends BaseActivity {
             imageType = ImageTargetType.PRODUCT;
         }
 
-        imageUploader = new ApiClient();
-
         emptyText = (TextView)findViewById(R.id.items_empty);
 
         // An empty fallback, used only when state holds no list. In that case it is stored in
@@ -152,20 +150,20 @@ public class PanelSetImages extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        // 9162 is the picked image, which starts cropping. 69 is the cropped image, which starts
-        // the upload.
+        // REQUEST_PICK is the picked image, which starts cropping. REQUEST_CROP is the cropped
+        // image, which starts the upload.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // cropped image is ready
-                case 69:
+                case com.yalantis.ucrop.UCrop.REQUEST_CROP:
                     cameraUri = com.yalantis.ucrop.UCrop.getOutput(intent);
-                    setCancelCallback(new ImageUploadListener(this));
+                    setCancelCallback(new CancelImageUploadCallback(this));
                     runOnUiThread(new ShowUploadingMessageTask(this));
-                    loadImages();
+                    uploadImage();
                     break;
 
                 // image picked, start cropping
-                case 9162:
+                case com.soundcloud.android.crop.Crop.REQUEST_PICK:
                     // Every crop writes to the same cache file and overwrites the previous one.
                     cameraUri = Uri.fromFile(new File(getCacheDir() + "/uploading.jpg"));
 
@@ -198,23 +196,23 @@ public class PanelSetImages extends BaseActivity {
         }
     }
 
-    public void loadImages() {
+    public void uploadImage() {
 
         new Thread(new UploadImageTask(this)).start();
     }
 
-    public void uploadImage(String result) {
+    public void deleteImage(String imageId) {
 
         showWaitDialog();
 
-        new Thread(new SubmitImageTask(this, result)).start();
+        new Thread(new SubmitImageTask(this, imageId)).start();
     }
 
-    void showMessage(String message){
+    void removeImage(String imageId){
 
         // Nothing is posted once the activity is finishing.
         if (!isFinishing()) {
-            runOnUiThread(new RemoveImageTask(this, message));
+            runOnUiThread(new RemoveImageTask(this, imageId));
         }
     }
 
@@ -239,14 +237,14 @@ public class PanelSetImages extends BaseActivity {
      * The response must be JSON with an "id". A parse failure shows the generic error instead. The
      * wait dialog is hidden either way, but only while the activity is not finishing.
      */
-    void onImageUploaded(Object response, final String result){
+    void onImageUploaded(Object response, final String fileName){
 
         if (!isFinishing()) {
 
             try {
                 String id = new JSONObject(response.toString()).getString("id");
 
-                images.add(new Photo(id, result));
+                images.add(new Photo(id, fileName));
                 // The new photo is appended, so its index is size - 1. With 3 photos before the
                 // add, that index is 3.
                 imageAdapter.notifyItemInserted(images.size() - 1);

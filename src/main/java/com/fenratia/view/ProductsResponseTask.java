@@ -20,23 +20,23 @@ class ProductsResponseTask implements Runnable {
 
     @Override
     public void run() {
-        // Code -6 shows wrong_token and calls reloadOnStart instead of showing the error text.
+        // Code -6 shows wrong_token and calls logout instead of showing the error text.
         if (response.code == -6) {
             Toast.makeText(activity, R.string.wrong_token, Toast.LENGTH_LONG).show();
-            activity.reloadOnStart();
+            activity.logout();
         }
         else {
             activity.showMessageText(response.describe(activity));
             switch (action) {
                 // With nothing loaded and no fetch pending, this retries after 3000 ms. Otherwise
-                // it clears awaitingFirstPage so scrolling can fetch again.
+                // it clears loadingMore so scrolling can fetch again.
                 case "1005":
                     // Retry the first page later if nothing has been loaded yet
-                    if (!activity.awaitingFirstPage && activity.products.size() == 0) {
+                    if (!activity.loadingMore && activity.products.size() == 0) {
                         new Handler().postDelayed(new DelayedReloadTask(this), 3000);
                         break;
                     }
-                    activity.awaitingFirstPage = false;
+                    activity.loadingMore = false;
                     break;
                 case "deleteShoe":
                     activity.hideWaitDialog();
