@@ -5,9 +5,9 @@ import com.fenratia.response.ApiError;
 
 class PanelLogoutCallback implements ResultCallback {
 
-    final PanelLogoutTask parent;
+    final PanelLogoutRunnable parent;
 
-    PanelLogoutCallback(PanelLogoutTask parent) {
+    PanelLogoutCallback(PanelLogoutRunnable parent) {
         this.parent = parent;
     }
 

@@ -260,7 +260,7 @@ public class PanelProducts extends BaseActivity implements ResultCallback {
 
         showWaitDialog();
 
-        new Thread(new PanelLogoutTask(this)).start();
+        new Thread(new PanelLogoutRunnable(this)).start();
     }
 
     public void fetchProducts(String from){

@@ -2,11 +2,11 @@ package com.fenratia.view;
 
 import com.fenratia.api.ServiceLauncher;
 
-class PanelLogoutTask implements Runnable {
+class PanelLogoutRunnable implements Runnable {
 
     final PanelProducts activity;
 
-    PanelLogoutTask(PanelProducts activity) {
+    PanelLogoutRunnable(PanelProducts activity) {
         this.activity = activity;
     }
 
