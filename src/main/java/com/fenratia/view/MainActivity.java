@@ -247,16 +247,16 @@ public class MainActivity extends HomeActivity implements StringCallback {
     /**
      * These page helpers all act on the currently visible pager index.
      */
-    public void editCurrentPage() {
-        pagerAdapter.setQuery(viewPager.getCurrentItem(), "e");
+    public void sortByExpensive() {
+        pagerAdapter.setSortOrder(viewPager.getCurrentItem(), "e");
     }
 
-    public void commentOnCurrentPage() {
-        pagerAdapter.setQuery(viewPager.getCurrentItem(), "c");
+    public void sortByCheapest() {
+        pagerAdapter.setSortOrder(viewPager.getCurrentItem(), "c");
     }
 
-    public void refreshCurrentPage() {
-        pagerAdapter.setQuery(viewPager.getCurrentItem(), null);
+    public void sortByNewest() {
+        pagerAdapter.setSortOrder(viewPager.getCurrentItem(), null);
     }
 
     public FilterState getCurrentPageInfo() {

@@ -14,7 +14,7 @@ class MainFollowedRunnable implements Runnable {
     @Override
     public void run() {
         // The seller's follow flag is stored in every page's list before notifyDataSetChanged() runs.
-        activity.pagerAdapter.applyResult(sellerId, isFollowed);
+        activity.pagerAdapter.setFollowed(sellerId, isFollowed);
         activity.pagerAdapter.notifyDataSetChanged();
     }
 }

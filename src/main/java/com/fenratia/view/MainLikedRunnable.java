@@ -14,7 +14,7 @@ class MainLikedRunnable implements Runnable {
     @Override
     public void run() {
         // The product's like flag is stored in every page's list before the lists are redrawn.
-        activity.pagerAdapter.applySearch(productId, isLiked);
-        activity.pagerAdapter.pauseAll();
+        activity.pagerAdapter.setLiked(productId, isLiked);
+        activity.pagerAdapter.refreshLists();
     }
 }

@@ -150,16 +150,16 @@ public class ProfileActivity extends BaseActivity implements StringCallback, Res
         runOnUiThread(new TabsRefreshRunnable(this));
     }
 
-    public void showEditTab() {
-        tabsAdapter.setQuery(viewPager.getCurrentItem(), "e");
+    public void sortByExpensive() {
+        tabsAdapter.setSortOrder(viewPager.getCurrentItem(), "e");
     }
 
-    public void showCommentTab() {
-        tabsAdapter.setQuery(viewPager.getCurrentItem(), "c");
+    public void sortByCheapest() {
+        tabsAdapter.setSortOrder(viewPager.getCurrentItem(), "c");
     }
 
-    public void resetTab() {
-        tabsAdapter.setQuery(viewPager.getCurrentItem(), (String) null);
+    public void sortByNewest() {
+        tabsAdapter.setSortOrder(viewPager.getCurrentItem(), null);
     }
 
     public FilterState getCurrentSelection() {

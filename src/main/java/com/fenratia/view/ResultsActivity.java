@@ -72,16 +72,16 @@ public class ResultsActivity extends BaseActivity {
         finish();
     }
 
-    public void showEditTab() {
-        adapter.setQuery("e");
+    public void sortByExpensive() {
+        adapter.setSortOrder("e");
     }
 
-    public void showCommentTab() {
-        adapter.setQuery("c");
+    public void sortByCheapest() {
+        adapter.setSortOrder("c");
     }
 
-    public void resetTab() {
-        adapter.setQuery((String) null);
+    public void sortByNewest() {
+        adapter.setSortOrder(null);
     }
 
     public FilterState getCurrentSelection() {

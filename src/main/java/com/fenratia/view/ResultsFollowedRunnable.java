@@ -14,12 +14,12 @@ class ResultsFollowedRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.adapter.applyResult(sellerId, followed);
+        activity.adapter.setFollowed(sellerId, followed);
 
         // Same branching as ResultsLikedRunnable, but the seller's followed flag is set instead.
         if(activity.getCurrentSelection().flagged)
             activity.refreshTabs();
         else
-            activity.adapter.pause();
+            activity.adapter.refreshLists();
     }
 }

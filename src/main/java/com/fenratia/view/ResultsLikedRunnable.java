@@ -14,13 +14,13 @@ class ResultsLikedRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.adapter.applySearch(productId, liked);
+        activity.adapter.setLiked(productId, liked);
 
         // After the product's liked flag is set, a flagged (liked) selection refreshes all tabs; otherwise
         // only the adapter refreshes.
         if(activity.getCurrentSelection().flagged)
             activity.refreshTabs();
         else
-            activity.adapter.pause();
+            activity.adapter.refreshLists();
     }
 }

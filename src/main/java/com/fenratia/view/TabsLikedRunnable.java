@@ -15,7 +15,7 @@ class TabsLikedRunnable implements Runnable {
     @Override
     public void run() {
         // The flag is set for one product, then the whole tab adapter redraws.
-        activity.tabsAdapter.applySearch(productId, liked);
-        activity.tabsAdapter.pauseAll();
+        activity.tabsAdapter.setLiked(productId, liked);
+        activity.tabsAdapter.refreshLists();
     }
 }

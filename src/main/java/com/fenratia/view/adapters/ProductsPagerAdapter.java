@@ -65,8 +65,8 @@ public class ProductsPagerAdapter extends FragmentPagerAdapter
      * Expects the page at position to have been created already, since its slot is dereferenced
      * directly. The same holds for getFilter, back, refreshPage and setFilter.
      */
-    public void setQuery(int position, String query) {
-        fragments.get(position).setSearchText(query);
+    public void setSortOrder(int position, String sortOrder) {
+        fragments.get(position).setSortOrder(sortOrder);
     }
 
     public FilterState getFilter(int position) {
@@ -85,19 +85,19 @@ public class ProductsPagerAdapter extends FragmentPagerAdapter
         fragments.get(position).queryParams = filter;
     }
 
-    public void applySearch(String selectedItemCode, boolean isFavorite) {
+    public void setLiked(String productId, boolean liked) {
         for (int i = 0; i < fragments.size(); i++)
             if (fragments.get(i) != null)
-                fragments.get(i).setFavorite(selectedItemCode, isFavorite);
+                fragments.get(i).setFavorite(productId, liked);
     }
 
-    public void applyResult(String selectedItemCode, boolean preview) {
+    public void setFollowed(String sellerId, boolean followed) {
         for (int i = 0; i < fragments.size(); i++)
             if (fragments.get(i) != null)
-                fragments.get(i).updateFollowState(selectedItemCode, preview);
+                fragments.get(i).updateFollowState(sellerId, followed);
     }
 
-    public void pauseAll() {
+    public void refreshLists() {
         for (int i = 0; i < fragments.size(); i++)
             if (fragments.get(i) != null)
                 fragments.get(i).refreshAdapter();

@@ -46,13 +46,13 @@ public class SingleProductPagerAdapter extends FragmentPagerAdapter
     }
 
     /**
-     * The query is stored in application state first, so it outlives the fragment, and is then
+     * The sort order is stored in application state first, so it outlives the fragment, and is then
      * pushed to the visible page.
      */
-    public void setQuery(String query)
+    public void setSortOrder(String sortOrder)
     {
-        ((Application)activity.getApplication()).state.currency = query;
-        productFragment.setSearchText(query);
+        ((Application)activity.getApplication()).state.currency = sortOrder;
+        productFragment.setSortOrder(sortOrder);
     }
 
     public void refreshPage() {
@@ -67,15 +67,15 @@ public class SingleProductPagerAdapter extends FragmentPagerAdapter
         productFragment.queryParams = filter;
     }
 
-    public void applySearch(String selectedItemCode, boolean isFavorite) {
-        productFragment.setFavorite(selectedItemCode, isFavorite);
+    public void setLiked(String productId, boolean liked) {
+        productFragment.setFavorite(productId, liked);
     }
 
-    public void applyResult(String selectedItemCode, boolean preview) {
-        productFragment.updateFollowState(selectedItemCode, preview);
+    public void setFollowed(String sellerId, boolean followed) {
+        productFragment.updateFollowState(sellerId, followed);
     }
 
-    public void pause() {
+    public void refreshLists() {
         productFragment.refreshAdapter();
     }
 }

@@ -22,13 +22,13 @@ class SortCheapestClickListener implements View.OnClickListener
 		// Separate ifs, not else-if: a host matching several of these types receives each matching
 		// call.
 		if (controller.activity instanceof MainActivity) {
-			((MainActivity) controller.activity).commentOnCurrentPage();
+			((MainActivity) controller.activity).sortByCheapest();
 		}
 		if (controller.activity instanceof ResultsActivity) {
-			((ResultsActivity) controller.activity).showCommentTab();
+			((ResultsActivity) controller.activity).sortByCheapest();
 		}
 		if (controller.activity instanceof ProfileActivity) {
-			((ProfileActivity) controller.activity).showCommentTab();
+			((ProfileActivity) controller.activity).sortByCheapest();
 		}
 
 		// sortOrder is set before refresh(), so the rebind sees the new order.

@@ -22,13 +22,13 @@ class SortExpensiveClickListener implements View.OnClickListener
 		// Separate ifs, not else-if: a host matching several of these types receives each matching
 		// call.
 		if (controller.activity instanceof MainActivity) {
-			((MainActivity) controller.activity).editCurrentPage();
+			((MainActivity) controller.activity).sortByExpensive();
 		}
 		if (controller.activity instanceof ResultsActivity) {
-			((ResultsActivity) controller.activity).showEditTab();
+			((ResultsActivity) controller.activity).sortByExpensive();
 		}
 		if (controller.activity instanceof ProfileActivity) {
-			((ProfileActivity) controller.activity).showEditTab();
+			((ProfileActivity) controller.activity).sortByExpensive();
 		}
 
 		// sortOrder is set before refresh(), so the rebind sees the new order.

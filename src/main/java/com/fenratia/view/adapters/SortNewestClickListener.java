@@ -22,13 +22,13 @@ class SortNewestClickListener implements View.OnClickListener
 		// Separate ifs, not else-if: a host matching several of these types receives each matching
 		// call.
 		if (controller.activity instanceof MainActivity) {
-			((MainActivity) controller.activity).refreshCurrentPage();
+			((MainActivity) controller.activity).sortByNewest();
 		}
 		if (controller.activity instanceof ResultsActivity) {
-			((ResultsActivity) controller.activity).resetTab();
+			((ResultsActivity) controller.activity).sortByNewest();
 		}
 		if (controller.activity instanceof ProfileActivity) {
-			((ProfileActivity) controller.activity).resetTab();
+			((ProfileActivity) controller.activity).sortByNewest();
 		}
 
 		// sortOrder is set before refresh(), so the rebind sees the new order.

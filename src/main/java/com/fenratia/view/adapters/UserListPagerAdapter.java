@@ -70,12 +70,12 @@ public class UserListPagerAdapter extends FragmentPagerAdapter
     }
 
     /**
-     * Filter and search calls only apply to the items page. On the followings page they are
+     * Filter and sort calls only apply to the items page. On the followings page they are
      * no-ops, getFilter returns null and back returns false.
      */
-    public void setQuery(int position, String query) {
+    public void setSortOrder(int position, String sortOrder) {
         if (fragments.get(position) instanceof ItemsFragment) {
-            ((ItemsFragment) fragments.get(position)).setSearchText(query);
+            ((ItemsFragment) fragments.get(position)).setSortOrder(sortOrder);
         }
     }
 
@@ -109,13 +109,13 @@ public class UserListPagerAdapter extends FragmentPagerAdapter
             ((ItemsFragment) fragments.get(position)).queryParams = filter;
     }
 
-    public void applySearch(String selectedItemCode, boolean isFavorite) {
+    public void setLiked(String productId, boolean liked) {
         for (int i = 0; i < fragments.size(); i++)
             if (fragments.get(i) != null && fragments.get(i) instanceof ItemsFragment)
-                ((ItemsFragment) fragments.get(i)).setFavorite(selectedItemCode, isFavorite);
+                ((ItemsFragment) fragments.get(i)).setFavorite(productId, liked);
     }
 
-    public void pauseAll() {
+    public void refreshLists() {
         for (int i = 0; i < fragments.size(); i++)
             if (fragments.get(i) != null && fragments.get(i) instanceof ItemsFragment)
                 ((ItemsFragment) fragments.get(i)).refreshAdapter();

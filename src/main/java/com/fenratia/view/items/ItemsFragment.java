@@ -247,12 +247,12 @@ public class ItemsFragment extends android.support.v4.app.Fragment implements
     }
 
     // sets the new value, shows the refresh indicator and reloads
-    public void setSearchText(String text) {
-        // The text is stored in queryParams.currency and sent as that parameter.
-        queryParams.currency = text;
+    public void setSortOrder(String sortOrder) {
+        // The order is stored in queryParams.currency and sent as that parameter.
+        queryParams.currency = sortOrder;
 
         // Posted so the indicator is set from the view's message queue before the reload.
-        swipeRefresh.post(new SearchShowRefreshRunnable(this));
+        swipeRefresh.post(new SortShowRefreshRunnable(this));
         reload();
     }
 

@@ -1,15 +1,15 @@
 package com.fenratia.view.items;
 
-class SearchShowRefreshRunnable implements Runnable {
+class SortShowRefreshRunnable implements Runnable {
     final ItemsFragment fragment;
 
-    SearchShowRefreshRunnable(ItemsFragment fragment) {
+    SortShowRefreshRunnable(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        // Shows the pull-to-refresh indicator; posted from setSearchText.
+        // Shows the pull-to-refresh indicator; posted from setSortOrder.
         fragment.swipeRefresh.setRefreshing(true);
     }
 }
