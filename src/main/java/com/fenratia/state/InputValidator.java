@@ -64,9 +64,9 @@ public final class InputValidator {
         return result;
     }
 
-    public static ValidationResult validateTitleLength(String name) {
+    public static ValidationResult validatePasswordLength(String password) {
         ValidationResult result = new ValidationResult();
-        if (name.length() < 3) {
+        if (password.length() < 3) {
             result.valid = false;
             result.errorCode = STRING_LENGTH_ERROR_CODE;
         }

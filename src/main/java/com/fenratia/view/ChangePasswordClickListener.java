@@ -35,13 +35,13 @@ class ChangePasswordClickListener implements View.OnClickListener {
         String newPassword = newPasswordField.getText().toString();
         String confirmPassword = confirmPasswordField.getText().toString();
 
-        ValidationResult validationResult = InputValidator.validateTitleLength(oldPassword);
+        ValidationResult validationResult = InputValidator.validatePasswordLength(oldPassword);
         if (!validationResult.valid) {
             oldPasswordField.setError(validationResult);
             return;
         }
 
-        validationResult = InputValidator.validateTitleLength(newPassword);
+        validationResult = InputValidator.validatePasswordLength(newPassword);
         if (!validationResult.valid) {
             newPasswordField.setError(validationResult);
             return;

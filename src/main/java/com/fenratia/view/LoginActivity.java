@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         if(!validation.valid){
             emailField.setError(validation);
         }else{
-            validation = InputValidator.validateTitleLength(password);
+            validation = InputValidator.validatePasswordLength(password);
             if(!validation.valid){
                 passwordField.setError(validation);
             } else{

@@ -57,7 +57,7 @@ public class PanelLoginActivity extends BaseActivity implements ResultCallback
 		}
 		else
 		{
-			r= InputValidator.validateTitleLength(password);
+			r= InputValidator.validatePasswordLength(password);
 			if(!r.valid)
 			{
 				passwordInput.setError(r);

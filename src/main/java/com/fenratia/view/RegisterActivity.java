@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity implements ResultCallback {
                 emailField.setError(vResult);
             } else {
 
-                vResult = InputValidator.validateTitleLength(password);
+                vResult = InputValidator.validatePasswordLength(password);
 
                 if (!vResult.valid) {
                     passwordField.setError(vResult);

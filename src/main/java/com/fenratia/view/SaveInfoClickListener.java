@@ -13,13 +13,13 @@ class SaveInfoClickListener implements View.OnClickListener {
     final ProfileActivity activity;
     final Dialog dialog;
 
-    final EditText nameField, passwordField, repeatField;
+    final EditText oldPasswordField, passwordField, repeatField;
 
-    SaveInfoClickListener(ProfileActivity activity, EditText nameField, EditText passwordField,
+    SaveInfoClickListener(ProfileActivity activity, EditText oldPasswordField, EditText passwordField,
                           EditText repeatField, Dialog dialog) {
 
         this.activity = activity;
-        this.nameField = nameField;
+        this.oldPasswordField = oldPasswordField;
         this.passwordField = passwordField;
         this.repeatField = repeatField;
         this.dialog = dialog;
@@ -28,21 +28,20 @@ class SaveInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        String name = nameField.getText().toString();
+        String oldPassword = oldPasswordField.getText().toString();
         String pass1 = passwordField.getText().toString();
         String pass2 = repeatField.getText().toString();
 
-        // Fields are checked as name, password, repeat; the first failure marks its field and
+        // Fields are checked as old password, password, repeat; the first failure marks its field and
         // stops.
-        ValidationResult result = InputValidator.validateTitleLength(name);
+        ValidationResult result = InputValidator.validatePasswordLength(oldPassword);
 
         if (!result.valid) {
-            nameField.setError(result);
+            oldPasswordField.setError(result);
             return;
         }
 
-        // The password gets the same length check as the name.
-        result = InputValidator.validateTitleLength(pass1);
+        result = InputValidator.validatePasswordLength(pass1);
 
         if (!result.valid) {
             passwordField.setError(result);
@@ -60,8 +59,8 @@ class SaveInfoClickListener implements View.OnClickListener {
         // Shown only once every check passes; SaveInfoResultCallback hides it on both outcomes.
         activity.showWaitDialog();
 
-        // Sends only the new password and name; the other values are null.
-        WebService.editMember(activity, pass1, name, null, null,
+        // Sends only the new and the old password; the other values are null.
+        WebService.editMember(activity, pass1, oldPassword, null, null,
                 null, null, new SaveInfoResultCallback(this), "editInfo");
     }
 }

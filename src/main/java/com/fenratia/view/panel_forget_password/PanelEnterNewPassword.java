@@ -73,7 +73,7 @@ public class PanelEnterNewPassword extends BaseActivity implements ResultCallbac
     final void submitNewPassword() {
 
         // Validate new password
-        ValidationResult result = InputValidator.validateTitleLength(newPasswordField.getText().toString());
+        ValidationResult result = InputValidator.validatePasswordLength(newPasswordField.getText().toString());
         // On failure the error is shown on the field and no request is sent.
         if (!result.valid) {
             this.newPasswordField.setError(result);

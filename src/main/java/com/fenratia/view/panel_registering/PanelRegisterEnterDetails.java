@@ -150,7 +150,7 @@ public class PanelRegisterEnterDetails extends BaseActivity implements ResultCal
 
         String shopPassword = shopPasswordInput.getText().toString().trim();
         // Both password fields must pass the length check before they are compared.
-        validationResult = InputValidator.validateTitleLength(shopPassword);
+        validationResult = InputValidator.validatePasswordLength(shopPassword);
         if (!validationResult.valid) {
             shopPasswordInput.setError(validationResult);
             return;
@@ -158,7 +158,7 @@ public class PanelRegisterEnterDetails extends BaseActivity implements ResultCal
 
 
         String shopPasswordRetype = shopPasswordRetypeInput.getText().toString().trim();
-        validationResult = InputValidator.validateTitleLength(shopPasswordRetype);
+        validationResult = InputValidator.validatePasswordLength(shopPasswordRetype);
         if (!validationResult.valid) {
             shopPasswordRetypeInput.setError(validationResult);
             return;
