@@ -21,7 +21,7 @@ public class Profile {
 	private boolean followed = false;
 	public String url;
 	public String name;
-	public boolean verified = false;
+	public boolean followRequestPending = false;
 	public Attribute state;
 	public City city;
 	/**

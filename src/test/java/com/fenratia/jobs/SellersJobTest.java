@@ -229,12 +229,12 @@ public class SellersJobTest extends AppTestBase {
         idle();
         assertEquals(R.drawable.background_btn_chose, background(header(productPage).findViewById(R.id.sellerPageText)));
 
-        waitFor("request done", () -> !page.seller.verified);
+        waitFor("request done", () -> !page.seller.followRequestPending);
         row(list, "Shoe House").findViewById(R.id.likeView).performClick();
         assertEquals(R.drawable.background_btn, background(row(list, "Shoe House").findViewById(R.id.likeView)));
         waitFor("unfollowed on the server", () -> !server.isFollowing(me, id));
 
-        waitFor("request done", () -> !page.seller.verified);
+        waitFor("request done", () -> !page.seller.followRequestPending);
         loginMember("expired", me, "Ann");
         row(list, "Shoe House").findViewById(R.id.likeView).performClick();
         assertTrue(page.seller.getFollowed());

@@ -18,7 +18,7 @@ class FollowCallback implements ResultCallback {
 	@Override
 	public void onSuccess(String requestType, Object table) {
 		// Clears the pending flag so later taps on this seller are accepted.
-		shop.verified = false;
+		shop.followRequestPending = false;
 
 		// Notified only when a string callback is registered.
 		if(((Application) clickListener.adapter.activity.getApplication()).state.stringCallback != null) {
@@ -32,7 +32,7 @@ class FollowCallback implements ResultCallback {
 	@Override
 	public void onFailure(String requestType, ApiError error) {
 		// The flag is cleared before reverting, so the seller can be tapped again right away.
-		shop.verified = false;
+		shop.followRequestPending = false;
 		// Revert the optimistic state change
         ((Application) clickListener.adapter.activity.getApplication()).notifyFollowChanged(clickListener.adapter.activity, shop, false);
 

@@ -34,8 +34,8 @@ class FollowClickListener implements View.OnClickListener {
 		} else {
 			String gToken = "";
 			// Ignore taps while a request for this seller is still pending
-			if (!profile.verified) {
-				profile.verified = true;
+			if (!profile.followRequestPending) {
+				profile.followRequestPending = true;
 
                 // Local follow state is changed before the request is sent. Each callback's
                 // onFailure passes the opposite value to undo it.

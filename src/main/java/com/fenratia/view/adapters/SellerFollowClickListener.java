@@ -20,8 +20,8 @@ class SellerFollowClickListener implements View.OnClickListener {
         // of any request.
         if (this.adapter.activity.getSharedPreferences(this.adapter.activity.getPackageName(), Context.MODE_PRIVATE).getString("u_token", "").length() == 0) {
             AppUtils.openLogin(this.adapter.activity);
-        } else if (!this.adapter.seller.verified) {
-            this.adapter.seller.verified = true;
+        } else if (!this.adapter.seller.followRequestPending) {
+            this.adapter.seller.followRequestPending = true;
 
             // The shared state is changed before the request, and notifyDataSetChanged() then rebinds right away
             // without waiting for the server.

@@ -17,7 +17,7 @@ class SellerUnfollowCallback implements ResultCallback {
     @Override
     public void onSuccess(String jsonData, Object tag) {
         // Clears the in-flight flag so the button accepts taps again.
-        this.parent.adapter.seller.verified = false;
+        this.parent.adapter.seller.followRequestPending = false;
         if (((Application) this.parent.adapter.activity.getApplication()).state.stringCallback != null) {
             ((Application) this.parent.adapter.activity.getApplication()).state.stringCallback.onStringReceived("-4");
         }
@@ -27,7 +27,7 @@ class SellerUnfollowCallback implements ResultCallback {
     public void onFailure(String jsonData, ApiError errorInfo) {
         // Clears the flag and passes true back to notifyFollowChanged. This undoes the false sent
         // before the request in SellerFollowClickListener.
-        this.parent.adapter.seller.verified = false;
+        this.parent.adapter.seller.followRequestPending = false;
         ((Application) this.parent.adapter.activity.getApplication()).notifyFollowChanged(this.parent.adapter.activity, this.parent.adapter.seller, true);
 
         // Skips the UI reload when the activity is already finishing.

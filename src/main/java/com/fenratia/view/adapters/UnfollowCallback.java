@@ -18,7 +18,7 @@ class UnfollowCallback implements ResultCallback {
 	@Override
 	public void onSuccess(String requestType, Object table) {
 		// Clears the pending flag set on click so the next tap on this seller is accepted.
-		shop.verified = false;
+		shop.followRequestPending = false;
 
 		// The string callback may be unset, so it is notified only when present.
 		if(((Application) clickListener.adapter.activity.getApplication()).state.stringCallback != null) {
@@ -28,7 +28,7 @@ class UnfollowCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(String requestType, ApiError error) {
-		shop.verified = false;
+		shop.followRequestPending = false;
 		// Revert the optimistic state change
 		((Application) clickListener.adapter.activity.getApplication()).notifyFollowChanged(clickListener.adapter.activity, shop, true);
 
